@@ -1,0 +1,77 @@
+package mobi.evraren.adcash.api;
+
+import android.content.Context;
+
+import java.math.BigDecimal;
+
+import mobi.evraren.adcash.api.model.AuthResponse;
+import mobi.evraren.adcash.core.ManagerRegistry;
+import mobi.evraren.adcash.account.CurrencyCode;
+
+import retrofit.Callback;
+import retrofit.RetrofitError;
+
+/**
+ * Callback for addMobilePayment() method.
+ */
+class AddMobilePaymentCallback implements Callback<AuthResponse> {
+
+  /**
+   * The request parameters are kept so both result callbacks can report which payment they belong
+   * to.
+   */
+  final AdcashApi service;
+  final ManagerRegistry manager;
+  final int userId;
+  final long amountTime;
+  final BigDecimal amount;
+  final CurrencyCode paymentMethod;
+  final Context context;
+
+  AddMobilePaymentCallback(AdcashApi service,
+    ManagerRegistry manager,
+    int userId,
+    long amountTime,
+    BigDecimal amount,
+    CurrencyCode paymentMethod,
+    Context context) {
+    this.service = service;
+    this.manager = manager;
+    this.userId = userId;
+    this.amountTime = amountTime;
+    this.amount = amount;
+    this.paymentMethod = paymentMethod;
+    this.context = context;
+  }
+
+  /**
+   * The success debug line is logged before the body is checked, so it also appears for rejected
+   * requests. Only a successful body carries a paymentId, and the failure callback gets the same
+   * fields without one.
+   */
+  public void handleResponse(AuthResponse response, retrofit.client.Response raw) {
+    AdcashApi.LOG.debug("addMobilePayment() success");
+    if (response.isSuccessful()) {
+      manager.getBalanceManager().onMobilePaymentAdded(userId, amountTime, response.getPaymentId(),
+        amount, paymentMethod);
+    } else if (response.isUnauthorized()) {
+      manager.getAccountManager().onUnauthorized(context);
+    } else {
+      manager.getBalanceManager().onMobilePaymentFailed(userId, amountTime, amount, paymentMethod);
+    }
+  }
+
+  /**
+   * A transport failure reports the payment as failed with the original userId, time and amount.
+   */
+  @Override
+  public void failure(RetrofitError error) {
+    AdcashApi.LOG.debug("addMobilePayment() failure: " + error.getMessage());
+    manager.getBalanceManager().onMobilePaymentFailed(userId, amountTime, amount, paymentMethod);
+  }
+
+  @Override
+  public void success(AuthResponse authResponse, retrofit.client.Response response) {
+    handleResponse(authResponse, response);
+  }
+}

@@ -1,0 +1,55 @@
+package mobi.evraren.adcash.api;
+
+import android.content.Context;
+
+import mobi.evraren.adcash.api.model.CampaignsResponse;
+import mobi.evraren.adcash.core.ManagerRegistry;
+
+import retrofit.Callback;
+import retrofit.RetrofitError;
+import retrofit.client.Response;
+
+/**
+ * A session-expired response goes to the account manager and calls neither onCampaignsLoaded nor
+ * onCampaignsFailed, so the loading mark set in loadCampaignDetails is left in place.
+ */
+class AdvertiserCampaignsCallback implements Callback<CampaignsResponse> {
+
+    final ServerApi api;
+    final ManagerRegistry session;
+    final long campaignId;
+    final Context context;
+
+    AdvertiserCampaignsCallback(ServerApi api, ManagerRegistry session, long campaignId, Context context) {
+        this.api = api;
+        this.session = session;
+        this.campaignId = campaignId;
+        this.context = context;
+    }
+
+    /**
+     * Assumes a non-null body; a null response would throw here.
+     */
+    public void onCampaignsResponse(CampaignsResponse response, Response rawResponse) {
+        if (response.hasNoError()) {
+            session.getAdvertManager().onCampaignsLoaded(campaignId, response);
+        } else if (response.isSessionExpired()) {
+            session.getAccountManager().onSessionExpired(context);
+        } else {
+            ServerApi.LOG.error("getAdvertiserCampaigns() response failed: " + response.getErrorCode() + ", " + response.getError());
+            session.getAdvertManager().onCampaignsFailed(campaignId);
+        }
+    }
+
+    @Override
+    public void failure(RetrofitError error) {
+        ServerApi.LOG.error("getAdvertiserCampaigns() -> failure(): " + error.getMessage());
+        session.getAdvertManager().onCampaignsFailed(campaignId);
+    }
+
+    @Override
+    public void success(CampaignsResponse campaignsResponse, Response response) {
+        onCampaignsResponse(campaignsResponse, response);
+    }
+
+}

@@ -1,0 +1,54 @@
+package mobi.evraren.adcash.api;
+
+import android.content.Context;
+
+import mobi.evraren.adcash.api.model.UserResponse;
+import mobi.evraren.adcash.core.ManagerRegistry;
+
+import retrofit.Callback;
+import retrofit.RetrofitError;
+
+/**
+ * Loads user data. On failure, the tracking manager receives the response so it can inspect the
+ * error.
+ */
+class CampaignCallback implements Callback<UserResponse> {
+
+  final AdcashApi service;
+  final ManagerRegistry manager;
+  final Context context;
+
+  CampaignCallback(AdcashApi service, ManagerRegistry manager, Context context) {
+    this.service = service;
+    this.manager = manager;
+    this.context = context;
+  }
+
+  /**
+   * A failed body is passed to onUserLoadFailed, so that callback must accept a non-null error
+   * response.
+   */
+  public void handleResponse(UserResponse response, retrofit.client.Response raw) {
+    if (response.isSuccessful()) {
+      manager.getTrackingManager().onUserLoaded(response);
+    } else if (response.isUnauthorized()) {
+      manager.getAccountManager().onUnauthorized(context);
+    } else {
+      manager.getTrackingManager().onUserLoadFailed(response);
+    }
+  }
+
+  /**
+   * There is no body on a transport error, so null is passed. The cast picks the UserResponse
+   * overload of onUserLoadFailed.
+   */
+  @Override
+  public void failure(RetrofitError error) {
+    manager.getTrackingManager().onUserLoadFailed((UserResponse) null);
+  }
+
+  @Override
+  public void success(UserResponse userResponse, retrofit.client.Response response) {
+    handleResponse(userResponse, response);
+  }
+}

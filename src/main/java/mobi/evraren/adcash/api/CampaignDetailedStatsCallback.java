@@ -1,0 +1,55 @@
+package mobi.evraren.adcash.api;
+
+import android.content.Context;
+
+import mobi.evraren.adcash.api.model.TotalsResponse;
+import mobi.evraren.adcash.core.ManagerRegistry;
+import mobi.evraren.adcash.account.Scope;
+
+import retrofit.Callback;
+import retrofit.RetrofitError;
+import retrofit.client.Response;
+
+/**
+ * The campaign version of DetailedStatsCallback, fixed to Scope.CAMPAIGN; server errors are logged
+ * at debug level here instead of error level.
+ */
+class CampaignDetailedStatsCallback implements Callback<TotalsResponse> {
+
+    final ServerApi api;
+    final ManagerRegistry session;
+    final long campaignId;
+    final Context context;
+
+    CampaignDetailedStatsCallback(ServerApi api, ManagerRegistry session, long campaignId, Context context) {
+        this.api = api;
+        this.session = session;
+        this.campaignId = campaignId;
+        this.context = context;
+    }
+
+    public void onCampaignDetailedStatsResponse(TotalsResponse response, Response rawResponse) {
+        if (response.hasNoError()) {
+            ServerApi.LOG.d("getCampaignDetailedStatistics() success");
+            // Stores results under the account that is current when the response arrives.
+            session.getStorageManager().onDetailedStatistics(session.getTrackingManager().getCurrentAccount(), campaignId, Scope.CAMPAIGN, response);
+        } else if (response.isSessionExpired()) {
+            session.getAccountManager().onSessionExpired(context);
+        } else {
+            ServerApi.LOG.d("getCampaignDetailedStatistics() request failed: " + response.getErrorCode() + ", " + response.getError());
+            session.getStorageManager().onDetailedStatisticsFailed(campaignId, Scope.CAMPAIGN);
+        }
+    }
+
+    @Override
+    public void failure(RetrofitError error) {
+        ServerApi.LOG.error("getCampaignDetailedStatistics() failure: " + error.getMessage());
+        session.getStorageManager().onDetailedStatisticsFailed(campaignId, Scope.CAMPAIGN);
+    }
+
+    @Override
+    public void success(TotalsResponse statsResponse, Response response) {
+        onCampaignDetailedStatsResponse(statsResponse, response);
+    }
+
+}

@@ -1,0 +1,10 @@
+package mobi.evraren.adcash.api;
+
+/**
+ * Picks which notification limit setNotificationLimit updates.
+ */
+public enum LimitType {
+
+    PAYOUT, FUNDS
+
+}

@@ -1,0 +1,51 @@
+package mobi.evraren.adcash.api;
+
+import android.content.Context;
+
+import mobi.evraren.adcash.api.model.ItemMapResponse;
+import mobi.evraren.adcash.core.ManagerRegistry;
+
+import retrofit.Callback;
+import retrofit.RetrofitError;
+import retrofit.client.Response;
+
+class PublisherAppsCallback implements Callback<ItemMapResponse> {
+
+    final ServerApi api;
+    final ManagerRegistry session;
+    final Context context;
+
+    PublisherAppsCallback(ServerApi api, ManagerRegistry session, Context ctx) {
+        this.api = api;
+        this.session = session;
+        this.context = ctx;
+    }
+
+    /**
+     * On session expiry neither onAppsLoaded nor onAppsFailed is called, so the loading mark from
+     * loadPublisherApps stays set.
+     */
+    public void onAppsResponse(ItemMapResponse response, Response rawResponse) {
+        if (response.hasNoError()) {
+            session.getRewardManager().onAppsLoaded(response);
+        } else if (response.isSessionExpired()) {
+            session.getAccountManager().onSessionExpired(context);
+        } else {
+            ServerApi.LOG.error("getPublisherApps() response failed: " + response.getErrorCode() + ", " + response.getError());
+            session.getRewardManager().onAppsFailed();
+        }
+    }
+
+    @Override
+    public void failure(RetrofitError error) {
+        ServerApi.LOG.error("getPublisherApps() failure: " + error.getMessage());
+        // A network or parse failure ends the load the same way as an error response.
+        session.getRewardManager().onAppsFailed();
+    }
+
+    @Override
+    public void success(ItemMapResponse collectionMapResponse, Response response) {
+        onAppsResponse(collectionMapResponse, response);
+    }
+
+}

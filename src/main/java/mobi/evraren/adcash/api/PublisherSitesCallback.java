@@ -1,0 +1,51 @@
+package mobi.evraren.adcash.api;
+
+import android.content.Context;
+
+import mobi.evraren.adcash.api.model.CollectionMapResponse;
+import mobi.evraren.adcash.core.ManagerRegistry;
+
+import retrofit.Callback;
+import retrofit.RetrofitError;
+import retrofit.client.Response;
+
+class PublisherSitesCallback implements Callback<CollectionMapResponse> {
+
+    final ServerApi api;
+    final ManagerRegistry session;
+    final Context context;
+
+    PublisherSitesCallback(ServerApi api, ManagerRegistry session, Context ctx) {
+        this.api = api;
+        this.session = session;
+        this.context = ctx;
+    }
+
+    /**
+     * On session expiry neither onSitesLoaded nor onSitesFailed is called, so the loading mark
+     * from loadPublisherSites stays set.
+     */
+    public void onSitesResponse(CollectionMapResponse response, Response rawResponse) {
+        if (response.hasNoError()) {
+            session.getRewardManager().onSitesLoaded(response);
+        } else if (response.isSessionExpired()) {
+            session.getAccountManager().onSessionExpired(context);
+        } else {
+            ServerApi.LOG.error("getPublisherSites() response failed: " + response.getErrorCode() + ", " + response.getError());
+            session.getRewardManager().onSitesFailed();
+        }
+    }
+
+    @Override
+    public void failure(RetrofitError error) {
+        ServerApi.LOG.error("getPublisherSites() -> failure(): " + error.getMessage());
+        // A transport or parse failure is handled the same as a server-reported error.
+        session.getRewardManager().onSitesFailed();
+    }
+
+    @Override
+    public void success(CollectionMapResponse collectionMapResponse, Response response) {
+        onSitesResponse(collectionMapResponse, response);
+    }
+
+}

@@ -1,0 +1,70 @@
+package mobi.evraren.adcash.api.model;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Ad unit; "idsite" links it to its site, type and status are int codes, and the two flags default
+ * false.
+ */
+public class AdUnit {
+    @SerializedName("id")
+    private long id;
+    @SerializedName("idsite")
+    private long siteId;
+    @SerializedName("name")
+    private String name;
+    @SerializedName("type")
+    private int type;
+    @SerializedName("size")
+    private String size;
+    @SerializedName("status")
+    private int status;
+    @SerializedName("capping")
+    private int capping;
+    @SerializedName("is_prepopped")
+    private boolean prepopped;
+    @SerializedName("is_background")
+    private boolean background;
+    @SerializedName("fallback")
+    private String fallback;
+
+    public long getId() {
+        return id;
+    }
+
+    public long getSiteId() {
+        return siteId;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public String getSize() {
+        return size;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public int getCapping() {
+        return capping;
+    }
+
+    public boolean isPrepopped() {
+        return prepopped;
+    }
+
+    public boolean isBackground() {
+        return background;
+    }
+
+    public String getFallback() {
+        return fallback;
+    }
+}

@@ -1,0 +1,10 @@
+package mobi.evraren.adcash.core;
+
+/**
+ * Chooses which owner-to-zones map ZoneManager reads and writes.
+ */
+public enum ZoneType {
+	SITES,
+	APPS,
+	CAMPAIGNS
+}

@@ -1,0 +1,29 @@
+package mobi.evraren.adcash.core.types;
+
+import java.util.ArrayList;
+import mobi.evraren.adcash.account.NamedValue;
+
+/**
+ * The no-argument form is open with a null list, not an empty one.
+ */
+public class AccountList extends BaseResponse {
+
+    private final ArrayList<NamedValue> accounts;
+
+    public AccountList() {
+        this(false, null);
+    }
+
+    /**
+     * The list is stored by reference, so later edits by the caller show through the getter.
+     */
+    public AccountList(boolean closed, ArrayList<NamedValue> accounts) {
+        super(closed);
+        this.accounts = accounts;
+    }
+
+    public ArrayList<NamedValue> getAccounts() {
+        return accounts;
+    }
+
+}

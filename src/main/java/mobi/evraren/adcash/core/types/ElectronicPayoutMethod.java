@@ -1,0 +1,8 @@
+package mobi.evraren.adcash.core.types;
+
+public enum ElectronicPayoutMethod {
+    PAYPAL,
+    SKRILL,
+    WEBMONEY,
+    PAYONEER
+}

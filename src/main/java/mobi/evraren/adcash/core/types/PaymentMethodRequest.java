@@ -1,0 +1,15 @@
+package mobi.evraren.adcash.core.types;
+
+/**
+ * Holds a PaymentMethod, but there is no getter, so the value is not readable from outside.
+ */
+public class PaymentMethodRequest extends BaseResponse {
+
+    private final PaymentMethod method;
+
+    public PaymentMethodRequest(boolean closed, PaymentMethod method) {
+        super(closed);
+        this.method = method;
+    }
+
+}

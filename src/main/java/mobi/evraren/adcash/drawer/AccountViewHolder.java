@@ -1,0 +1,70 @@
+package mobi.evraren.adcash.drawer;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.TextView;
+
+import com.adcash.adcashapp.R;
+
+import mobi.evraren.adcash.account.AccountBase;
+import mobi.evraren.adcash.account.AccountProfile;
+import mobi.evraren.adcash.account.PartyRole;
+import mobi.evraren.adcash.core.ManagerRegistry;
+import mobi.evraren.adcash.drawer.item.AccountItem;
+
+/**
+ * Binds one account row. Which text goes in each label depends on the account's role, and any role
+ * other than publisher or advertiser leaves the labels as they were.
+ */
+public class AccountViewHolder<T extends AccountItem> extends DrawerViewHolder<T> {
+
+    Context context;
+    private View containerView;
+    private TextView primaryLabel;
+    private TextView secondaryLabel;
+
+    protected AccountViewHolder(View view) {
+        super(view);
+        this.context = view.getContext();
+        containerView = view.findViewById(R.id.container_account_item);
+        primaryLabel = (TextView) view.findViewById(R.id.text_label_main);
+        secondaryLabel = (TextView) view.findViewById(R.id.text_label_secondary);
+    }
+
+    @Override
+    protected void bind(T item) {
+        AccountBase account = item.getAccount();
+        String adCashAppId = account.getName() + " " + account.getAddress();
+        String region = account.getRegion();
+        // Publishers show the region when it is non-empty, otherwise the name and address.
+        if (account.getRole() == PartyRole.PUBLISHER) {
+            if (region != null && !region.isEmpty()) {
+                primaryLabel.setText(region);
+            } else {
+                primaryLabel.setText(adCashAppId);
+            }
+            secondaryLabel.setText(
+                    context.getString(R.string.text_publisher_account_id, account.getId()));
+        } else if (account.getRole() == PartyRole.ADVERTISER) {
+            AccountProfile accountProfile =
+                    ManagerRegistry.getInstance(context).getTrackingManager().getCode();
+            // For advertisers, billing day 2 selects the name and address; any other day shows the
+            // region even if it is null or empty.
+            if (account.getBillingDay() == 2) {
+                primaryLabel.setText(adCashAppId);
+            } else {
+                primaryLabel.setText(region);
+            }
+            // Stays 0 when the tracking manager has no code, so the format string still receives a
+            // number.
+            long accountProfileId = 0;
+            if (accountProfile != null) {
+                accountProfileId = accountProfile.getId();
+            }
+            secondaryLabel.setText(context.getString(R.string.text_advertiser_account_id,
+                    accountProfileId, account.getId()));
+        }
+        // A fresh listener on every bind keeps a recycled row acting on the account it now shows.
+        containerView.setOnClickListener(new AccountClickListener(this, account, item));
+    }
+}

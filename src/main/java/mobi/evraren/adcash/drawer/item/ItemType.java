@@ -1,0 +1,12 @@
+package mobi.evraren.adcash.drawer.item;
+
+/**
+ * Ordinals are used as adapter view types, so createViewHolder and getItemViewType depend on this
+ * order.
+ */
+public enum ItemType {
+    HEADER,
+    MENU,
+    ACCOUNT,
+    LABEL
+}

@@ -1,0 +1,6 @@
+package mobi.evraren.adcash.fragment;
+
+/**
+ * Declares no members and holds no state.
+ */
+class Placeholder {}

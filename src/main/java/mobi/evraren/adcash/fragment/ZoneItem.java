@@ -1,0 +1,32 @@
+package mobi.evraren.adcash.fragment;
+
+import java.io.Serializable;
+
+import mobi.evraren.adcash.account.Zone;
+
+/**
+ * A zone paired with its selection flag; Serializable so lists of it fit in arguments and intents.
+ */
+public class ZoneItem implements Serializable {
+
+    private final Zone account;
+    private boolean selected;
+
+    public ZoneItem(Zone account, boolean selected) {
+        this.account = account;
+        this.selected = selected;
+    }
+
+    public Zone getAccount() {
+        return account;
+    }
+
+    public void setSelected(boolean selected) {
+        this.selected = selected;
+    }
+
+    public boolean isSelected() {
+        return selected;
+    }
+
+}
