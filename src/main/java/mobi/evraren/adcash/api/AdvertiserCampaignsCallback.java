@@ -15,12 +15,12 @@ import retrofit.client.Response;
  */
 class AdvertiserCampaignsCallback implements Callback<CampaignsResponse> {
 
-    final ServerApi api;
+    final AdcashApi api;
     final ManagerRegistry session;
     final long campaignId;
     final Context context;
 
-    AdvertiserCampaignsCallback(ServerApi api, ManagerRegistry session, long campaignId, Context context) {
+    AdvertiserCampaignsCallback(AdcashApi api, ManagerRegistry session, long campaignId, Context context) {
         this.api = api;
         this.session = session;
         this.campaignId = campaignId;
@@ -36,14 +36,14 @@ class AdvertiserCampaignsCallback implements Callback<CampaignsResponse> {
         } else if (response.isSessionExpired()) {
             session.getAccountManager().onSessionExpired(context);
         } else {
-            ServerApi.LOG.error("getAdvertiserCampaigns() response failed: " + response.getErrorCode() + ", " + response.getError());
+            AdcashApi.LOG.error("getAdvertiserCampaigns() response failed: " + response.getErrorCode() + ", " + response.getError());
             session.getAdvertManager().onCampaignsFailed(campaignId);
         }
     }
 
     @Override
     public void failure(RetrofitError error) {
-        ServerApi.LOG.error("getAdvertiserCampaigns() -> failure(): " + error.getMessage());
+        AdcashApi.LOG.error("getAdvertiserCampaigns() -> failure(): " + error.getMessage());
         session.getAdvertManager().onCampaignsFailed(campaignId);
     }
 

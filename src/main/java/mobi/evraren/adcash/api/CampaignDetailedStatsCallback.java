@@ -16,12 +16,12 @@ import retrofit.client.Response;
  */
 class CampaignDetailedStatsCallback implements Callback<TotalsResponse> {
 
-    final ServerApi api;
+    final AdcashApi api;
     final ManagerRegistry session;
     final long campaignId;
     final Context context;
 
-    CampaignDetailedStatsCallback(ServerApi api, ManagerRegistry session, long campaignId, Context context) {
+    CampaignDetailedStatsCallback(AdcashApi api, ManagerRegistry session, long campaignId, Context context) {
         this.api = api;
         this.session = session;
         this.campaignId = campaignId;
@@ -30,20 +30,20 @@ class CampaignDetailedStatsCallback implements Callback<TotalsResponse> {
 
     public void onCampaignDetailedStatsResponse(TotalsResponse response, Response rawResponse) {
         if (response.hasNoError()) {
-            ServerApi.LOG.d("getCampaignDetailedStatistics() success");
+            AdcashApi.LOG.d("getCampaignDetailedStatistics() success");
             // Stores results under the account that is current when the response arrives.
             session.getStorageManager().onDetailedStatistics(session.getTrackingManager().getCurrentAccount(), campaignId, Scope.CAMPAIGN, response);
         } else if (response.isSessionExpired()) {
             session.getAccountManager().onSessionExpired(context);
         } else {
-            ServerApi.LOG.d("getCampaignDetailedStatistics() request failed: " + response.getErrorCode() + ", " + response.getError());
+            AdcashApi.LOG.d("getCampaignDetailedStatistics() request failed: " + response.getErrorCode() + ", " + response.getError());
             session.getStorageManager().onDetailedStatisticsFailed(campaignId, Scope.CAMPAIGN);
         }
     }
 
     @Override
     public void failure(RetrofitError error) {
-        ServerApi.LOG.error("getCampaignDetailedStatistics() failure: " + error.getMessage());
+        AdcashApi.LOG.error("getCampaignDetailedStatistics() failure: " + error.getMessage());
         session.getStorageManager().onDetailedStatisticsFailed(campaignId, Scope.CAMPAIGN);
     }
 

@@ -16,13 +16,13 @@ import retrofit.client.Response;
  */
 class DetailedStatsCallback implements Callback<TotalsResponse> {
 
-    final ServerApi api;
+    final AdcashApi api;
     final ManagerRegistry session;
     final long campaignId;
     final Scope statsType;
     final Context context;
 
-    DetailedStatsCallback(ServerApi api, ManagerRegistry session, long campaignId, Scope statsType, Context context) {
+    DetailedStatsCallback(AdcashApi api, ManagerRegistry session, long campaignId, Scope statsType, Context context) {
         this.api = api;
         this.session = session;
         this.campaignId = campaignId;
@@ -32,21 +32,21 @@ class DetailedStatsCallback implements Callback<TotalsResponse> {
 
     public void onDetailedStatsResponse(TotalsResponse response, Response rawResponse) {
         if (response.hasNoError()) {
-            ServerApi.LOG.d("getDetailedStatistics() success");
+            AdcashApi.LOG.d("getDetailedStatistics() success");
             // The account is read when the response arrives, not when the request was sent, so the
             // results go to whichever account is current by then.
             session.getStorageManager().onDetailedStatistics(session.getTrackingManager().getCurrentAccount(), campaignId, statsType, response);
         } else if (response.isSessionExpired()) {
             session.getAccountManager().onSessionExpired(context);
         } else {
-            ServerApi.LOG.error("getDetailedStatistics() response failed: " + response.getErrorCode() + ", " + response.getError());
+            AdcashApi.LOG.error("getDetailedStatistics() response failed: " + response.getErrorCode() + ", " + response.getError());
             session.getStorageManager().onDetailedStatisticsFailed(campaignId, statsType);
         }
     }
 
     @Override
     public void failure(RetrofitError error) {
-        ServerApi.LOG.error("getDetailedStatistics() failure: " + error.getMessage());
+        AdcashApi.LOG.error("getDetailedStatistics() failure: " + error.getMessage());
         // Failures are keyed by both the ID and the scope, matching the key used on success.
         session.getStorageManager().onDetailedStatisticsFailed(campaignId, statsType);
     }

@@ -11,11 +11,11 @@ import retrofit.client.Response;
 
 class PublisherAppsCallback implements Callback<ItemMapResponse> {
 
-    final ServerApi api;
+    final AdcashApi api;
     final ManagerRegistry session;
     final Context context;
 
-    PublisherAppsCallback(ServerApi api, ManagerRegistry session, Context ctx) {
+    PublisherAppsCallback(AdcashApi api, ManagerRegistry session, Context ctx) {
         this.api = api;
         this.session = session;
         this.context = ctx;
@@ -31,14 +31,14 @@ class PublisherAppsCallback implements Callback<ItemMapResponse> {
         } else if (response.isSessionExpired()) {
             session.getAccountManager().onSessionExpired(context);
         } else {
-            ServerApi.LOG.error("getPublisherApps() response failed: " + response.getErrorCode() + ", " + response.getError());
+            AdcashApi.LOG.error("getPublisherApps() response failed: " + response.getErrorCode() + ", " + response.getError());
             session.getRewardManager().onAppsFailed();
         }
     }
 
     @Override
     public void failure(RetrofitError error) {
-        ServerApi.LOG.error("getPublisherApps() failure: " + error.getMessage());
+        AdcashApi.LOG.error("getPublisherApps() failure: " + error.getMessage());
         // A network or parse failure ends the load the same way as an error response.
         session.getRewardManager().onAppsFailed();
     }

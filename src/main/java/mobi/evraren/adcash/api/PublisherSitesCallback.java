@@ -11,11 +11,11 @@ import retrofit.client.Response;
 
 class PublisherSitesCallback implements Callback<CollectionMapResponse> {
 
-    final ServerApi api;
+    final AdcashApi api;
     final ManagerRegistry session;
     final Context context;
 
-    PublisherSitesCallback(ServerApi api, ManagerRegistry session, Context ctx) {
+    PublisherSitesCallback(AdcashApi api, ManagerRegistry session, Context ctx) {
         this.api = api;
         this.session = session;
         this.context = ctx;
@@ -31,14 +31,14 @@ class PublisherSitesCallback implements Callback<CollectionMapResponse> {
         } else if (response.isSessionExpired()) {
             session.getAccountManager().onSessionExpired(context);
         } else {
-            ServerApi.LOG.error("getPublisherSites() response failed: " + response.getErrorCode() + ", " + response.getError());
+            AdcashApi.LOG.error("getPublisherSites() response failed: " + response.getErrorCode() + ", " + response.getError());
             session.getRewardManager().onSitesFailed();
         }
     }
 
     @Override
     public void failure(RetrofitError error) {
-        ServerApi.LOG.error("getPublisherSites() -> failure(): " + error.getMessage());
+        AdcashApi.LOG.error("getPublisherSites() -> failure(): " + error.getMessage());
         // A transport or parse failure is handled the same as a server-reported error.
         session.getRewardManager().onSitesFailed();
     }

@@ -4,9 +4,9 @@ import retrofit.RequestInterceptor;
 
 class QueryParamInterceptor implements RequestInterceptor {
 
-    final ServerApi api;
+    final AdcashApi api;
 
-    QueryParamInterceptor(ServerApi api) {
+    QueryParamInterceptor(AdcashApi api) {
         this.api = api;
     }
 

@@ -16,13 +16,13 @@ import retrofit.client.Response;
  */
 class SiteAppZonesCallback implements Callback<AdUnitsResponse> {
 
-    final ServerApi api;
+    final AdcashApi api;
     final ManagerRegistry session;
     final long zoneId;
     final ZoneType zoneType;
     final Context context;
 
-    SiteAppZonesCallback(ServerApi api, ManagerRegistry session, long zoneId, ZoneType zoneType, Context context) {
+    SiteAppZonesCallback(AdcashApi api, ManagerRegistry session, long zoneId, ZoneType zoneType, Context context) {
         this.api = api;
         this.session = session;
         this.zoneId = zoneId;
@@ -37,14 +37,14 @@ class SiteAppZonesCallback implements Callback<AdUnitsResponse> {
         } else if (response.isSessionExpired()) {
             session.getAccountManager().onSessionExpired(context);
         } else {
-            ServerApi.LOG.error("getSiteAppZones() request failed: " + response.getErrorCode() + ", " + response.getError());
+            AdcashApi.LOG.error("getSiteAppZones() request failed: " + response.getErrorCode() + ", " + response.getError());
             session.getUserManager().onZonesFailed(zoneId, zoneType);
         }
     }
 
     @Override
     public void failure(RetrofitError error) {
-        ServerApi.LOG.error("getSiteAppZones() failure: " + error.getMessage());
+        AdcashApi.LOG.error("getSiteAppZones() failure: " + error.getMessage());
         session.getUserManager().onZonesFailed(zoneId, zoneType);
     }
 

@@ -24,7 +24,7 @@ class GcmRegisterTask implements Runnable {
             // one thread only.
             manager.handler.post(new GcmRegisterSuccessTask(this, registrationToken));
         } catch (IOException e) {
-            PushManager.logger.b("IOException when trying to register push: " + e.getMessage());
+            PushManager.logger.error("IOException when trying to register push: " + e.getMessage());
             // A failure makes PushManager retry with a longer delay.
             manager.handler.post(new GcmRegisterFailureTask(this));
         }

@@ -23,7 +23,7 @@ class GcmUnregisterTask implements Runnable {
             // A success leads PushManager to clear the token and register again.
             manager.handler.post(new GcmUnregisterSuccessTask(this));
         } catch (IOException e) {
-            PushManager.logger.b("IOException when trying to unregister push: " + e.getMessage());
+            PushManager.logger.error("IOException when trying to unregister push: " + e.getMessage());
             manager.handler.post(new GcmUnregisterFailureTask(this));
         }
     }

@@ -7,7 +7,7 @@ import android.util.Pair;
 
 import com.c.b.b;
 
-import ee.fentalix.scrolls.a_2;
+import ee.fentalix.scrolls.ErrorLogger;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -27,7 +27,7 @@ import mobi.evraren.adcash.storage.Preferences;
  */
 public class PushManager extends BaseModule {
 
-    static final a_2 logger = a_2.a(PushManager.class);
+    static final ErrorLogger logger = ErrorLogger.forClass(PushManager.class);
 
     final b gcmBus;
 

@@ -29,7 +29,7 @@ import mobi.evraren.adcash.drawer.item.MenuItem;
  */
 public class DrawerAdapter extends cc {
 
-    private static final ErrorLogger LOG = ErrorLogger.getLogger(DrawerAdapter.class);
+    private static final ErrorLogger LOG = ErrorLogger.forClass(DrawerAdapter.class);
 
     // 1 shows the menu items, 2 shows the accounts
     private int viewMode = 1;

@@ -3,14 +3,14 @@ package mobi.evraren.adcash.filter;
 import android.text.InputFilter;
 import android.text.Spanned;
 
-import ee.fentalix.scrolls.a_2;
+import ee.fentalix.scrolls.ErrorLogger;
 
 /**
  * Rejects any edit whose resulting text does not parse as a float no greater than maxValue.
  */
 public class DecimalInputFilter implements InputFilter {
 
-    private static final a_2 log = a_2.a(DecimalInputFilter.class);
+    private static final ErrorLogger log = ErrorLogger.forClass(DecimalInputFilter.class);
 
     private final float maxValue;
 

@@ -309,7 +309,7 @@ public class AccountFragment extends EventBusFragment {
     @l
     public void onAccountInfoEvent(ProfileResponse event) {
         // Only closed responses carry a profile that can be bound.
-        if(event.isClosed()) {
+        if(event.isSuccess()) {
             bindLegalEntity(event.getProfile());
         }
     }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.adcash.adcashapp.R;
 
-import ee.fentalix.scrolls.a_2;
+import ee.fentalix.scrolls.ErrorLogger;
 import mobi.evraren.adcash.util.CurrencyFormatter;
 
 /**
@@ -24,7 +24,7 @@ public class AmountDialogFragment extends DialogFragment {
     /**
      * Package-private so helper listeners in this package can log through it.
      */
-    static final a_2 log = a_2.a(AmountDialogFragment.class);
+    static final ErrorLogger log = ErrorLogger.forClass(AmountDialogFragment.class);
 
     private static final String packageName = AmountDialogFragment.class.getPackage().getName();
 

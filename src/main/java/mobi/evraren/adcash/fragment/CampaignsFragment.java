@@ -14,7 +14,7 @@ import com.adcash.adcashapp.R;
 
 import ee.fentalix.scrolls.ErrorLogger;
 import mobi.evraren.adcash.adapter.CampaignAdapter;
-import mobi.evraren.adcash.api.ApiClient;
+import mobi.evraren.adcash.api.AdcashApi;
 import mobi.evraren.adcash.core.ManagerRegistry;
 import mobi.evraren.adcash.core.types.AccountSelection;
 import mobi.evraren.adcash.core.types.AccountSelectionAction;
@@ -52,9 +52,9 @@ public class CampaignsFragment extends EventBusFragment {
             setRecyclerVisible(false);
             setEmptyVisible(false);
             setErrorVisible(false);
-            ApiClient.getInstance().loadCampaignDetails(i(), account.getId());
+            AdcashApi.getInstance().loadCampaignDetails(i(), account.getId());
         } else {
-            log.debug("onStart(): user account is null(" + (account == null) + ") or the account is not an advertiser, showing error.");
+            log.d("onStart(): user account is null(" + (account == null) + ") or the account is not an advertiser, showing error.");
             setProgressVisible(false);
             setRecyclerVisible(false);
             setEmptyVisible(false);
@@ -143,7 +143,7 @@ public class CampaignsFragment extends EventBusFragment {
         // The progress bar is hidden whatever the result, so a failed load never leaves it
         // spinning.
         setProgressVisible(false);
-        if (response.isSuccessful()) {
+        if (response.isSuccess()) {
             // With no adapter yet, a successful response changes only the progress bar.
             if (this.campaignAdapter != null) {
                 if (!response.getEntries().values().isEmpty()) {

@@ -9,7 +9,7 @@ import android.widget.ListView;
 
 import com.adcash.adcashapp.R;
 
-import ee.fentalix.scrolls.a_2;
+import ee.fentalix.scrolls.ErrorLogger;
 import mobi.evraren.adcash.activity.SearchToolbarActivity;
 import mobi.evraren.adcash.payment.CheckableAdapter;
 import mobi.evraren.adcash.payment.SelectionListener;
@@ -24,7 +24,7 @@ import mobi.evraren.adcash.core.types.PageSize;
  */
 public abstract class CheckableListFragment extends EventBusFragment {
 
-	private static final a_2 log = a_2.a(CheckableListFragment.class);
+	private static final ErrorLogger log = ErrorLogger.forClass(CheckableListFragment.class);
 
 	private static final String saveChangesStateKey = SearchToolbarActivity.class.getPackage().getName()
 			+ ".STATE_SAVE_CHANGES_VISIBILITY";

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.adcash.adcashapp.R;
 
 import ee.fentalix.scrolls.ErrorLogger;
-import mobi.evraren.adcash.api.ApiClient;
+import mobi.evraren.adcash.api.AdcashApi;
 import mobi.evraren.adcash.core.ManagerRegistry;
 import mobi.evraren.adcash.core.types.AccountResponse;
 import mobi.evraren.adcash.core.types.AccountSelection;
@@ -199,15 +199,15 @@ public class ContactUsFragment extends EventBusFragment {
         AccountBase account = managerRegistry.getTrackingManager().getActiveAccount();
         if (account != null) {
             // The account's threshold is what the site-info request is keyed on.
-            ApiClient.getInstance().loadSiteInfo(i(), account.getThreshold());
+            AdcashApi.getInstance().loadSiteInfo(i(), account.getThreshold());
         } else {
-            ContactUsFragment.log.debug("onStart(): the active user account is null, not requesting manager info");
+            ContactUsFragment.log.d("onStart(): the active user account is null, not requesting manager info");
         }
     }
 
     @com.c.b.l
     public void onAccountManagerEvent(AccountResponse managerResponse) {
-        if (managerResponse.isSuccessful()) {
+        if (managerResponse.isSuccess()) {
             this.bindAccountManager(managerResponse.getAccount());
         } else {
             this.setManagerVisible(false);
@@ -220,9 +220,9 @@ public class ContactUsFragment extends EventBusFragment {
         if ((this.i() != null) && (selection.getAction() == AccountSelectionAction.ACCOUNT_SELECTED)) {
             AccountBase account = selection.getAccount();
             if (account != null) {
-                ApiClient.getInstance().loadSiteInfo(i(), account.getThreshold());
+                AdcashApi.getInstance().loadSiteInfo(i(), account.getThreshold());
             } else {
-                ContactUsFragment.log.debug("onAccountSelectionEvent(): the account selection event had a null UserAccount set as it's content");
+                ContactUsFragment.log.d("onAccountSelectionEvent(): the account selection event had a null UserAccount set as it's content");
             }
         }
     }

@@ -98,7 +98,7 @@ public class DashboardFragment extends EventBusFragment {
              * obtained successfully. If request failed then the button should
              * be hidden.
              */
-            if (event.isSuccessful()) {
+            if (event.isSuccess()) {
                 fab.setVisibility(View.VISIBLE);
             } else {
                 fab.setVisibility(View.INVISIBLE);

@@ -47,7 +47,7 @@ import mobi.evraren.adcash.util.AnimationUtils;
  * statistics query waits until both the zone and the country lists have been loaded.
  */
 public class FilterFragment extends EventBusFragment {
-    private static final ErrorLogger LOG = ErrorLogger.getInstance(FilterFragment.class);
+    private static final ErrorLogger LOG = ErrorLogger.forClass(FilterFragment.class);
 
     static final String DATE_DIALOG_TAG = FilterFragment.class.getPackage().getName() + ".FRAGMENT_TAG_DATE_DIALOG";
 

@@ -95,14 +95,14 @@ public class FundsFragment extends EventBusFragment {
                 // cannot overwrite the balance of the account now shown.
                 if(account.getId() != event.getRequestId() || account.getRole() != event.getAccount()) {
                     return;
-                } else if(event.isSuccessful()) {
+                } else if(event.isSuccess()) {
                     bindAccount(account);
                 } else {
-                    LOG.debug("onAccountBalanceEvent(): the balance event failed, do nothing");
+                    LOG.d("onAccountBalanceEvent(): the balance event failed, do nothing");
                 }
             }
         } else {
-            LOG.debug("onAccountBalanceEvent(): the activity is null, doing nothing");
+            LOG.d("onAccountBalanceEvent(): the activity is null, doing nothing");
         }
     }
 

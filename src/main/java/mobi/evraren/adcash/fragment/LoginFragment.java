@@ -62,7 +62,7 @@ public class LoginFragment extends EventBusFragment {
     @Subscribe
     public void onLoginEvent(final ConfirmAck result) {
         dismissDialog(progressDialogTag);
-        if (result.isSuccessful()) {
+        if (result.isSuccess()) {
             // The fragment may be detached when the event arrives, so the activity is checked
             // before starting the home screen.
             if (i() != null) {

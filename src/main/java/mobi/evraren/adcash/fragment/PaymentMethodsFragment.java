@@ -35,7 +35,7 @@ import mobi.evraren.adcash.payment.PayoneerMethod;
 import mobi.evraren.adcash.payment.PaypalMethod;
 import mobi.evraren.adcash.payment.SkrillMethod;
 import mobi.evraren.adcash.payment.WebmoneyMethod;
-import mobi.evraren.adcash.api.ApiClient;
+import mobi.evraren.adcash.api.AdcashApi;
 import mobi.evraren.adcash.core.ManagerRegistry;
 import mobi.evraren.adcash.core.types.AccountSelection;
 import mobi.evraren.adcash.core.types.AccountSelectionAction;
@@ -57,7 +57,7 @@ import mobi.evraren.adcash.paypal.PaymentGateway;
 import mobi.evraren.adcash.util.CurrencyFormatter;
 
 public class PaymentMethodsFragment extends EventBusFragment {
-    private static final ErrorLogger log = ErrorLogger.getLogger(PaymentMethodsFragment.class);
+    private static final ErrorLogger log = ErrorLogger.forClass(PaymentMethodsFragment.class);
     /**
      * Formats a date as day number and full month name, for example "01. March".
      */
@@ -169,7 +169,7 @@ public class PaymentMethodsFragment extends EventBusFragment {
             (activeUser.getRole() != PartyRole.ADVERTISER)) return;
 
         // the balance and the minimum amount information is only relevant for advertisers
-        ApiClient.getInstance().loadPublisherInfo(context, activeUser.getId());
+        AdcashApi.getInstance().loadPublisherInfo(context, activeUser.getId());
     }
 
     private void updateAccountInfo(AccountBase activeUser) {
@@ -521,7 +521,7 @@ public class PaymentMethodsFragment extends EventBusFragment {
                 }
             }
 
-            ApiClient.getInstance().requestPayment(
+            AdcashApi.getInstance().requestPayment(
                 activty,
                 event.getRequestCode(),
                 currentAccount.getId(),
@@ -539,7 +539,7 @@ public class PaymentMethodsFragment extends EventBusFragment {
                     return;
                 }
 
-                ApiClient.getInstance().requestBankWithdrawal(
+                AdcashApi.getInstance().requestBankWithdrawal(
                     activty,
                     bankPayoutEvent.getAccountHolder(),
                     bankPayoutEvent.getAccountNumber(),
@@ -565,22 +565,22 @@ public class PaymentMethodsFragment extends EventBusFragment {
                 // address.
                 switch (accountPayoutEvent.getMethod()) {
                     case PAYPAL:
-                        ApiClient.getInstance().requestPaypalWithdrawal(
+                        AdcashApi.getInstance().requestPaypalWithdrawal(
                             activty, accountPayoutEvent.getAddress(), event.getAmount()
                         );
                         break;
                     case SKRILL:
-                        ApiClient.getInstance().requestSkrillWithdrawal(
+                        AdcashApi.getInstance().requestSkrillWithdrawal(
                             activty, accountPayoutEvent.getAddress(), event.getAmount()
                         );
                         break;
                     case WEBMONEY:
-                        ApiClient.getInstance().requestWebmoneyWithdrawal(
+                        AdcashApi.getInstance().requestWebmoneyWithdrawal(
                             activty, accountPayoutEvent.getAddress(), event.getAmount()
                         );
                         break;
                     case PAYONEER:
-                        ApiClient.getInstance().requestPayoneerWithdrawal(
+                        AdcashApi.getInstance().requestPayoneerWithdrawal(
                             activty, accountPayoutEvent.getAddress(), event.getAmount()
                         );
                         break;

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 
 import com.adcash.adcashapp.R;
 
-import ee.fentalix.scrolls.a_2;
+import ee.fentalix.scrolls.ErrorLogger;
 import mobi.evraren.adcash.adapter.SettingsAdapter;
 import mobi.evraren.adcash.api.AdcashApi;
 import mobi.evraren.adcash.core.ManagerRegistry;
@@ -27,7 +27,7 @@ import mobi.evraren.adcash.core.types.SyncAck;
  */
 public class SettingsFragment extends EventBusFragment {
 
-    private static final a_2 log = a_2.a(SettingsFragment.class);
+    private static final ErrorLogger log = ErrorLogger.forClass(SettingsFragment.class);
 
     private static final String errorDialogTag = SettingsFragment.class.getPackage().getName()
             + ".FRAGMENT_TAG_ERROR";
@@ -217,7 +217,7 @@ public class SettingsFragment extends EventBusFragment {
     @com.c.b.l
     public void onNotificationLimitChangeEvent(SyncAck event) {
         // On success the list is reloaded from the server rather than patched locally.
-        if (event.isSuccessful()) {
+        if (event.isSuccess()) {
             refreshSettings();
         } else {
             String title = getString(R.string.error_dialog_default_title);
@@ -236,7 +236,7 @@ public class SettingsFragment extends EventBusFragment {
             // Results for a different or signed-out user are ignored so they are not shown under
             // the current account.
             if (user != null && user.getId() == event.getId()) {
-                if (event.isSuccessful()) {
+                if (event.isSuccess()) {
                     updateAmountItems(user, event.getPlan());
                 } else {
                     log.d("onNotificationLimitEvent() failed");

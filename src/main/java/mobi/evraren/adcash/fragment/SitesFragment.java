@@ -133,7 +133,7 @@ public class SitesFragment extends EventBusFragment {
     public void onSitesEvent(AcceptAck ack) {
         // Progress is hidden whatever the outcome.
         setProgressVisible(false);
-        if (ack.isSuccessful()) {
+        if (ack.isSuccess()) {
             // The event may arrive after the fragment is detached; then nothing is touched.
             if (getActivity() != null && sitesAdapter != null) {
                 // Cleared first so repeated loads do not pile up rows.

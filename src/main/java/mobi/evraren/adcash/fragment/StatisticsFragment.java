@@ -35,7 +35,7 @@ import mobi.evraren.adcash.util.CurrencyFormatter;
  */
 public class StatisticsFragment extends EventBusFragment {
 
-    private static final ErrorLogger LOG = ErrorLogger.getLogger(StatisticsFragment.class);
+    private static final ErrorLogger LOG = ErrorLogger.forClass(StatisticsFragment.class);
 
     private ProgressBar progressBar;
     private View noDataView;
@@ -73,10 +73,10 @@ public class StatisticsFragment extends EventBusFragment {
                     AdcashApi.getInstance().loadPublisherStatistics(i(), account.getId());
                 }
             } else {
-                LOG.debug("The active account type is neither ADVERTISER or PUBLISHER, account type: " + role);
+                LOG.d("The active account type is neither ADVERTISER or PUBLISHER, account type: " + role);
             }
         } else {
-            LOG.debug("onAccountSelectionEvent(): the active account is null, doing nothing");
+            LOG.d("onAccountSelectionEvent(): the active account is null, doing nothing");
         }
     }
 

@@ -22,7 +22,7 @@ public abstract class AbstractPaymentMethod implements PaymentMethod {
     /**
      * Shared logger for all subclasses; AccountToggleListener also logs through it.
      */
-    static final ErrorLogger LOG = ErrorLogger.getInstance(PaypalMethod.class);
+    static final ErrorLogger LOG = ErrorLogger.forClass(PaypalMethod.class);
     /**
      * Whether the account form is shown. It survives view recreation because createView reads it
      * each time, and AccountToggleListener flips it.

@@ -24,7 +24,7 @@ import mobi.evraren.adcash.core.ManagerRegistry;
  */
 public class CampaignStatusAdapter extends BaseAdapter {
 
-    static final ErrorLogger LOG = ErrorLogger.getInstance(CampaignAdapter.class);
+    static final ErrorLogger LOG = ErrorLogger.forClass(CampaignAdapter.class);
     final Context context;
     private final List<CampaignStatus> statuses;
 

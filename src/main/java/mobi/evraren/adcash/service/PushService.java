@@ -28,7 +28,7 @@ import mobi.evraren.adcash.receiver.PushMessageReceiver;
 
 public class PushService extends IntentService {
 
-    private static final ErrorLogger log = ErrorLogger.getLogger(PushService.class);
+    private static final ErrorLogger log = ErrorLogger.forClass(PushService.class);
 
     private static Gson gson = new GsonBuilder().create();
 
@@ -135,7 +135,7 @@ public class PushService extends IntentService {
                 }
 
             } else {
-                log.debug("onHandleIntent(): the arguments are empty, doing nothing");
+                log.d("onHandleIntent(): the arguments are empty, doing nothing");
             }
         }
         // Release the wake lock taken by the receiver
@@ -148,14 +148,14 @@ public class PushService extends IntentService {
         ManagerRegistry.getInstance(this).unregister((Object) this);
         // The payload is handled only when the ack reports isClosed; any other result skips the
         // notification.
-        if (ack.isClosed()) {
+        if (ack.isSuccess()) {
             if (pushPayload != null) {
                 handlePushPayload(pushPayload);
             } else {
-                log.debug("onUserInfoEvent(): the push data is null, doing nothing");
+                log.d("onUserInfoEvent(): the push data is null, doing nothing");
             }
         } else {
-            log.debug("onUserInfoEvent(): getting the user info failed, do not show a notification");
+            log.d("onUserInfoEvent(): getting the user info failed, do not show a notification");
         }
     }
 

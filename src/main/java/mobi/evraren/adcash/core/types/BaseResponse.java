@@ -11,7 +11,7 @@ public class BaseResponse {
         this.closed = closed;
     }
 
-    public boolean isClosed() {
+    public boolean isSuccess() {
         return closed;
     }
 

@@ -66,13 +66,13 @@ import retrofit.converter.GsonConverter;
  * Central point for loading data from the server
  *
  */
-public class ServerApi {
+public class AdcashApi {
 
     /**
-     * Shared by the package-private callbacks, which log through ServerApi.LOG rather than their
+     * Shared by the package-private callbacks, which log through AdcashApi.LOG rather than their
      * own loggers.
      */
-    static final ErrorLogger LOG = ErrorLogger.getLogger(ServerApi.class);
+    static final ErrorLogger LOG = ErrorLogger.forClass(AdcashApi.class);
 
     private static final String API_URL = "https://service.example/api/wwwroot/1.1";
     private static final String ANDROID_PLATFORM = "android";
@@ -81,7 +81,7 @@ public class ServerApi {
      * Volatile so the double-checked locking in getInstance never hands out a partly constructed
      * instance to another thread.
      */
-    private static volatile ServerApi instance = null;
+    private static volatile AdcashApi instance = null;
 
     // Retrofit v1 version
     private final RestAdapter restAdapter;
@@ -99,7 +99,7 @@ public class ServerApi {
     /**
      * Singleton structure
      */
-    private ServerApi() {
+    private AdcashApi() {
         // The interceptor is built before the adapter because the adapter takes it at build time;
         // it receives this while the constructor is still running.
         QueryParamInterceptor interceptor = new QueryParamInterceptor(this);
@@ -144,13 +144,13 @@ public class ServerApi {
      *
      * @return API
      */
-    public static ServerApi getInstance() {
+    public static AdcashApi getInstance() {
         // First check skips the lock once the instance exists; the second check inside the lock
         // stops two threads from both constructing one.
         if (instance == null) {
-            synchronized (ServerApi.class) {
+            synchronized (AdcashApi.class) {
                 if (instance == null) {
-                    instance = new ServerApi();
+                    instance = new AdcashApi();
                 }
             }
         }
