@@ -6,7 +6,7 @@ import android.view.MenuItem;
 import android.view.View;
 
 import com.adcash.adcashapp.R;
-import com.c.b.l;
+import com.squareup.otto.Subscribe;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -37,7 +37,7 @@ public class CampaignZonesActivity extends BaseActivity {
     /**
      * Receiving a PayoutConfig event sends the user back to login.
      */
-    @l
+    @Subscribe
     public void onAuthenticationErrorEvent(PayoutConfig payoutConfig) {
         logoutToLogin();
     }
@@ -57,10 +57,10 @@ public class CampaignZonesActivity extends BaseActivity {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_main);
         // The logo is hidden so the title set below shows alone.
         toolbar.findViewById(R.id.image_logo).setVisibility(View.GONE);
-        a(toolbar);
-        g().b(true);
-        g().a(true);
-        g().a(R.string.label_zones);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle(R.string.label_zones);
 
         // fragments
         ArrayList emptyZoneList = new ArrayList<>();

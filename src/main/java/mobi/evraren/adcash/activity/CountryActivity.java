@@ -3,7 +3,7 @@ package mobi.evraren.adcash.activity;
 import android.os.Bundle;
 
 import com.adcash.adcashapp.R;
-import com.c.b.l;
+import com.squareup.otto.Subscribe;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -26,12 +26,12 @@ public class CountryActivity extends SearchToolbarActivity {
         return true;
     }
 
-    @l
+    @Subscribe
     public void onAuthenticationErrorEvent(PayoutConfig payoutConfig) {
         logoutToLogin();
     }
 
-    @l
+    @Subscribe
     public void onNetworkConnectionEvent(NetworkConnection networkConnection) {
         // Null events are ignored; otherwise the connection state picks the restored or lost
         // message.

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.view.MenuItem;
 
 import com.adcash.adcashapp.R;
-import com.c.b.l;
+import com.squareup.otto.Subscribe;
 
 import mobi.evraren.adcash.core.ZoneType;
 import mobi.evraren.adcash.account.Scope;
@@ -32,12 +32,12 @@ public class DetailActivity extends BaseActivity {
         return true;
     }
 
-    @l
+    @Subscribe
     public void onAuthenticationErrorEvent(PayoutConfig payoutConfig) {
         logoutToLogin();
     }
 
-    @l
+    @Subscribe
     public void onNetworkConnectionEvent(NetworkConnection networkConnection) {
         if (networkConnection != null) {
             if (networkConnection.isEnabled()) {
@@ -54,9 +54,9 @@ public class DetailActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.upper_lower_fragment_activity);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_main);
-        a(toolbar);
-        g().b(true);
-        g().a(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // extras
         String title = getIntent().getStringExtra(EXTRA_TITLE_KEY);
@@ -84,7 +84,7 @@ public class DetailActivity extends BaseActivity {
 
         // An empty or missing title keeps whatever title the toolbar already had.
         if (!TextUtils.isEmpty(title)) {
-            g().a(title);
+            getSupportActionBar().setTitle(title);
         }
 
         // fragments

@@ -3,7 +3,7 @@ package mobi.evraren.adcash.activity;
 import android.os.Bundle;
 
 import com.adcash.adcashapp.R;
-import com.c.b.l;
+import com.squareup.otto.Subscribe;
 
 import mobi.evraren.adcash.core.types.PayoutConfig;
 import mobi.evraren.adcash.fragment.StatisticsGraphFragment;
@@ -23,7 +23,7 @@ public class GraphActivity extends BaseActivity {
     /**
      * Receiving a PayoutConfig event sends the user back to login.
      */
-    @l
+    @Subscribe
     public void onAuthenticationErrorEvent(PayoutConfig payoutConfig) {
         logoutToLogin();
     }

@@ -1,6 +1,6 @@
 package mobi.evraren.adcash.activity;
 
-import android.support.v7.widget.du;
+import android.support.v7.widget.SearchView;
 
 import mobi.evraren.adcash.core.ManagerRegistry;
 import mobi.evraren.adcash.core.types.AccountAddress;
@@ -9,7 +9,7 @@ import mobi.evraren.adcash.core.types.AccountAddress;
  * Both callbacks post the query text as an AccountAddress event, so subscribers get one event per
  * keystroke and another on submit.
  */
-class SearchQueryListener implements du {
+class SearchQueryListener implements SearchView.OnQueryTextListener {
 
     final SearchToolbarActivity activity;
 
@@ -18,7 +18,7 @@ class SearchQueryListener implements du {
     }
 
     @Override
-    public boolean a(String query) {
+    public boolean onQueryTextSubmit(String query) {
         ManagerRegistry registry = ManagerRegistry.getInstance(activity);
         registry.post(new AccountAddress(query));
         // Returning true marks the event as handled by this listener.
@@ -26,7 +26,7 @@ class SearchQueryListener implements du {
     }
 
     @Override
-    public boolean b(String query) {
+    public boolean onQueryTextChange(String query) {
         ManagerRegistry registry = ManagerRegistry.getInstance(activity);
         registry.post(new AccountAddress(query));
         return true;

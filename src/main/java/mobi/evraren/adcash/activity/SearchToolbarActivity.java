@@ -27,11 +27,11 @@ public abstract class SearchToolbarActivity extends BaseActivity {
         setContentView(R.layout.toolbar_fragment_activity);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_main);
-        // The toolbar must be installed as the action bar before the g() calls below use it.
-        a(toolbar);
+        // The toolbar must be installed as the action bar before the getSupportActionBar() calls below use it.
+        setSupportActionBar(toolbar);
 
-        g().b(true);
-        g().a(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setTitle(getScreenTitle());
 
         View overflow = toolbar.findViewById(R.id.image_overflow);
@@ -85,7 +85,7 @@ public abstract class SearchToolbarActivity extends BaseActivity {
         // searchView is null if onCreate did not reach its lookup, so saving is skipped in that
         // case.
         if (searchView != null) {
-            outState.putBoolean(iconifiedStateKey, searchView.c());
+            outState.putBoolean(iconifiedStateKey, searchView.isIconified());
         }
     }
 }

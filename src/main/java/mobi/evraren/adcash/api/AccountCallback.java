@@ -32,7 +32,7 @@ class AccountCallback implements Callback<BalanceResponse> {
     if (response.isSuccessful()) {
       manager.getPushManager().onBalanceLoaded(userId, response);
     } else if (response.isUnauthorized()) {
-      manager.getAccountManager().onUnauthorized(context);
+      manager.getAccountManager().onSessionExpired(context);
     } else {
       manager.getPushManager().onBalanceFailed(userId);
     }

@@ -32,7 +32,7 @@ class AccountInfoCallback implements Callback<AdvertiserProfile> {
     if (response.isSuccessful()) {
       manager.getTrackingManager().onAccountInfoLoaded(context, response);
     } else if (response.isUnauthorized()) {
-      manager.getAccountManager().onUnauthorized(context);
+      manager.getAccountManager().onSessionExpired(context);
     } else {
       manager.getTrackingManager().onAccountLoadFailed();
     }

@@ -35,7 +35,7 @@ class AdCallback implements Callback<ErrorResponse> {
       || (response != null && response.isSuccessful())) {
       manager.getPushManager().onAdSucceeded(adId);
     } else if (response != null && response.isUnauthorized()) {
-      manager.getAccountManager().onUnauthorized(context);
+      manager.getAccountManager().onSessionExpired(context);
     } else {
       manager.getPushManager().onAdFailed(adId);
     }

@@ -106,25 +106,25 @@ public class AdcashApi {
         // Each response model gets its own deserializer; a response class not listed here falls
         // back to plain Gson field mapping.
         Gson gson = new GsonBuilder()
-                .a(DailyReportResponse.class, new ListResponseDeserializer())
-                .a(CollectionMapResponse.class, new CampaignMapDeserializer())
-                .a(ItemMapResponse.class, new AppMapDeserializer())
-                .a(CampaignsResponse.class, new MapResponseDeserializer())
-                .a(AdUnitsResponse.class, new ZoneMapDeserializer())
-                .a(PaymentMethodsResponse.class, new SiteMapDeserializer())
-                .a(ErrorResponse.class, new SimpleDeserializer())
-                .a(AuthResponse.class, new PaymentResponseDeserializer())
-                .a(StatusResponse.class, new ResultDeserializer())
+                .registerTypeAdapter(DailyReportResponse.class, new ListResponseDeserializer())
+                .registerTypeAdapter(CollectionMapResponse.class, new CampaignMapDeserializer())
+                .registerTypeAdapter(ItemMapResponse.class, new AppMapDeserializer())
+                .registerTypeAdapter(CampaignsResponse.class, new MapResponseDeserializer())
+                .registerTypeAdapter(AdUnitsResponse.class, new ZoneMapDeserializer())
+                .registerTypeAdapter(PaymentMethodsResponse.class, new SiteMapDeserializer())
+                .registerTypeAdapter(ErrorResponse.class, new SimpleDeserializer())
+                .registerTypeAdapter(AuthResponse.class, new PaymentResponseDeserializer())
+                .registerTypeAdapter(StatusResponse.class, new ResultDeserializer())
                 .create();
 
         OkHttpClient httpClient = new OkHttpClient();
         // Sets a 60 second timeout on the shared client, so every service created below inherits
         // it.
-        httpClient.a(60L, TimeUnit.SECONDS);
+        httpClient.setConnectTimeout(60L, TimeUnit.SECONDS);
         OkClient client = new OkClient(httpClient);
         restAdapter = new RestAdapter.Builder()
                 .setLogLevel(RestAdapter.LogLevel.NONE).setClient(client)
-                .setEndpoint(API_URL).setRequestInterceptor(interceptor)
+                .setEndpoint(System.getProperty("adcash.api.url", API_URL)).setRequestInterceptor(interceptor)
                 .setConverter(new GsonConverter(gson)).build();
         // All services share one adapter, and with it the endpoint, converter, interceptor and
         // timeout.
@@ -263,13 +263,13 @@ public class AdcashApi {
             // Before the request goes out, the stored summary of the current account is read back
             // and written again under its role; with no current account, or a role that is neither
             // PUBLISHER nor ADVERTISER, this step is skipped.
-            AccountBase info = session.getTrackingManager().getCurrentAccount();
+            AccountBase info = session.getTrackingManager().getActiveAccount();
             if (info != null) {
                 SummaryRow row = null;
                 if (info.getRole() == PartyRole.PUBLISHER) {
-                    row = session.getStorageManager().getPublisherSummary(info.getId());
+                    row = session.getStorageManager().getPublisherStatistics(info.getId());
                 } else if (info.getRole() == PartyRole.ADVERTISER) {
-                    row = session.getStorageManager().getAdvertiserSummary(info.getId());
+                    row = session.getStorageManager().getAdvertiserStatistics(info.getId());
                 }
                 if (row != null) {
                     session.getStorageManager().setSummary(info.getId(), info.getRole(), row);
@@ -299,7 +299,7 @@ public class AdcashApi {
      *
      * @param context service context
      */
-    public void loadSites(Context context) {
+    public void requestUserDetails(Context context) {
         final ManagerRegistry registry = ManagerRegistry.getInstance(context);
         String sessionId = registry.getAccountManager().getSessionId();
         if (!TextUtils.isEmpty(sessionId)) {
@@ -431,7 +431,7 @@ public class AdcashApi {
             if (!TextUtils.isEmpty(holder) && !TextUtils.isEmpty(number) && !TextUtils.isEmpty(bank) && !TextUtils.isEmpty(swift) && !TextUtils.isEmpty(iban) && !TextUtils.isEmpty(reference)) {
                 paymentApi.withdrawToBank(sessionId, "bank", holder, number, bank, swift, iban, reference, amount.toPlainString(), new BankCallback(this, session, context));
             } else {
-                session.getBalanceManager().onWithdrawalFailed(PaymentMethod.BANK);
+                session.getBalanceManager().onPaymentMethodFailed(PaymentMethod.BANK);
             }
         } else {
             session.getAccountManager().onSessionExpired(context);
@@ -616,7 +616,7 @@ public class AdcashApi {
      * @param context SVC context
      * @param id      ID of the publisher site
      */
-    public void loadCampaignInfo(Context context, long id) {
+    public void requestAccountDetails(Context context, long id) {
         final ManagerRegistry registry = ManagerRegistry.getInstance(context);
         String sessionId = registry.getAccountManager().getSessionId();
         if (!TextUtils.isEmpty(sessionId)) {
@@ -713,7 +713,7 @@ public class AdcashApi {
             // Makes no network call: with a valid session it reports an empty zone map for the
             // campaign at once, through the same listener as real zone loads.
             AdUnitsResponse response = new AdUnitsResponse();
-            response.setZones(new HashMap<Long, AdUnit>());
+            response.setItems(new HashMap<Long, AdUnit>());
             session.getUserManager().onZonesLoaded(campaignId, ZoneType.CAMPAIGNS, response);
         } else {
             session.getAccountManager().onSessionExpired(context);

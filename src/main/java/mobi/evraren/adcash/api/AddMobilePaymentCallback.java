@@ -52,10 +52,10 @@ class AddMobilePaymentCallback implements Callback<AuthResponse> {
   public void handleResponse(AuthResponse response, retrofit.client.Response raw) {
     AdcashApi.LOG.d("addMobilePayment() success");
     if (response.isSuccessful()) {
-      manager.getBalanceManager().onMobilePaymentAdded(userId, amountTime, response.getPaymentId(),
+      manager.getBalanceManager().onMobilePaymentAdded(userId, amountTime, response.getToken(),
         amount, paymentMethod);
     } else if (response.isUnauthorized()) {
-      manager.getAccountManager().onUnauthorized(context);
+      manager.getAccountManager().onSessionExpired(context);
     } else {
       manager.getBalanceManager().onMobilePaymentFailed(userId, amountTime, amount, paymentMethod);
     }

@@ -38,7 +38,7 @@ class AdvertiserBalanceCallback implements Callback<LongStringMapResponse> {
     if (response.isSuccessful()) {
       manager.getTrackingManager().onAdvertiserBalanceLoaded(response);
     } else if (response.isUnauthorized()) {
-      manager.getAccountManager().onUnauthorized(context);
+      manager.getAccountManager().onSessionExpired(context);
     } else {
       manager.getTrackingManager().onAdvertiserBalanceFailed(advertiserId);
     }

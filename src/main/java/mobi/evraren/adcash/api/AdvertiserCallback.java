@@ -9,7 +9,7 @@ import retrofit.Callback;
 import retrofit.RetrofitError;
 
 /**
- * Loads one advertiser. On success, only the nested advertiser object is passed on, not the
+ * Loads one advertiser. On success, only the advertiser id is passed on, not the
  * response wrapper.
  */
 class AdvertiserCallback implements Callback<AdvertiserResponse> {
@@ -35,9 +35,9 @@ class AdvertiserCallback implements Callback<AdvertiserResponse> {
    */
   public void handleResponse(AdvertiserResponse response, retrofit.client.Response raw) {
     if (response.isSuccessful()) {
-      manager.getTrackingManager().onAdvertiserLoaded(response.getAdvertiser());
+      manager.getTrackingManager().onAdvertiserLoaded(response.getAdvertiserId());
     } else if (response.isUnauthorized()) {
-      manager.getAccountManager().onUnauthorized(context);
+      manager.getAccountManager().onSessionExpired(context);
     } else {
       manager.getTrackingManager().onAdvertiserFailed(advertiserId);
     }

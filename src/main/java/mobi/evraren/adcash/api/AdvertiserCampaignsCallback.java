@@ -31,9 +31,9 @@ class AdvertiserCampaignsCallback implements Callback<CampaignsResponse> {
      * Assumes a non-null body; a null response would throw here.
      */
     public void onCampaignsResponse(CampaignsResponse response, Response rawResponse) {
-        if (response.hasNoError()) {
+        if (response.isSuccessful()) {
             session.getAdvertManager().onCampaignsLoaded(campaignId, response);
-        } else if (response.isSessionExpired()) {
+        } else if (response.isUnauthorized()) {
             session.getAccountManager().onSessionExpired(context);
         } else {
             AdcashApi.LOG.error("getAdvertiserCampaigns() response failed: " + response.getErrorCode() + ", " + response.getError());

@@ -37,11 +37,11 @@ class AdvertiserGatewaysCallback implements Callback<PaymentMethodsResponse> {
     if (response.isSuccessful()) {
       manager.getBalanceManager().onGatewaysLoaded(userId, response);
     } else if (response.isUnauthorized()) {
-      manager.getAccountManager().onUnauthorized(context);
+      manager.getAccountManager().onSessionExpired(context);
     } else {
       AdcashApi.LOG.error("getAdvertiserGateways() request failed: "
         + response.getErrorCode()
-        + ", " + response.getErrorMessage());
+        + ", " + response.getError());
       manager.getBalanceManager().onGatewaysFailed(userId);
     }
   }

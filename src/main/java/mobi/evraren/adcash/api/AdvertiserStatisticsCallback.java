@@ -45,7 +45,7 @@ class AdvertiserStatisticsCallback implements Callback<ReportResponse> {
           response);
       }
     } else if (response.isUnauthorized()) {
-      manager.getAccountManager().onUnauthorized(context);
+      manager.getAccountManager().onSessionExpired(context);
     } else {
       manager.getStorageManager().onAdvertiserStatisticsFailed(advertiserId);
     }

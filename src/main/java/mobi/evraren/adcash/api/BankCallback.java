@@ -34,7 +34,7 @@ class BankCallback implements Callback<EmptyResponse> {
     if (response.isSuccessful()) {
       manager.getBalanceManager().onPaymentMethodSaved(PaymentMethod.BANK);
     } else if (response.isUnauthorized()) {
-      manager.getAccountManager().onUnauthorized(context);
+      manager.getAccountManager().onSessionExpired(context);
     } else {
       manager.getBalanceManager().onPaymentMethodFailed(PaymentMethod.BANK);
     }

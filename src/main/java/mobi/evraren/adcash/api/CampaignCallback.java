@@ -32,7 +32,7 @@ class CampaignCallback implements Callback<UserResponse> {
     if (response.isSuccessful()) {
       manager.getTrackingManager().onUserLoaded(response);
     } else if (response.isUnauthorized()) {
-      manager.getAccountManager().onUnauthorized(context);
+      manager.getAccountManager().onSessionExpired(context);
     } else {
       manager.getTrackingManager().onUserLoadFailed(response);
     }

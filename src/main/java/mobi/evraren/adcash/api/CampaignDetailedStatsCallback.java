@@ -29,11 +29,11 @@ class CampaignDetailedStatsCallback implements Callback<TotalsResponse> {
     }
 
     public void onCampaignDetailedStatsResponse(TotalsResponse response, Response rawResponse) {
-        if (response.hasNoError()) {
+        if (response.isSuccessful()) {
             AdcashApi.LOG.d("getCampaignDetailedStatistics() success");
             // Stores results under the account that is current when the response arrives.
-            session.getStorageManager().onDetailedStatistics(session.getTrackingManager().getCurrentAccount(), campaignId, Scope.CAMPAIGN, response);
-        } else if (response.isSessionExpired()) {
+            session.getStorageManager().onDetailedStatistics(session.getTrackingManager().getActiveAccount(), campaignId, Scope.CAMPAIGN, response);
+        } else if (response.isUnauthorized()) {
             session.getAccountManager().onSessionExpired(context);
         } else {
             AdcashApi.LOG.d("getCampaignDetailedStatistics() request failed: " + response.getErrorCode() + ", " + response.getError());

@@ -35,7 +35,7 @@ class CountriesCallback implements Callback<StringMapResponse> {
         .onCountriesLoaded(response);
     } else {
       AdcashApi.LOG.error("getCountries() request failed: "
-        + response.getErrorCode() + ", " + response.getErrorMessage());
+        + response.getErrorCode() + ", " + response.getError());
       ManagerRegistry.getInstance(context).getSettingsManager()
         .onCountriesFailed();
     }

@@ -31,12 +31,12 @@ class DetailedStatsCallback implements Callback<TotalsResponse> {
     }
 
     public void onDetailedStatsResponse(TotalsResponse response, Response rawResponse) {
-        if (response.hasNoError()) {
+        if (response.isSuccessful()) {
             AdcashApi.LOG.d("getDetailedStatistics() success");
             // The account is read when the response arrives, not when the request was sent, so the
             // results go to whichever account is current by then.
-            session.getStorageManager().onDetailedStatistics(session.getTrackingManager().getCurrentAccount(), campaignId, statsType, response);
-        } else if (response.isSessionExpired()) {
+            session.getStorageManager().onDetailedStatistics(session.getTrackingManager().getActiveAccount(), campaignId, statsType, response);
+        } else if (response.isUnauthorized()) {
             session.getAccountManager().onSessionExpired(context);
         } else {
             AdcashApi.LOG.error("getDetailedStatistics() response failed: " + response.getErrorCode() + ", " + response.getError());

@@ -34,10 +34,10 @@ class ManagerInfoCallback implements Callback<UserProfileResponse> {
     if (response.isSuccessful()) {
       manager.getTrackingManager().onManagerInfoLoaded(userId, response);
     } else if (response.isUnauthorized()) {
-      manager.getAccountManager().onUnauthorized(context);
+      manager.getAccountManager().onSessionExpired(context);
     } else {
       AdcashApi.LOG.error("getManagerInfo() request failed: "
-        + response.getErrorCode() + ", " + response.getErrorMessage());
+        + response.getErrorCode() + ", " + response.getError());
       manager.getTrackingManager().onManagerInfoFailed(userId);
     }
   }

@@ -25,13 +25,13 @@ class MobilePaymentCallback implements Callback<LoginResponse> {
 
   /**
    * There is no unauthorized branch: any unsuccessful body is reported as onLoginFailed. On
-   * success, both tokens and the expiry go straight to onLoggedIn.
+   * success, the id, type and token go straight to onLoggedIn.
    */
   public void handleResponse(LoginResponse response, retrofit.client.Response raw) {
     if (response.isSuccessful()) {
       ManagerRegistry.getInstance(context).getAccountManager()
-        .onLoggedIn(context, response.getAccessToken(), response.getRefreshToken(),
-          response.getExpiresIn());
+        .onLoggedIn(context, response.getId(), response.getType(),
+          response.getToken());
     } else {
       ManagerRegistry.getInstance(context).getAccountManager()
         .onLoginFailed(context);

@@ -39,7 +39,7 @@ class PaymentStatusCallback implements Callback<EmptyResponse> {
     if (response.isSuccessful()) {
       manager.getBalanceManager().onPaymentMethodSaved(bankType);
     } else if (response.isUnauthorized()) {
-      manager.getAccountManager().onUnauthorized(context);
+      manager.getAccountManager().onSessionExpired(context);
     } else {
       manager.getBalanceManager().onPaymentMethodFailed(bankType);
     }

@@ -31,7 +31,7 @@ class PayoutCallback implements Callback<AccountResponse> {
     if (response.isSuccessful()) {
       manager.getTrackingManager().onAccountLoaded(context, response);
     } else if (response.isUnauthorized()) {
-      manager.getAccountManager().onUnauthorized(context);
+      manager.getAccountManager().onSessionExpired(context);
     } else {
       manager.getTrackingManager().onAccountLoadFailed();
     }

@@ -26,9 +26,9 @@ class PublisherAppsCallback implements Callback<ItemMapResponse> {
      * loadPublisherApps stays set.
      */
     public void onAppsResponse(ItemMapResponse response, Response rawResponse) {
-        if (response.hasNoError()) {
+        if (response.isSuccessful()) {
             session.getRewardManager().onAppsLoaded(response);
-        } else if (response.isSessionExpired()) {
+        } else if (response.isUnauthorized()) {
             session.getAccountManager().onSessionExpired(context);
         } else {
             AdcashApi.LOG.error("getPublisherApps() response failed: " + response.getErrorCode() + ", " + response.getError());

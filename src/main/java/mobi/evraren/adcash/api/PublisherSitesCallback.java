@@ -26,9 +26,9 @@ class PublisherSitesCallback implements Callback<CollectionMapResponse> {
      * from loadPublisherSites stays set.
      */
     public void onSitesResponse(CollectionMapResponse response, Response rawResponse) {
-        if (response.hasNoError()) {
+        if (response.isSuccessful()) {
             session.getRewardManager().onSitesLoaded(response);
-        } else if (response.isSessionExpired()) {
+        } else if (response.isUnauthorized()) {
             session.getAccountManager().onSessionExpired(context);
         } else {
             AdcashApi.LOG.error("getPublisherSites() response failed: " + response.getErrorCode() + ", " + response.getError());

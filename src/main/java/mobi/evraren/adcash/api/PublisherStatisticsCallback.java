@@ -44,7 +44,7 @@ class PublisherStatisticsCallback implements Callback<DailyReportResponse> {
         manager.getStorageManager().onPublisherStatisticsLoaded(profile.getPublisher(), response);
       }
     } else if (response.isUnauthorized()) {
-      manager.getAccountManager().onUnauthorized(context);
+      manager.getAccountManager().onSessionExpired(context);
     } else {
       manager.getStorageManager().onPublisherStatisticsFailed(campaignId);
     }

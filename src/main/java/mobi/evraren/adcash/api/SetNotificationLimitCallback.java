@@ -33,7 +33,7 @@ class SetNotificationLimitCallback implements Callback<StatusResponse> {
     if (response.isSuccessful()) {
       manager.post(new SyncAck(true));
     } else if (response.isUnauthorized()) {
-      manager.getAccountManager().onUnauthorized(context);
+      manager.getAccountManager().onSessionExpired(context);
     } else {
       manager.post(new SyncAck(false));
     }

@@ -31,10 +31,10 @@ class SiteAppZonesCallback implements Callback<AdUnitsResponse> {
     }
 
     public void onSiteAppZonesResponse(AdUnitsResponse response, Response rawResponse) {
-        if (response.hasNoError()) {
+        if (response.isSuccessful()) {
             // On success it calls the same listener that loadCampaigns feeds with an empty map.
             session.getUserManager().onZonesLoaded(zoneId, zoneType, response);
-        } else if (response.isSessionExpired()) {
+        } else if (response.isUnauthorized()) {
             session.getAccountManager().onSessionExpired(context);
         } else {
             AdcashApi.LOG.error("getSiteAppZones() request failed: " + response.getErrorCode() + ", " + response.getError());

@@ -3,7 +3,7 @@ package mobi.evraren.adcash.core;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.c.b.b;
+import com.squareup.otto.Bus;
 
 import mobi.evraren.adcash.account.AccountRef;
 import mobi.evraren.adcash.account.AccountType;
@@ -16,20 +16,20 @@ import mobi.evraren.adcash.storage.Preferences;
  */
 public class AccountManager extends BaseModule {
 
-    private final b bus;
+    private final Bus bus;
 
     private boolean persistEnabled;
 
     private AccountRef account;
 
-    protected AccountManager(b bus, Context context) {
+    protected AccountManager(Bus bus, Context context) {
         this.bus = bus;
         // The stored account is loaded whether or not persistence is on.
         account = loadStoredAccount(context);
         persistEnabled = Preferences.isPersistEnabled(context);
     }
 
-    public String getAccountToken() {
+    public String getSessionId() {
         // The account name serves as the token; it is null when no one is signed in.
         return (account != null) ? account.getName() : null;
     }
@@ -72,28 +72,28 @@ public class AccountManager extends BaseModule {
     /**
      * Removes the stored account and posts a logout event
      */
-    public void logout(Context context) {
+    public void onLoginFailed(Context context) {
         clearStoredAccount(context);
-        bus.c(new ConfirmAck(false));
+        bus.post(new ConfirmAck(false));
     }
 
     /**
      * Stores the account, persisting it if enabled, and posts a login event
      */
-    public void login(Context context, long id, int intAccountType, String name) {
+    public void onLoggedIn(Context context, long id, int intAccountType, String name) {
         // The account is kept in memory even when persistence is off, so it lasts only for the
         // process lifetime.
         account = new AccountRef(id, toAccountType(intAccountType), name);
         if (persistEnabled) {
             Preferences.saveAccount(context, account);
         }
-        bus.c(new ConfirmAck(true));
+        bus.post(new ConfirmAck(true));
     }
 
     /**
      * Changing the flag does not save or delete the current account; it only affects later logins.
      */
-    public void setPersistEnabled(Context context, boolean persistEnabled) {
+    public void initialize(Context context, boolean persistEnabled) {
         this.persistEnabled = persistEnabled;
         Preferences.setPersistEnabled(context, persistEnabled);
     }
@@ -101,10 +101,10 @@ public class AccountManager extends BaseModule {
     /**
      * Clears stored account data
      */
-    public void clearAccount(Context context) {
+    public void onSessionExpired(Context context) {
         // Unlike resetAccount, this also posts a PayoutConfig event.
         clearStoredAccount(context);
-        bus.c(new PayoutConfig());
+        bus.post(new PayoutConfig());
     }
 
     /**

@@ -3,7 +3,7 @@ package mobi.evraren.adcash.core;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.c.b.b;
+import com.squareup.otto.Bus;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -34,11 +34,11 @@ public class AccountStatisticsCache extends BaseModule {
 
 	private static final ErrorLogger logger = ErrorLogger.forClass(AccountStatisticsCache.class);
 
-	private final b bus;
+	private final Bus bus;
 	private final Map<Long, SummaryRow> advertiserStatistics;
 	private final Map<Long, SummaryRow> publisherStatistics;
 
-	public AccountStatisticsCache(b bus) {
+	public AccountStatisticsCache(Bus bus) {
 		this.bus = bus;
 		this.advertiserStatistics = new HashMap<Long, SummaryRow>();
 		this.publisherStatistics = new HashMap<Long, SummaryRow>();
@@ -47,19 +47,19 @@ public class AccountStatisticsCache extends BaseModule {
 	/**
 	 * Posts a publisher statistics event without any statistics
 	 */
-	public void notifyPublisherStatistics(long pubId) {
-		bus.c(new PaymentEvent(pubId, PartyRole.PUBLISHER));
+	public void onPublisherStatisticsFailed(long pubId) {
+		bus.post(new PaymentEvent(pubId, PartyRole.PUBLISHER));
 	}
 
 	/**
-	 * Unlike handleAdvertiserStatistics, this posts the given row without caching it.
+	 * Unlike onAdvertiserStatisticsLoaded, this posts the given row without caching it.
 	 */
-	public void postAccountStatistics(long pubId, PartyRole role, SummaryRow statistics) {
-		bus.c(new PaymentEvent(pubId, role, statistics));
+	public void setSummary(long pubId, PartyRole role, SummaryRow statistics) {
+		bus.post(new PaymentEvent(pubId, role, statistics));
 	}
 
-	public void postDetailedStatisticsRequest(long advId, Scope scope) {
-		bus.c(new PayloadResponse(false, new AccountSummary(advId, scope)));
+	public void onDetailedStatisticsFailed(long advId, Scope scope) {
+		bus.post(new PayloadResponse(false, new AccountSummary(advId, scope)));
 	}
 
 	@Override
@@ -72,17 +72,15 @@ public class AccountStatisticsCache extends BaseModule {
 	 * Always posts a completed event, even when the response has no statistics; the summary then
 	 * holds only the id and scope.
 	 */
-	public void handleDetailedStatistics(AccountBase receiver,
+	public void onDetailedStatistics(AccountBase receiver,
 	                                     long advId,
 	                                     Scope scope,
 	                                     TotalsResponse response) {
 		AccountSummary result = new AccountSummary(advId, scope);
 		if (response.getStatistics() != null) {
 			Statistics stats = response.getStatistics();
-			// Clicks is filled from impressions and views from clicks; consumers read the fields
-			// with this mapping.
-			result.setClicks(stats.getImpressions());
-			result.setViews(stats.getClicks());
+			result.setImpressions(stats.getImpressions());
+			result.setClicks(stats.getClicks());
 			result.setConversions(stats.getLeads());
 			// Each amount is parsed on its own, so a malformed value is logged and left unset
 			// without dropping the others.
@@ -111,7 +109,7 @@ public class AccountStatisticsCache extends BaseModule {
 			result.setCtr(stats.getCtr());
 			if (!TextUtils.isEmpty(stats.getEcpm())) {
 				try {
-					result.setRevenue(new BigDecimal(stats.getEcpm()));
+					result.setEcpm(new BigDecimal(stats.getEcpm()));
 				}
 				catch (NumberFormatException e) {
 					logger.error("sendDetailedStatisticsEvent() NumberFormatException when trying to parse ecpm(" +
@@ -124,14 +122,14 @@ public class AccountStatisticsCache extends BaseModule {
 			result.setCurrency(receiver.getCurrency());
 		}
 
-		bus.c(new PayloadResponse(true, result));
+		bus.post(new PayloadResponse(true, result));
 	}
 
 	/**
 	 * Sums impressions, clicks and spending over all rows; a null row array yields zero totals and
 	 * an empty item list, which are still cached and posted.
 	 */
-	public void handleAdvertiserStatistics(AccountBase advertiser, ReportResponse response) {
+	public void onAdvertiserStatisticsLoaded(AccountBase advertiser, ReportResponse response) {
 		ReportRow[] stats = response.getRows();
 		List<DailyStat> summary = new ArrayList<DailyStat>();
 		long impressions = 0;
@@ -159,10 +157,10 @@ public class AccountStatisticsCache extends BaseModule {
 		result.setItems(summary);
 		this.advertiserStatistics.put(advertiser.getId(), result);
 
-		bus.c(new PaymentEvent(advertiser.getId(), PartyRole.ADVERTISER, result));
+		bus.post(new PaymentEvent(advertiser.getId(), PartyRole.ADVERTISER, result));
 	}
 
-	public void handlePublisherStatistics(AccountBase publisher, DailyReportResponse report) {
+	public void onPublisherStatisticsLoaded(AccountBase publisher, DailyReportResponse report) {
 		// Without totals, nothing is cached and the previous entry for this publisher stays; only
 		// a bare event is posted.
 		if (report.getTotals() != null) {
@@ -184,14 +182,14 @@ public class AccountStatisticsCache extends BaseModule {
 			result.setItems(summary);
 			this.publisherStatistics.put(publisher.getId(), result);
 
-			bus.c(new PaymentEvent(publisher.getId(), PartyRole.PUBLISHER, result));
+			bus.post(new PaymentEvent(publisher.getId(), PartyRole.PUBLISHER, result));
 		} else {
-			bus.c(new PaymentEvent(publisher.getId(), PartyRole.PUBLISHER));
+			bus.post(new PaymentEvent(publisher.getId(), PartyRole.PUBLISHER));
 		}
 	}
 
-	public void notifyAdvertiserStatistics(long advertiserId) {
-		bus.c(new PaymentEvent(advertiserId, PartyRole.ADVERTISER));
+	public void onAdvertiserStatisticsFailed(long advertiserId) {
+		bus.post(new PaymentEvent(advertiserId, PartyRole.ADVERTISER));
 	}
 
 	public SummaryRow getPublisherStatistics(long pubId) {

@@ -2,7 +2,7 @@ package mobi.evraren.adcash.core;
 
 import android.content.Context;
 
-import com.c.b.b;
+import com.squareup.otto.Bus;
 
 import java.util.Collection;
 import java.util.HashMap;
@@ -22,11 +22,11 @@ import mobi.evraren.adcash.core.types.PendingAck;
  */
 public class AdCache extends BaseModule {
 
-	private final b bus;
+	private final Bus bus;
 	private final Map<Long, FlaggedCampaign> ads;
 	private final Map<Long, TaggedCampaign> offers;
 
-	public AdCache(b bus) {
+	public AdCache(Bus bus) {
 		this.bus = bus;
 		this.ads = new HashMap<Long, FlaggedCampaign>();
 		this.offers = new HashMap<Long, TaggedCampaign>();
@@ -36,9 +36,9 @@ public class AdCache extends BaseModule {
 	 * Posts a negative ad event only when the cache is empty; when ads exist, hasAds() has already
 	 * posted the positive event, so each call yields exactly one event.
 	 */
-	public void notifyAds() {
+	public void onSitesFailed() {
 		if (!hasAds()) {
-			bus.c(new AcceptAck(false));
+			bus.post(new AcceptAck(false));
 		}
 	}
 
@@ -53,7 +53,7 @@ public class AdCache extends BaseModule {
 	 * response stay cached until clearCache. A null site map posts a negative event and leaves the
 	 * cache as it was.
 	 */
-	public void storeOffers(ItemMapResponse response) {
+	public void onAppsLoaded(ItemMapResponse response) {
 		if (response.getSites() != null) {
 			for (Long key : response.getSites().keySet()) {
 				PlatformSite site = response.getSites().get(key);
@@ -63,39 +63,39 @@ public class AdCache extends BaseModule {
                         site.getStatus(), site.getAllowManySu(), site.getThemeName(), site.getTrafficTypes(),
                         site.getBlacklistTheme(), site.getPlatform()));
 			}
-			bus.c(new PendingAck(true));
+			bus.post(new PendingAck(true));
 		} else {
-			bus.c(new PendingAck(false));
+			bus.post(new PendingAck(false));
 		}
 	}
 
-	public void storeAds(CollectionMapResponse response) {
+	public void onSitesLoaded(CollectionMapResponse response) {
 		if (response.getSites() != null) {
 			for (Long key : response.getSites().keySet()) {
 				AppFlagSite site = response.getSites().get(key);
                 ads.put(site.getId(), new FlaggedCampaign(site.getId(), site.getName(), site.getUrl(), site.getCleanUrl(), site.isPremium(),  site.getTheme(),
                         site.getStatus(), site.getAllowManySu(), site.getThemeName(), site.getTrafficTypes(), site.getBlacklistTheme(), site.isApp()));
 			}
-			bus.c(new AcceptAck(true));
+			bus.post(new AcceptAck(true));
 		} else {
-			bus.c(new AcceptAck(false));
+			bus.post(new AcceptAck(false));
 		}
 	}
 
 	/**
-	 * Same one-event rule as notifyAds, for offers.
+	 * Same one-event rule as onSitesFailed, for offers.
 	 */
-	public void notifyOffers() {
+	public void onAppsFailed() {
 		if (!hasOffers()) {
-			bus.c(new PendingAck(false));
+			bus.post(new PendingAck(false));
 		}
 	}
 
-	public Collection<FlaggedCampaign> getAds() {
+	public Collection<FlaggedCampaign> getSites() {
 		return ads.values();
 	}
 
-	public Collection<TaggedCampaign> getOffers() {
+	public Collection<TaggedCampaign> getApps() {
 		return offers.values();
 	}
 
@@ -105,7 +105,7 @@ public class AdCache extends BaseModule {
 	 */
 	public boolean hasAds() {
 		if (!ads.isEmpty()) {
-			bus.c(new AcceptAck(true));
+			bus.post(new AcceptAck(true));
 			return true;
 		}
 		return false;
@@ -113,9 +113,23 @@ public class AdCache extends BaseModule {
 
 	public boolean hasOffers() {
 		if (!offers.isEmpty()) {
-			bus.c(new PendingAck(true));
+			bus.post(new PendingAck(true));
 			return true;
 		}
 		return false;
+	}
+
+	/**
+	 * Called as the sites are requested; the answer arrives through onSitesLoaded or onSitesFailed,
+	 * so nothing is kept here.
+	 */
+	public void markSitesLoading() {
+	}
+
+	/**
+	 * Called as the apps are requested; the answer arrives through onAppsLoaded or onAppsFailed, so
+	 * nothing is kept here.
+	 */
+	public void markAppsLoading() {
 	}
 }

@@ -2,7 +2,7 @@ package mobi.evraren.adcash.core;
 
 import android.content.Context;
 
-import com.c.b.b;
+import com.squareup.otto.Bus;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -30,9 +30,9 @@ public class AdvertManager extends BaseModule {
      */
     private Set<CampaignStatus> activeStatuses;
 
-    private b bus;
+    private Bus bus;
 
-    public AdvertManager(b bus) {
+    public AdvertManager(Bus bus) {
         this.bus = bus;
         itemsByCampaign = new HashMap<Long, Map<Long, Campaign>>();
         activeStatuses = new HashSet<CampaignStatus>();
@@ -73,13 +73,13 @@ public class AdvertManager extends BaseModule {
     /**
      * Requests advert items unless they are already cached for the user.
      */
-    public void requestItems(long userId) {
+    public void onCampaignsFailed(long userId) {
         // hasItems posts the cached list itself when there is one, so a request always leads to
         // one event.
         if (!hasItems(userId)) {
-            // This one-argument event asks for loading; the cache is filled later by storeItems.
+            // This one-argument event asks for loading; the cache is filled later by onCampaignsLoaded.
             BalanceEntries event = new BalanceEntries(userId);
-            bus.c(event);
+            bus.post(event);
         }
     }
 
@@ -87,10 +87,10 @@ public class AdvertManager extends BaseModule {
         activeStatuses.add(status);
         // The list is filtered again for this user and posted at once.
         Map<Long, Campaign> filteredItems = getActiveItems(userId);
-        bus.c(new BalanceEntries(true, userId, filteredItems));
+        bus.post(new BalanceEntries(true, userId, filteredItems));
     }
 
-    public void storeItems(long userId, CampaignsResponse response) {
+    public void onCampaignsLoaded(long userId, CampaignsResponse response) {
         Map<Long, Campaign> result = new HashMap<Long, Campaign>();
         Map<Long, mobi.evraren.adcash.api.model.Campaign> campaigns = response.getCampaigns();
         if (campaigns != null) {
@@ -105,7 +105,7 @@ public class AdvertManager extends BaseModule {
         // The new result replaces any earlier cache for the user.
         itemsByCampaign.put(userId, result);
         Map<Long, Campaign> filteredItems = getActiveItems(userId);
-        bus.c(new BalanceEntries(true, userId, filteredItems));
+        bus.post(new BalanceEntries(true, userId, filteredItems));
     }
 
     /**
@@ -125,7 +125,7 @@ public class AdvertManager extends BaseModule {
     public void removeStatus(long userId, CampaignStatus status) {
         activeStatuses.remove(status);
         Map<Long, Campaign> filteredItems = getActiveItems(userId);
-        bus.c(new BalanceEntries(true, userId, filteredItems));
+        bus.post(new BalanceEntries(true, userId, filteredItems));
     }
 
     /**
@@ -137,9 +137,16 @@ public class AdvertManager extends BaseModule {
         // This check also posts the cached items as a side effect.
         if (itemsByCampaign.get(userId) != null) {
             Map<Long, Campaign> filteredItems = getActiveItems(userId);
-            bus.c(new BalanceEntries(true, userId, filteredItems));
+            bus.post(new BalanceEntries(true, userId, filteredItems));
             return true;
         }
         return false;
+    }
+
+    /**
+     * Called as the campaigns of a user are requested; the answer arrives through
+     * onCampaignsLoaded or onCampaignsFailed, so nothing is kept here.
+     */
+    public void markCampaignsLoading(long userId) {
     }
 }

@@ -2,7 +2,7 @@ package mobi.evraren.adcash.core;
 
 import android.content.Context;
 
-import com.c.b.b;
+import com.squareup.otto.Bus;
 
 import java.math.BigDecimal;
 import java.util.HashMap;
@@ -21,26 +21,26 @@ import mobi.evraren.adcash.core.types.PaymentRequest;
  */
 public class BalanceManager extends BaseModule {
 
-    private final b bus;
+    private final Bus bus;
 
     private final Map<Long, Map<Long, BidRange>> balancesByUser = new HashMap<Long, Map<Long, BidRange>>();
 
     private final Map<Long, String> namesById = new HashMap<Long, String>();
 
-    public BalanceManager(b bus) {
+    public BalanceManager(Bus bus) {
         this.bus = bus;
     }
 
-    public void requestBalances(long userId) {
+    public void onGatewaysFailed(long userId) {
         Map<Long, BidRange> balances = balancesByUser.get(userId);
         // The one-argument event asks for loading when nothing is cached; otherwise the cached map
         // is posted straight away.
         BalanceHistory event = (balances != null) ? new BalanceHistory(true, userId, balances)
                 : new BalanceHistory(userId);
-        bus.c(event);
+        bus.post(event);
     }
 
-    public void storeBalances(long userId, PaymentMethodsResponse response) {
+    public void onGatewaysLoaded(long userId, PaymentMethodsResponse response) {
         // A null response or a null method map leaves the cache as it was and posts nothing.
         if (response != null) {
             Map<Long, mobi.evraren.adcash.api.model.PaymentMethod> payouts = response.getPaymentMethods();
@@ -56,20 +56,20 @@ public class BalanceManager extends BaseModule {
                 }
                 // The new ranges replace any earlier cache for this user.
                 balancesByUser.put(userId, ranges);
-                bus.c(new BalanceHistory(true, userId, ranges));
+                bus.post(new BalanceHistory(true, userId, ranges));
             }
         }
     }
 
-    public void addBalance(int type, long id, BigDecimal amount, CurrencyCode currency) {
-        bus.c(new PaymentRequest(type, id, amount, currency));
+    public void onMobilePaymentFailed(int type, long id, BigDecimal amount, CurrencyCode currency) {
+        bus.post(new PaymentRequest(type, id, amount, currency));
     }
 
-    public void addNamedBalance(int type, long id, String name, BigDecimal amount, CurrencyCode currency) {
+    public void onMobilePaymentAdded(int type, long id, String name, BigDecimal amount, CurrencyCode currency) {
         // The name is recorded before posting, so repeated calls with the same id keep the latest
         // name.
         namesById.put(id, name);
-        bus.c(new PaymentRequest(type, id, name, amount, currency));
+        bus.post(new PaymentRequest(type, id, name, amount, currency));
     }
 
     public void reset(Context context) {
@@ -77,16 +77,16 @@ public class BalanceManager extends BaseModule {
         namesById.clear();
     }
 
-    public void notifyAdded(PaymentMethod paymentMethod) {
-        bus.c(new PaymentMethodRequest(true, paymentMethod));
+    public void onPaymentMethodSaved(PaymentMethod paymentMethod) {
+        bus.post(new PaymentMethodRequest(true, paymentMethod));
     }
 
-    public Map<Long, BidRange> getBalances(long userId) {
+    public Map<Long, BidRange> getBidRanges(long userId) {
         // Returns the cached map itself, or null when the user has no cache.
         return balancesByUser.get(userId);
     }
 
-    public void notifyRemoved(PaymentMethod paymentMethod) {
-        bus.c(new PaymentMethodRequest(false, paymentMethod));
+    public void onPaymentMethodFailed(PaymentMethod paymentMethod) {
+        bus.post(new PaymentMethodRequest(false, paymentMethod));
     }
 }

@@ -13,6 +13,6 @@ class GcmRegisterFailureTask implements Runnable {
 
     @Override
     public void run() {
-        task.manager.gcmBus.c(new PushRegistrationEvent(task.manager, 1, false));
+        task.manager.gcmBus.post(new PushRegistrationEvent(task.manager, 1, false));
     }
 }

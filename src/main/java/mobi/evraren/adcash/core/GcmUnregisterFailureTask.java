@@ -13,6 +13,6 @@ class GcmUnregisterFailureTask implements Runnable {
 
     @Override
     public void run() {
-        task.manager.gcmBus.c(new PushRegistrationEvent(task.manager, 2, false));
+        task.manager.gcmBus.post(new PushRegistrationEvent(task.manager, 2, false));
     }
 }

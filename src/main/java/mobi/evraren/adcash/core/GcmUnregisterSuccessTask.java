@@ -13,6 +13,6 @@ class GcmUnregisterSuccessTask implements Runnable {
 
     @Override
     public void run() {
-        task.manager.gcmBus.c(new PushRegistrationEvent(task.manager, 2, true));
+        task.manager.gcmBus.post(new PushRegistrationEvent(task.manager, 2, true));
     }
 }

@@ -2,7 +2,7 @@ package mobi.evraren.adcash.core;
 
 import android.content.Context;
 
-import com.c.b.b;
+import com.squareup.otto.Bus;
 
 /**
  * A process-wide singleton that owns one shared bus and every manager attached to it.
@@ -23,7 +23,7 @@ public class ManagerRegistry {
      * All managers get this one bus, so events from any manager reach every subscriber registered
      * here.
      */
-    private final b bus = new b(com.c.b.m.b);
+    private final Bus bus = new Bus(com.squareup.otto.ThreadEnforcer.MAIN);
 
     /**
      * Volatile lets the double-checked lock in getInstance publish a fully built registry.
@@ -70,11 +70,11 @@ public class ManagerRegistry {
     }
 
     public void register(Object subscriber) {
-        bus.a(subscriber);
+        bus.register(subscriber);
     }
 
     public void unregister(Object subscriber) {
-        bus.b(subscriber);
+        bus.unregister(subscriber);
     }
 
     public SessionManager getTrackingManager() {
@@ -82,7 +82,7 @@ public class ManagerRegistry {
     }
 
     public void post(Object data) {
-        bus.c(data);
+        bus.post(data);
     }
 
     public AccountStatisticsCache getStorageManager() {
@@ -127,7 +127,7 @@ public class ManagerRegistry {
      */
     public void resetAll(Context context) {
         accountManager.resetAccount(context);
-        trackingManager.clearSession(context);
+        trackingManager.clearCache(context);
         storageManager.clearCache(context);
         rewardManager.clearCache(context);
         advertManager.reset(context);

@@ -4,23 +4,23 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import com.c.b.b;
+import com.squareup.otto.Bus;
 
-import mobi.evraren.adcash.core.types.EnabledFlag;
+import mobi.evraren.adcash.core.types.NetworkConnection;
 
 /**
- * Tracks connectivity and posts EnabledFlag only when the state changes.
+ * Tracks connectivity and posts NetworkConnection only when the state changes.
  */
 public class NetworkMonitor {
 
-    private final b bus;
+    private final Bus bus;
 
     private boolean connected = false;
 
-    public NetworkMonitor(Context context, b bus) {
+    public NetworkMonitor(Context context, Bus bus) {
         this.bus = bus;
         // Registering lets the bus call the producer below for each new subscriber.
-        this.bus.a(this);
+        this.bus.register(this);
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetworkInfo = manager.getActiveNetworkInfo();
         // The starting state is read once here; later changes come only through setConnected.
@@ -30,15 +30,15 @@ public class NetworkMonitor {
     public void setConnected(boolean connected) {
         if (this.connected != connected) {
             this.connected = connected;
-            bus.c(new EnabledFlag(connected));
+            bus.post(new NetworkConnection(connected));
         }
     }
 
-    @com.c.b.k
-    public EnabledFlag produceNetworkConnectionEvent() {
+    @com.squareup.otto.Produce
+    public NetworkConnection produceNetworkConnectionEvent() {
         // Only a lost connection is produced for new subscribers; when connected, null means they
         // get no initial event.
-        EnabledFlag event = (!connected) ? new EnabledFlag(connected) : null;
+        NetworkConnection event = (!connected) ? new NetworkConnection(connected) : null;
         return event;
     }
 }

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 import android.util.Pair;
 
-import com.c.b.b;
+import com.squareup.otto.Bus;
 
 import ee.fentalix.scrolls.ErrorLogger;
 
@@ -29,7 +29,7 @@ public class PushManager extends BaseModule {
 
     static final ErrorLogger logger = ErrorLogger.forClass(PushManager.class);
 
-    final b gcmBus;
+    final Bus gcmBus;
 
     final Context context;
 
@@ -41,7 +41,7 @@ public class PushManager extends BaseModule {
      */
     private final ScheduledExecutorService scheduler;
 
-    private final b bus;
+    private final Bus bus;
 
     private boolean registering = false;
 
@@ -53,15 +53,15 @@ public class PushManager extends BaseModule {
     private boolean registeredOnServer = false;
     private final Map<Long, PushRegistration> registrationsByUser = new HashMap<Long, PushRegistration>();
 
-    public PushManager(Context context, b bus) {
+    public PushManager(Context context, Bus bus) {
         this.bus = bus;
         scheduler = Executors.newSingleThreadScheduledExecutor();
         // The application context is kept so the manager does not hold an activity.
         this.context = context.getApplicationContext();
         this.handler = new Handler(this.context.getMainLooper());
-        this.gcmBus = new b(com.c.b.m.b);
+        this.gcmBus = new Bus(com.squareup.otto.ThreadEnforcer.MAIN);
         // The private gcmBus carries the task results, so they never reach the shared bus.
-        this.gcmBus.a(this);
+        this.gcmBus.register(this);
     }
 
     private void scheduleRegister() {
@@ -127,14 +127,14 @@ public class PushManager extends BaseModule {
         }
     }
 
-    public void onRegistrationSucceeded(String token) {
+    public void onAdSucceeded(String token) {
         logger.d("Push registration with Adcash server succeeded");
         // Clears the GCM retry state and delays; registeredOnServer blocks later server calls.
         resetState();
         registeredOnServer = true;
     }
 
-    public void onRegistrationFailed(String token) {
+    public void onAdFailed(String token) {
         logger.d("Push registration with Adcash server failed");
         // The server retry delay doubles separately from the GCM delays, and nothing here limits
         // the number of retries.
@@ -149,14 +149,14 @@ public class PushManager extends BaseModule {
         registrationsByUser.clear();
     }
 
-    public void notifyRegistrationRemoved(long userId) {
-        bus.c(new Subscription(userId));
+    public void onBalanceFailed(long userId) {
+        bus.post(new Subscription(userId));
     }
 
     /**
      * Called on the main thread, since the results are posted through handler.
      */
-    @com.c.b.l
+    @com.squareup.otto.Subscribe
     public void onGcmPushRegistrationEvent(PushRegistrationEvent event) {
         logger.d("onGcmPushRegistrationEvent()");
 
@@ -182,13 +182,13 @@ public class PushManager extends BaseModule {
         }
     }
 
-    public void onRegistrationLoaded(long userId, BalanceResponse response) {
+    public void onBalanceLoaded(long userId, BalanceResponse response) {
         PushRegistration pushRegistration = new PushRegistration(response.getPublisher(), response.getAdvertiser());
         registrationsByUser.put(userId, pushRegistration);
-        bus.c(new Subscription(userId, pushRegistration));
+        bus.post(new Subscription(userId, pushRegistration));
     }
 
-    public PushRegistration getRegistration(long userId) {
+    public PushRegistration getPushRegistration(long userId) {
         return registrationsByUser.get(userId);
     }
 

@@ -22,7 +22,7 @@ class PushRegistrationEvent {
         this(manager, type, success, null);
     }
 
-    private PushRegistrationEvent(PushManager manager, int type, boolean success, String token) {
+    PushRegistrationEvent(PushManager manager, int type, boolean success, String token) {
         this.manager = manager;
         this.type = type;
         this.success = success;

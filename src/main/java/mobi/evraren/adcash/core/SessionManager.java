@@ -3,22 +3,21 @@ package mobi.evraren.adcash.core;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.c.b.b;
-import com.c.b.k;
+import com.squareup.otto.Bus;
+import com.squareup.otto.Produce;
 
 import java.math.BigDecimal;
 import java.util.HashMap;
 import java.util.Map;
 
 import mobi.evraren.adcash.account.AccountBase;
-import mobi.evraren.adcash.account.AccountKind;
+import mobi.evraren.adcash.account.AccountType;
 import mobi.evraren.adcash.account.AccountManager;
 import mobi.evraren.adcash.account.AccountProfile;
 import mobi.evraren.adcash.account.PartyRole;
 import mobi.evraren.adcash.api.AdcashApi;
 import mobi.evraren.adcash.api.model.AdvertiserProfile;
 import mobi.evraren.adcash.api.model.LongStringMapResponse;
-import mobi.evraren.adcash.api.model.UserDetailsResponse;
 import mobi.evraren.adcash.api.model.UserProfileResponse;
 import mobi.evraren.adcash.api.model.UserResponse;
 import mobi.evraren.adcash.core.types.AccountResponse;
@@ -36,16 +35,16 @@ public class SessionManager extends BaseModule {
 
 	private static final ErrorLogger logger = ErrorLogger.forClass(SessionManager.class);
 
-	private final b bus;
+	private final Bus bus;
 
 	private final Map<Long, AccountManager> campaigns;
 
 	private AccountBase activeAccount;
 	private AccountProfile currentUser;
 
-	protected SessionManager(b bus) {
+	protected SessionManager(Bus bus) {
 		this.bus = bus;
-		this.bus.a(this);
+		this.bus.register(this);
 		this.campaigns = new HashMap<Long, AccountManager>();
 	}
 
@@ -67,23 +66,23 @@ public class SessionManager extends BaseModule {
 		return chosen;
 	}
 
-	public void notifyLoggedOut() {
-		bus.c(new RejectAck(false));
+	public void onAccountLoadFailed() {
+		bus.post(new RejectAck(false));
 	}
 
 	/**
 	 * Generate the account selected event for, well when the account was selected
 	 */
-	public void notifyAccountSelected(long accountId) {
-		bus.c(new CountResponse(accountId, true));
+	public void onAdvertiserLoaded(long accountId) {
+		bus.post(new CountResponse(accountId, true));
 	}
 
-	public void storeCampaign(long advertiserId, UserProfileResponse campaign) {
+	public void onManagerInfoLoaded(long advertiserId, UserProfileResponse campaign) {
 		AccountManager account = new AccountManager(campaign.getId(), campaign.getName(), campaign.getEmail(),
 				campaign.getFirstName(), campaign.getLastName(), campaign.getDescription(), campaign.getPhone(),
 				campaign.getSkype());
 		campaigns.put(campaign.getId(), account);
-		bus.c(new AccountResponse(true, advertiserId, account));
+		bus.post(new AccountResponse(true, advertiserId, account));
 	}
 
 	@Override
@@ -96,10 +95,10 @@ public class SessionManager extends BaseModule {
 	/**
 	 * Parse the fields in the user and update the content of the current user.
      */
-	public void handleUserUpdate(Context context,
-	                             UserDetailsResponse userDetails) {
+	public void onAccountLoaded(Context context,
+	                             mobi.evraren.adcash.api.model.AccountResponse userDetails) {
 		if (currentUser.getDetails() != null) {
-			currentUser.getDetails().setStatus(userDetails.getUser().getStatus());
+			currentUser.getDetails().setStatus(userDetails.getData().getPerson());
 		}
 		currentUser.loadEntries(userDetails);
 
@@ -110,7 +109,7 @@ public class SessionManager extends BaseModule {
 
 		// The user event is posted before the details request, so subscribers see the user even if
 		// that request fails.
-		bus.c(new RejectAck(true));
+		bus.post(new RejectAck(true));
 
 		// Advertiser accounts request their own details; otherwise the user's code is used, and a
 		// zero code requests nothing.
@@ -121,33 +120,33 @@ public class SessionManager extends BaseModule {
 		}
 	}
 
-	public void handleLogin(Context context,
+	public void onAccountInfoLoaded(Context context,
 	                        AdvertiserProfile loggedInUser) {
 		// Replaces the current user but leaves activeAccount, so a selection made before re-login
 		// carries over.
 		this.currentUser = new AccountProfile(loggedInUser);
 		updateBalances(loggedInUser);
 
-		if (this.currentUser.getKind() == AccountKind.PUBLISHER) {
+		if (this.currentUser.getKind() == AccountType.PUBLISHER) {
 			if (currentUser.getDetails() != null) {
 				// update the user's status
 				currentUser.getDetails()
-				           .setStatus(TextUtils.isEmpty(currentUser.getDetails().getStatusNote()) ? 2 : 1);
+				           .setStatus(TextUtils.isEmpty(currentUser.getDetails().getCompanyName()) ? 2 : 1);
 			}
 			if (this.activeAccount == null) {
 				this.activeAccount = this.currentUser.getPublisher();
 			}
-			bus.c(new RejectAck(true));
+			bus.post(new RejectAck(true));
 		} else {
-            // Non-publisher users wait for details before the user event; handleUserUpdate posts
+            // Non-publisher users wait for details before the user event; onAccountLoaded posts
             // it.
             AdcashApi.getInstance().requestUserDetails(context);
 		}
 	}
 
-	public void setActiveAccount(AccountBase accountSummary) {
+	public void register(AccountBase accountSummary) {
 		this.activeAccount = accountSummary;
-		bus.c(new AccountSelection(accountSummary));
+		bus.post(new AccountSelection(accountSummary));
 	}
 
 	/**
@@ -192,12 +191,12 @@ public class SessionManager extends BaseModule {
 
 					if (wallet != null) {
 						publisher.setBalance(wallet);
-						bus.c(new WithdrawalResult(true,
+						bus.post(new WithdrawalResult(true,
 						                           publisher.getId(),
 						                           PartyRole.PUBLISHER));
 					} else if (walletPending != null) {
 						publisher.setBalance(walletPending);
-						bus.c(new WithdrawalResult(true,
+						bus.post(new WithdrawalResult(true,
 						                           publisher.getId(),
 						                           PartyRole.PUBLISHER));
 					}
@@ -206,15 +205,15 @@ public class SessionManager extends BaseModule {
 		}
 	}
 
-	public void postWalletUpdate(UserResponse result) {
-		bus.c(new ProfileResponse(result, false));
+	public void onUserLoadFailed(UserResponse result) {
+		bus.post(new ProfileResponse(result, false));
 	}
 
 	/**
 	 * Entries for ids that are not accounts of the current user, empty values or values that fail
 	 * to parse are skipped; the event is posted only after a successful set.
 	 */
-	public void updateAdvertiserBalances(LongStringMapResponse balancePerAccount) {
+	public void onAdvertiserBalanceLoaded(LongStringMapResponse balancePerAccount) {
 		if (this.currentUser != null && balancePerAccount.getBalances() != null) {
 			for (Long advertiserId : balancePerAccount.getBalances().keySet()) {
 				AccountBase advertiser = this.currentUser.getEntry(advertiserId);
@@ -223,7 +222,7 @@ public class SessionManager extends BaseModule {
 					if (!TextUtils.isEmpty(balance)) {
 						try {
 							advertiser.setBalance(new BigDecimal(balance));
-							bus.c(new WithdrawalResult(true, advertiser.getId(), PartyRole.ADVERTISER));
+							bus.post(new WithdrawalResult(true, advertiser.getId(), PartyRole.ADVERTISER));
 						}
 						catch (NumberFormatException e) {
 							logger.error("NumberFormatException when trying to parse advertiser balance, error: " +
@@ -235,43 +234,43 @@ public class SessionManager extends BaseModule {
 		}
 	}
 
-	public void notifyAccountDeselected(long accountId) {
-		bus.c(new CountResponse(accountId, false));
+	public void onAdvertiserFailed(long accountId) {
+		bus.post(new CountResponse(accountId, false));
 	}
 
-	public void postPendingWalletUpdate(UserResponse pending) {
-		bus.c(new ProfileResponse(pending, true));
+	public void onUserLoaded(UserResponse pending) {
+		bus.post(new ProfileResponse(pending, true));
 	}
 
 	/**
 	 * Checks the user's details rather than activeAccount, so it can be true while no account is
 	 * selected.
 	 */
-	public boolean hasActiveAccount() {
+	public boolean isLoggedIn() {
 		return this.currentUser != null && this.currentUser.getDetails() != null;
 	}
 
-	public AccountProfile getCurrentUser() {
+	public AccountProfile getAccountProfile() {
 		return currentUser;
 	}
 
-	public void requestAdvertiserBalance(long advertiserId) {
-		bus.c(new WithdrawalResult(false, advertiserId, PartyRole.ADVERTISER));
+	public void onAdvertiserBalanceFailed(long advertiserId) {
+		bus.post(new WithdrawalResult(false, advertiserId, PartyRole.ADVERTISER));
 	}
 
-	public void requestRefresh() {
-		bus.c(new AccountSelection());
+	public void toggleDropdown() {
+		bus.post(new AccountSelection());
 	}
 
 	/**
 	 * Answers from the cache only; a miss posts the id-only response.
 	 */
-	public void requestCampaign(long campaignId) {
+	public void onManagerInfoFailed(long campaignId) {
 		AccountManager campaign = campaigns.get(campaignId);
 		if (campaign != null) {
-			bus.c(new AccountResponse(true, campaignId, campaign));
+			bus.post(new AccountResponse(true, campaignId, campaign));
 		} else {
-			bus.c(new AccountResponse(campaignId));
+			bus.post(new AccountResponse(campaignId));
 		}
 	}
 
@@ -282,7 +281,7 @@ public class SessionManager extends BaseModule {
 	/**
 	 * Returns null when no account is active, so new subscribers get no initial event.
 	 */
-	@k
+	@Produce
 	public WithdrawalResult produceAccountBalanceEvent() {
 		return activeAccount != null ? new WithdrawalResult(true, activeAccount.getId(), activeAccount.getRole()) : null;
 	}

@@ -2,7 +2,7 @@ package mobi.evraren.adcash.core;
 
 import android.content.Context;
 
-import com.c.b.b;
+import com.squareup.otto.Bus;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -18,22 +18,22 @@ import mobi.evraren.adcash.core.types.AccountList;
  */
 public class SettingsManager extends BaseModule {
 
-    private final b bus;
+    private final Bus bus;
 
-    public SettingsManager(b bus) {
+    public SettingsManager(Bus bus) {
         this.bus = bus;
     }
 
-    public void requestSettings() {
-        // An empty AccountList acts as the request; the filled one comes from publishSettings.
-        bus.c(new AccountList());
+    public void onCountriesFailed() {
+        // An empty AccountList acts as the request; the filled one comes from onCountriesLoaded.
+        bus.post(new AccountList());
     }
 
     public void reset(Context context) {
 
     }
 
-    public void publishSettings(StringMapResponse data) {
+    public void onCountriesLoaded(StringMapResponse data) {
         HashMap<String, String> items = data.getData();
         // A response with no data posts no event, so subscribers keep waiting.
         if (items != null) {
@@ -44,7 +44,7 @@ public class SettingsManager extends BaseModule {
             }
             // The order depends on NamedValue's natural ordering.
             Collections.sort(result);
-            bus.c(new AccountList(true, result));
+            bus.post(new AccountList(true, result));
         }
     }
 }

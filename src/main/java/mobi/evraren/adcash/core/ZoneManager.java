@@ -2,7 +2,7 @@ package mobi.evraren.adcash.core;
 
 import android.content.Context;
 
-import com.c.b.b;
+import com.squareup.otto.Bus;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -20,12 +20,12 @@ public class ZoneManager extends BaseModule {
 
 	private static final ErrorLogger logger = ErrorLogger.forClass(ZoneManager.class);
 
-	private final b bus;
+	private final Bus bus;
 	private final Map<Long, HashMap<Long, Zone>> siteZones;
 	private final Map<Long, HashMap<Long, Zone>> appZones;
 	private final Map<Long, HashMap<Long, Zone>> campaignZones;
 
-	protected ZoneManager(b bus) {
+	protected ZoneManager(Bus bus) {
 		this.bus = bus;
 		this.siteZones = new HashMap<Long, HashMap<Long, Zone>>();
 		this.appZones = new HashMap<Long, HashMap<Long, Zone>>();
@@ -88,7 +88,7 @@ public class ZoneManager extends BaseModule {
 					));
 				}
 			}
-			// Stores the map even if the response had no zones, so a later postZones reports an
+			// Stores the map even if the response had no zones, so a later onZonesFailed reports an
 			// empty result rather than a missing one.
 			zones.put(ownerId, currentStoredZones);
 		}
@@ -98,7 +98,7 @@ public class ZoneManager extends BaseModule {
 	/**
 	 * Posts the cached zones, or the id-only response when this owner and type were never loaded.
 	 */
-	public void postZones(long ownerId, ZoneType type) {
+	public void onZonesFailed(long ownerId, ZoneType type) {
 		HashMap<Long, Zone> existingZones = null;
 		switch (type) {
 			case SITES:
@@ -113,16 +113,16 @@ public class ZoneManager extends BaseModule {
 		}
 
 		if (existingZones != null) {
-			bus.c(new BalanceResponse(true, ownerId, type, existingZones));
+			bus.post(new BalanceResponse(true, ownerId, type, existingZones));
 		} else {
-			bus.c(new BalanceResponse(ownerId, type));
+			bus.post(new BalanceResponse(ownerId, type));
 		}
 	}
 
 	/**
 	 * reply is null only for an unknown type, since mergeZones always returns a map.
 	 */
-	public void updateZones(long ownerId, ZoneType zoneType, AdUnitsResponse zonesResult) {
+	public void onZonesLoaded(long ownerId, ZoneType zoneType, AdUnitsResponse zonesResult) {
 
 		HashMap<Long, Zone> reply = null;
 		switch (zoneType) {
@@ -141,9 +141,9 @@ public class ZoneManager extends BaseModule {
 		}
 
 		if (reply != null) {
-			bus.c(new BalanceResponse(true, ownerId, zoneType, reply));
+			bus.post(new BalanceResponse(true, ownerId, zoneType, reply));
 		} else {
-			bus.c(new BalanceResponse(ownerId, zoneType));
+			bus.post(new BalanceResponse(ownerId, zoneType));
 		}
 	}
 

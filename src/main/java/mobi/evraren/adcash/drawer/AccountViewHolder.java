@@ -47,7 +47,7 @@ public class AccountViewHolder<T extends AccountItem> extends DrawerViewHolder<T
                     context.getString(R.string.text_publisher_account_id, account.getId()));
         } else if (account.getRole() == PartyRole.ADVERTISER) {
             AccountProfile accountProfile =
-                    ManagerRegistry.getInstance(context).getTrackingManager().getCode();
+                    ManagerRegistry.getInstance(context).getTrackingManager().getAccountProfile();
             // For advertisers, billing day 2 selects the name and address; any other day shows the
             // region even if it is null or empty.
             if (account.getBillingDay() == 2) {

@@ -1,8 +1,7 @@
 package mobi.evraren.adcash.drawer;
 
 import android.content.Context;
-import android.support.v7.widget.cc;
-import android.support.v7.widget.cz;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,7 +26,7 @@ import mobi.evraren.adcash.drawer.item.MenuItem;
  * Drawer list. Position 0 is always the header, followed by menu items in view mode 1 or account
  * and label items in any other mode.
  */
-public class DrawerAdapter extends cc {
+public class DrawerAdapter extends RecyclerView.Adapter<DrawerViewHolder> {
 
     private static final ErrorLogger LOG = ErrorLogger.forClass(DrawerAdapter.class);
 
@@ -39,7 +38,7 @@ public class DrawerAdapter extends cc {
     private List<DrawerItem> items = new ArrayList<>();
 
     @Override
-    public int a() {
+    public int getItemCount() {
         int dataSetSize;
         if (viewMode == 1) {
             dataSetSize = menuItems.size();
@@ -51,10 +50,10 @@ public class DrawerAdapter extends cc {
     }
 
     /**
-     * Returns the ItemType ordinal, which createViewHolder matches back to a layout.
+     * Returns the ItemType ordinal, which buildViewHolder matches back to a layout.
      */
     @Override
-    public int a(int position) {
+    public int getItemViewType(int position) {
         if (position == 0) {
             return headerItem.getType().ordinal();
         } else {
@@ -72,8 +71,8 @@ public class DrawerAdapter extends cc {
     }
 
     @Override
-    public cz a(ViewGroup parent, int viewType) {
-        return createViewHolder(parent, viewType);
+    public DrawerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return buildViewHolder(parent, viewType);
     }
 
     /**
@@ -123,17 +122,17 @@ public class DrawerAdapter extends cc {
         if (hasAdvertisers) {
             items.add(0, new LabelItem(context.getString(R.string.text_advertiser_accounts)));
         }
-        this.c();
+        notifyDataSetChanged();
     }
 
     @Override
-    public void a(cz holder, int position) {
+    public void onBindViewHolder(DrawerViewHolder holder, int position) {
         bindItem((DrawerViewHolder) holder, position);
     }
 
     public void addMenuItem(MenuItem item) {
         menuItems.add(item);
-        this.c();
+        notifyDataSetChanged();
     }
 
     /**
@@ -155,19 +154,19 @@ public class DrawerAdapter extends cc {
     }
 
     /**
-     * Compares the header account by reference. updateUI forces c() even when the reference is
+     * Compares the header account by reference. updateUI forces notifyDataSetChanged() even when the reference is
      * unchanged.
      */
     public void updateAccount(AccountBase account, boolean updateUI) {
         if (headerItem.updateAccount(account) || updateUI) {
-            this.c();
+            notifyDataSetChanged();
         }
     }
 
     /**
      * An unknown view type is logged and yields null.
      */
-    public DrawerViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    public DrawerViewHolder buildViewHolder(ViewGroup parent, int viewType) {
         DrawerViewHolder holder;
         if (viewType == ItemType.HEADER.ordinal()) {
             View view = LayoutInflater.from(parent.getContext())
@@ -194,7 +193,7 @@ public class DrawerAdapter extends cc {
     }
 
     /**
-     * Unlike toggleViewMode, this does not call c(). The header is expanded only in mode 2.
+     * Unlike toggleViewMode, this does not call notifyDataSetChanged(). The header is expanded only in mode 2.
      */
     public void setViewMode(int viewMode) {
         this.viewMode = viewMode;
@@ -213,7 +212,7 @@ public class DrawerAdapter extends cc {
             headerItem.setExpanded(false);
         }
 
-        this.c();
+        notifyDataSetChanged();
     }
 
     public int getViewMode() {
@@ -222,6 +221,6 @@ public class DrawerAdapter extends cc {
 
     public void clearMenuItems() {
         menuItems.clear();
-        this.c();
+        notifyDataSetChanged();
     }
 }

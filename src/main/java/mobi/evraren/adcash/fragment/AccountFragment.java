@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.adcash.adcashapp.R;
-import com.c.b.l;
+import com.squareup.otto.Subscribe;
 import com.google.i18n.phonenumbers.NumberParseException;
 import com.google.i18n.phonenumbers.PhoneNumberUtil;
 import com.google.i18n.phonenumbers.Phonenumber;
@@ -171,7 +171,7 @@ public class AccountFragment extends EventBusFragment {
             // With no user info, falls back to the cached profile, and binds only when both a
             // profile and a selected account exist.
             AccountProfile accountProfile = ManagerRegistry.getInstance(getActivity()).getTrackingManager().getAccountProfile();
-            AccountBase account = ManagerRegistry.getInstance(getActivity()).getTrackingManager().getSelectedAccount();
+            AccountBase account = ManagerRegistry.getInstance(getActivity()).getTrackingManager().getActiveAccount();
             if(accountProfile != null && account != null) {
                 if(legalIdText != null) {
                     if(isCompany(accountProfile.getDetails())) {
@@ -285,7 +285,7 @@ public class AccountFragment extends EventBusFragment {
     }
 
     private void refreshAccount() {
-        AccountBase account = ManagerRegistry.getInstance(getActivity()).getTrackingManager().getSelectedAccount();
+        AccountBase account = ManagerRegistry.getInstance(getActivity()).getTrackingManager().getActiveAccount();
         if(account != null) {
             PartyRole role = account.getRole();
 
@@ -306,7 +306,7 @@ public class AccountFragment extends EventBusFragment {
         return true;
     }
 
-    @l
+    @Subscribe
     public void onAccountInfoEvent(ProfileResponse event) {
         // Only closed responses carry a profile that can be bound.
         if(event.isSuccess()) {
@@ -314,21 +314,21 @@ public class AccountFragment extends EventBusFragment {
         }
     }
 
-    @l
+    @Subscribe
     public void onAccountSelectionEvent(AccountSelection event) {
         if(event.getAccount() != null) {
             refreshAccount();
         }
     }
 
-    @l
+    @Subscribe
     public void onDataRefreshEvent(PayoutFilter event) {
         refreshAccount();
     }
 
     @Override
-    public void s() {
-        super.s();
+    public void onResume() {
+        super.onResume();
 
         // Rebinds every time this lifecycle callback runs, so the view reflects the account
         // selected while it was hidden.

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ProgressBar;
 
 import com.adcash.adcashapp.R;
+import com.squareup.otto.Subscribe;
 
 import java.util.Collection;
 
@@ -37,7 +38,7 @@ public class AppsFragment extends EventBusFragment {
         setEmptyVisible(false);
         setErrorVisible(false);
         // Every view is hidden except progress until a PendingAck arrives.
-        AdcashApi.getInstance().loadPublisherApps(i());
+        AdcashApi.getInstance().loadPublisherApps(getActivity());
     }
 
     public static AppsFragment newInstance() {
@@ -73,16 +74,16 @@ public class AppsFragment extends EventBusFragment {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.apps_fragment, container, false);
         appsProgress = (ProgressBar) view.findViewById(R.id.progress_apps);
         emptyView = view.findViewById(R.id.text_empty_apps);
         errorView = view.findViewById(R.id.view_error);
         recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view_apps);
-        recyclerView.a(CurrencyFormatter.createItemDecoration(i()));
-        LinearLayoutManager layoutManager = new LinearLayoutManager(i());
+        recyclerView.addItemDecoration(CurrencyFormatter.createItemDecoration(getActivity()));
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
-        appsAdapter = new SitesAdapter(i());
+        appsAdapter = new SitesAdapter(getActivity());
         recyclerView.setAdapter(appsAdapter);
         return view;
     }
@@ -96,21 +97,21 @@ public class AppsFragment extends EventBusFragment {
      * Reloads on every start; the parent registers on the bus first so the reply can be received.
      */
     @Override
-    public void d() {
-        super.d();
+    public void onStart() {
+        super.onStart();
         reloadApps();
     }
 
-    @com.c.b.l
+    @Subscribe
     public void onAppsEvent(PendingAck pendingAck) {
         setProgressVisible(false);
         if (pendingAck.isSuccess()) {
             // While detached or before the view exists, a successful result leaves every state
             // view hidden.
-            if (i() != null && appsAdapter != null) {
+            if (getActivity() != null && appsAdapter != null) {
                 // The adapter is cleared before refilling so apps are not repeated across reloads.
                 appsAdapter.clear();
-                Collection<TaggedCampaign> campaigns = ManagerRegistry.getInstance(i()).getRewardManager().getApps();
+                Collection<TaggedCampaign> campaigns = ManagerRegistry.getInstance(getActivity()).getRewardManager().getApps();
                 if (!campaigns.isEmpty()) { // some apps were found
                     setRecyclerVisible(true);
                     setEmptyVisible(false);
@@ -131,7 +132,7 @@ public class AppsFragment extends EventBusFragment {
         }
     }
 
-    @com.c.b.l
+    @Subscribe
     public void onDataRefreshEvent(PayoutFilter filter) {
         reloadApps();
     }

@@ -17,7 +17,7 @@ import mobi.evraren.adcash.payment.CampaignStatusAdapter;
 /**
  * Popup list of campaign statuses anchored at the top end of the screen, sized to its widest row.
  */
-public class CampaignStatusDialogFragment extends android.support.v4.app.l {
+public class CampaignStatusDialogFragment extends android.support.v4.app.DialogFragment {
     private ListView listView;
 
     private CampaignStatusAdapter statusAdapter;
@@ -48,15 +48,15 @@ public class CampaignStatusDialogFragment extends android.support.v4.app.l {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        statusAdapter = new CampaignStatusAdapter(this.i());
+        statusAdapter = new CampaignStatusAdapter(this.getActivity());
     }
 
     @Override
-    public Dialog c(Bundle savedInstanceState) {
-        Dialog dialog = super.c(savedInstanceState);
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        Dialog dialog = super.onCreateDialog(savedInstanceState);
         // The title must be turned off before setContentView, or requesting the feature throws.
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setGravity(Gravity.TOP|Gravity.END);
@@ -66,7 +66,7 @@ public class CampaignStatusDialogFragment extends android.support.v4.app.l {
         this.listView = (ListView) dialog.findViewById(R.id.list_campaign_statuses);
         this.listView.setAdapter(statusAdapter);
         // Set the width of the dialog/list so it doesn't span the whole screen but is properly wrapped inside.
-        this.listView.getLayoutParams().width = measureMaxWidth(this.i(), this.statusAdapter);
+        this.listView.getLayoutParams().width = measureMaxWidth(this.getActivity(), this.statusAdapter);
 
         return dialog;
     }

@@ -20,8 +20,8 @@ class CampaignStatusKeyListener implements DialogInterface.OnKeyListener {
     @Override
     public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
         // Only ACTION_UP is handled, so one press toggles once; ACTION_DOWN still returns false.
-        if ((keyEvent.getAction() == KeyEvent.ACTION_UP) && (keyCode == KeyEvent.KEYCODE_MENU) && (fragment.i() != null)) {
-            ManagerRegistry managerRegistry = ManagerRegistry.getInstance(fragment.i());
+        if ((keyEvent.getAction() == KeyEvent.ACTION_UP) && (keyCode == KeyEvent.KEYCODE_MENU) && (fragment.getActivity() != null)) {
+            ManagerRegistry managerRegistry = ManagerRegistry.getInstance(fragment.getActivity());
             managerRegistry.post(new PageIndex(2));
             // Returning true consumes the key so the dialog does not also handle it.
             return true;

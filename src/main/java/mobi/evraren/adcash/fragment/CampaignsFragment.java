@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ProgressBar;
 
 import com.adcash.adcashapp.R;
+import com.squareup.otto.Subscribe;
 
 import ee.fentalix.scrolls.ErrorLogger;
 import mobi.evraren.adcash.adapter.CampaignAdapter;
@@ -52,7 +53,7 @@ public class CampaignsFragment extends EventBusFragment {
             setRecyclerVisible(false);
             setEmptyVisible(false);
             setErrorVisible(false);
-            AdcashApi.getInstance().loadCampaignDetails(i(), account.getId());
+            AdcashApi.getInstance().loadCampaignDetails(getActivity(), account.getId());
         } else {
             log.d("onStart(): user account is null(" + (account == null) + ") or the account is not an advertiser, showing error.");
             setProgressVisible(false);
@@ -93,7 +94,7 @@ public class CampaignsFragment extends EventBusFragment {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.campaigns_fragment, container, false);
 
         this.progressBar = (ProgressBar) rootView.findViewById(R.id.progress_campaigns);
@@ -103,12 +104,12 @@ public class CampaignsFragment extends EventBusFragment {
 
         // The item decoration is added before the adapter, and it has to be added only once per
         // view creation.
-        recyclerView.a(CurrencyFormatter.createItemDecoration((Context) i()));
+        recyclerView.addItemDecoration(CurrencyFormatter.createItemDecoration((Context) getActivity()));
 
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(i());
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(linearLayoutManager);
 
-        this.campaignAdapter = new CampaignAdapter(i());
+        this.campaignAdapter = new CampaignAdapter(getActivity());
         this.recyclerView.setAdapter(this.campaignAdapter);
 
         return rootView;
@@ -120,16 +121,16 @@ public class CampaignsFragment extends EventBusFragment {
     }
 
     @Override
-    public void d() {
+    public void onStart() {
         // The list reloads on every start, so returning to the screen always fetches fresh
         // campaigns.
-        super.d();
-        ManagerRegistry managerRegistry = ManagerRegistry.getInstance(i());
+        super.onStart();
+        ManagerRegistry managerRegistry = ManagerRegistry.getInstance(getActivity());
         AccountBase account = managerRegistry.getTrackingManager().getActiveAccount();
         updateForAccount(account);
     }
 
-    @com.c.b.l
+    @Subscribe
     public void onAccountSelectionEvent(AccountSelection selection) {
         // Process only account selection events.
         if (selection.getAction() != AccountSelectionAction.ACCOUNT_SELECTED) return;
@@ -138,7 +139,7 @@ public class CampaignsFragment extends EventBusFragment {
         updateForAccount(selection.getAccount());
     }
 
-    @com.c.b.l
+    @Subscribe
     public void onCampaignsEvent(BalanceEntries response) {
         // The progress bar is hidden whatever the result, so a failed load never leaves it
         // spinning.
@@ -167,10 +168,10 @@ public class CampaignsFragment extends EventBusFragment {
         }
     }
 
-    @com.c.b.l
+    @Subscribe
     public void onDataRefreshEvent(PayoutFilter refresh) {
         // The activity can be null when the event arrives after the fragment is detached.
-        android.support.v4.app.p activity = this.i();
+        android.support.v4.app.FragmentActivity activity = this.getActivity();
         if (activity != null) {
             ManagerRegistry managerRegistry = ManagerRegistry.getInstance(activity);
             AccountBase account = managerRegistry.getTrackingManager().getActiveAccount();
@@ -180,17 +181,17 @@ public class CampaignsFragment extends EventBusFragment {
         }
     }
 
-    @com.c.b.l
+    @Subscribe
     public void onKeyEvent(KeyEvent keyEvent) {
-        if (keyEvent.getKeyCode() == KeyEvent.KEYCODE_MENU && this.i() != null) {
-            ManagerRegistry managerRegistry = ManagerRegistry.getInstance(this.i());
+        if (keyEvent.getKeyCode() == KeyEvent.KEYCODE_MENU && this.getActivity() != null) {
+            ManagerRegistry managerRegistry = ManagerRegistry.getInstance(this.getActivity());
             // A menu key press is turned into PageIndex 2, which onOverflowEvent treats as the
             // campaign-status toggle.
             managerRegistry.post(new PageIndex(2));
         }
     }
 
-    @com.c.b.l
+    @Subscribe
     public void onOverflowEvent(PageIndex index) {
         if (index.getIndex() == 2) {
             // Each index-2 event opens the status dialog if it is closed and closes it if it is

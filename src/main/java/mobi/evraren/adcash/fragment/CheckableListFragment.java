@@ -114,8 +114,8 @@ public abstract class CheckableListFragment extends EventBusFragment {
 	}
 
 	@Override
-	public void f() {
-		super.f();
+	public void onDestroyView() {
+		super.onDestroyView();
 
 		// Unregisters so the adapter no longer calls back into this fragment.
 		if (adapter != null) {

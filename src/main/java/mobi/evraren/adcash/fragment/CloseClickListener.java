@@ -16,6 +16,6 @@ class CloseClickListener implements View.OnClickListener {
     @Override
     public void onClick(final View listenerTarget) {
         // Finishes the whole hosting activity, not just this fragment.
-        fragment.i().finish();
+        fragment.getActivity().finish();
     }
 }

@@ -86,12 +86,12 @@ public class ContactUsFragment extends EventBusFragment {
             if (!TextUtils.isEmpty(manager.getPhone())) {
                 this.telephoneView.setVisibility(View.VISIBLE);
                 // The value goes in the title slot and the label goes in the subtitle slot.
-                bindContactElement(this.telephoneView, R.drawable.ic_account_phone, manager.getPhone(), this.a(R.string.label_telephone), true);
+                bindContactElement(this.telephoneView, R.drawable.ic_account_phone, manager.getPhone(), this.getString(R.string.label_telephone), true);
                 Intent telephoneIntent = new Intent(Intent.ACTION_DIAL);
                 telephoneIntent.setData(Uri.fromParts("tel", manager.getPhone(), null));
                 // A click listener is added only when some app can handle the intent; otherwise
                 // the row stays visible but does nothing.
-                if (telephoneIntent.resolveActivity(i().getPackageManager()) != null) {
+                if (telephoneIntent.resolveActivity(getActivity().getPackageManager()) != null) {
                     this.telephoneView.setOnClickListener(new TelephoneClickListener(this, telephoneIntent));
                 }
             } else {
@@ -100,9 +100,9 @@ public class ContactUsFragment extends EventBusFragment {
 
             if (!TextUtils.isEmpty(manager.getEmail())) {
                 this.emailView.setVisibility(View.VISIBLE);
-                bindContactElement(this.emailView, R.drawable.ic_account_email, manager.getEmail(), this.a(R.string.label_email), false);
+                bindContactElement(this.emailView, R.drawable.ic_account_email, manager.getEmail(), this.getString(R.string.label_email), false);
                 Intent emailIntent = CurrencyFormatter.createEmailIntent(manager.getEmail());
-                if (emailIntent.resolveActivity(i().getPackageManager()) != null) {
+                if (emailIntent.resolveActivity(getActivity().getPackageManager()) != null) {
                     this.emailView.setOnClickListener(new EmailClickListener(this, emailIntent));
                 }
             } else {
@@ -111,11 +111,11 @@ public class ContactUsFragment extends EventBusFragment {
 
             if (!TextUtils.isEmpty(manager.getSkype())) {
                 this.skypeView.setVisibility(View.VISIBLE);
-                bindContactElement(this.skypeView, -1, manager.getSkype(), this.a(R.string.label_skype), true);
+                bindContactElement(this.skypeView, -1, manager.getSkype(), this.getString(R.string.label_skype), true);
                 // The "skype" scheme is built with fromParts, so the handle is encoded as the
                 // scheme-specific part.
                 Intent skypeIntent = new Intent(Intent.ACTION_VIEW, Uri.fromParts("skype", manager.getSkype(), null));
-                if (skypeIntent.resolveActivity(i().getPackageManager()) != null) {
+                if (skypeIntent.resolveActivity(getActivity().getPackageManager()) != null) {
                     this.skypeView.setOnClickListener(new SkypeClickListener(this, skypeIntent));
                 }
             } else {
@@ -140,7 +140,7 @@ public class ContactUsFragment extends EventBusFragment {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.contact_us_fragment, container, false);
         this.managerHeaderView = rootView.findViewById(R.id.container_header_manager_information);
         this.accountManagerView = rootView.findViewById(R.id.container_account_manager);
@@ -161,7 +161,7 @@ public class ContactUsFragment extends EventBusFragment {
         // The intent is tied to the Maps package; without that app the location button is hidden
         // entirely.
         locationIntent.setPackage("com.google.android.apps.maps");
-        if (locationIntent.resolveActivity(i().getPackageManager()) != null) {
+        if (locationIntent.resolveActivity(getActivity().getPackageManager()) != null) {
             mapFab.setVisibility(View.VISIBLE);
             mapFab.setOnClickListener(new MapClickListener(this, locationIntent));
         } else {
@@ -169,17 +169,17 @@ public class ContactUsFragment extends EventBusFragment {
         }
 
         // Get the support email
-        String supportEmail = this.a(R.string.text_adcash_support_email);
+        String supportEmail = this.getString(R.string.text_adcash_support_email);
 
         // Bind the company support elements and their values.
-        this.bindContactElement(this.companyNameView, R.drawable.ic_campaigns_grey, this.a(R.string.text_adcash_name), null, false);
-        this.bindContactElement(this.postalAddressView, -1, this.a(R.string.text_adcash_postal_address), this.a(R.string.label_postal_address), false);
-        this.bindContactElement(this.registrationNumberView, -1, this.a(R.string.text_adcash_registartion_number), this.a(R.string.label_registration_number), false);
-        this.bindContactElement(this.vatView, -1, this.a(R.string.text_adcash_vat), this.a(R.string.label_company_vat), false);
-        this.bindContactElement(this.supportEmailView, -1, supportEmail, this.a(R.string.label_support_email), false);
-        this.bindContactElement(this.supportHoursView, -1, this.a(R.string.text_adcash_support_hours), this.a(R.string.label_support_hours), false);
+        this.bindContactElement(this.companyNameView, R.drawable.ic_campaigns_grey, this.getString(R.string.text_adcash_name), null, false);
+        this.bindContactElement(this.postalAddressView, -1, this.getString(R.string.text_adcash_postal_address), this.getString(R.string.label_postal_address), false);
+        this.bindContactElement(this.registrationNumberView, -1, this.getString(R.string.text_adcash_registartion_number), this.getString(R.string.label_registration_number), false);
+        this.bindContactElement(this.vatView, -1, this.getString(R.string.text_adcash_vat), this.getString(R.string.label_company_vat), false);
+        this.bindContactElement(this.supportEmailView, -1, supportEmail, this.getString(R.string.label_support_email), false);
+        this.bindContactElement(this.supportHoursView, -1, this.getString(R.string.text_adcash_support_hours), this.getString(R.string.label_support_hours), false);
         Intent supportEmailIntent = CurrencyFormatter.createEmailIntent(supportEmail);
-        if (supportEmailIntent.resolveActivity(i().getPackageManager()) != null) {
+        if (supportEmailIntent.resolveActivity(getActivity().getPackageManager()) != null) {
             supportEmailView.setOnClickListener(new SupportEmailClickListener(this, supportEmailIntent));
         }
 
@@ -192,20 +192,20 @@ public class ContactUsFragment extends EventBusFragment {
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onStart() {
+        super.onStart();
 
-        ManagerRegistry managerRegistry = ManagerRegistry.getInstance(i());
+        ManagerRegistry managerRegistry = ManagerRegistry.getInstance(getActivity());
         AccountBase account = managerRegistry.getTrackingManager().getActiveAccount();
         if (account != null) {
             // The account's threshold is what the site-info request is keyed on.
-            AdcashApi.getInstance().loadSiteInfo(i(), account.getThreshold());
+            AdcashApi.getInstance().loadSiteInfo(getActivity(), account.getThreshold());
         } else {
             ContactUsFragment.log.d("onStart(): the active user account is null, not requesting manager info");
         }
     }
 
-    @com.c.b.l
+    @com.squareup.otto.Subscribe
     public void onAccountManagerEvent(AccountResponse managerResponse) {
         if (managerResponse.isSuccess()) {
             this.bindAccountManager(managerResponse.getAccount());
@@ -214,13 +214,13 @@ public class ContactUsFragment extends EventBusFragment {
         }
     }
 
-    @com.c.b.l
+    @com.squareup.otto.Subscribe
     public void onAccountSelectionEvent(AccountSelection selection) {
         // Selections that come while detached, or that are not ACCOUNT_SELECTED, are ignored.
-        if ((this.i() != null) && (selection.getAction() == AccountSelectionAction.ACCOUNT_SELECTED)) {
+        if ((this.getActivity() != null) && (selection.getAction() == AccountSelectionAction.ACCOUNT_SELECTED)) {
             AccountBase account = selection.getAccount();
             if (account != null) {
-                AdcashApi.getInstance().loadSiteInfo(i(), account.getThreshold());
+                AdcashApi.getInstance().loadSiteInfo(getActivity(), account.getThreshold());
             } else {
                 ContactUsFragment.log.d("onAccountSelectionEvent(): the account selection event had a null UserAccount set as it's content");
             }

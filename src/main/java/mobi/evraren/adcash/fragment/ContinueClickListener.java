@@ -20,7 +20,7 @@ class ContinueClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        android.support.v4.app.p activity = dialog.i();
+        android.support.v4.app.FragmentActivity activity = dialog.getActivity();
         if (activity != null) {
             try {
                 // An empty or non-numeric field throws here; the error is only logged and the

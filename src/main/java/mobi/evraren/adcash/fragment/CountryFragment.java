@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.squareup.otto.Subscribe;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 
@@ -31,7 +33,7 @@ public class CountryFragment extends CheckableListFragment {
         if (countries != null) {
             Bundle args = new Bundle();
             args.putSerializable(argCountries, countries);
-            fragment.g(args);
+            fragment.setArguments(args);
         }
         return fragment;
     }
@@ -42,8 +44,8 @@ public class CountryFragment extends CheckableListFragment {
         // Items are flagged in place by the adapter, so this list already holds the user's
         // choices.
         responseIntent.putExtra(CountryActivity.EXTRA_COUNTRIES_KEY, this.countries);
-        this.i().setResult(Activity.RESULT_OK, responseIntent);
-        this.i().finish();
+        this.getActivity().setResult(Activity.RESULT_OK, responseIntent);
+        this.getActivity().finish();
     }
 
     @Override
@@ -54,11 +56,11 @@ public class CountryFragment extends CheckableListFragment {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        // Arguments are read only after super.a, so if the parent builds the adapter inside
-        // super.a it would get the empty default list.
-        super.a(savedInstanceState);
-        Bundle args = this.h();
+    public void onCreate(Bundle savedInstanceState) {
+        // Arguments are read only after super.onCreate, so if the parent builds the adapter inside
+        // super.onCreate it would get the empty default list.
+        super.onCreate(savedInstanceState);
+        Bundle args = this.getArguments();
         if (args != null) {
             Serializable value = args.getSerializable(argCountries);
             if (value instanceof ArrayList) {
@@ -73,7 +75,7 @@ public class CountryFragment extends CheckableListFragment {
     }
 
     @Override
-    @com.c.b.l
+    @Subscribe
     public void onOverflowEvent(PageIndex overflow) {
         // Only index 1001 is passed on, keeping this list's overflow apart from other pages'
         // indexes.
@@ -83,13 +85,13 @@ public class CountryFragment extends CheckableListFragment {
     }
 
     @Override
-    @com.c.b.l
+    @Subscribe
     public void onOverflowItemClickEvent(PageSize select) {
         super.onOverflowItemClickEvent(select);
     }
 
     @Override
-    @com.c.b.l
+    @Subscribe
     public void onSearchEvent(AccountAddress query) {
         super.onSearchEvent(query);
     }

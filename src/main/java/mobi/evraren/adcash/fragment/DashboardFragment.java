@@ -31,27 +31,27 @@ public class DashboardFragment extends EventBusFragment {
      * both and is committed only if something was added.
      */
     private void addFragments() {
-        FragmentManager fragmentManager = l();
+        FragmentManager fragmentManager = getChildFragmentManager();
         Fragment fundsFragment = fragmentManager.findFragmentByTag(fundsFragmentTag);
         Fragment statisticsFragment = fragmentManager
                 .findFragmentByTag(statisticsFragmentTag);
         FragmentTransaction transaction = null;
         if (fundsFragment == null) {
-            transaction = fragmentManager.a();
+            transaction = fragmentManager.beginTransaction();
             fundsFragment = FundsFragment.newInstance();
-            transaction.a(R.id.container_top_fragment, fundsFragment,
+            transaction.add(R.id.container_top_fragment, fundsFragment,
                     fundsFragmentTag);
         }
         if (statisticsFragment == null) {
             if (transaction == null) {
-                transaction = fragmentManager.a();
+                transaction = fragmentManager.beginTransaction();
             }
             statisticsFragment = StatisticsFragment.newInstance();
-            transaction.a(R.id.container_bottom_fragment,
+            transaction.add(R.id.container_bottom_fragment,
                     statisticsFragment, statisticsFragmentTag);
         }
         if (transaction != null) {
-            transaction.a();
+            transaction.commit();
         }
     }
 
@@ -78,8 +78,8 @@ public class DashboardFragment extends EventBusFragment {
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         addFragments();
     }
 

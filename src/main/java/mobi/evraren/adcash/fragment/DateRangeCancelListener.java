@@ -15,6 +15,6 @@ class DateRangeCancelListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        fragment.a();
+        fragment.dismiss();
     }
 }

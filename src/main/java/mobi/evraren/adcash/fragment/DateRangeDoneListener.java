@@ -28,13 +28,13 @@ class DateRangeDoneListener implements View.OnClickListener {
         // Equal dates are accepted; only an end before the start is rejected and the dialog stays
         // open.
         if (endDate.getTime() < startDate.getTime()) {
-            Toast errorToast = Toast.makeText(fragment.i(), R.string.error_end_date, Toast.LENGTH_SHORT);
+            Toast errorToast = Toast.makeText(fragment.getActivity(), R.string.error_end_date, Toast.LENGTH_SHORT);
             errorToast.show();
         } else {
             DateRange dateRange = new DateRange(startDate, endDate);
-            ManagerRegistry.getInstance(fragment.i()).post(dateRange);
+            ManagerRegistry.getInstance(fragment.getActivity()).post(dateRange);
             // Dismissed only after a valid range is posted.
-            fragment.a();
+            fragment.dismiss();
         }
     }
 }

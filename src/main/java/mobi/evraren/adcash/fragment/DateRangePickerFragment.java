@@ -16,7 +16,7 @@ import java.util.Date;
 /**
  * Dialog that picks a start and an end date on two pickers, showing one at a time behind two tabs.
  */
-public class DateRangePickerFragment extends android.support.v4.app.l {
+public class DateRangePickerFragment extends android.support.v4.app.DialogFragment {
 
     /**
      * Tab ids saved in state are 1 for start and 2 for end; any other value falls back to start.
@@ -70,7 +70,7 @@ public class DateRangePickerFragment extends android.support.v4.app.l {
         arguments.putSerializable(maxDateKey, maxDate);
         arguments.putSerializable(currentStartDateKey, currentStartDate);
         arguments.putSerializable(currentEndDateKey, currentEndDate);
-        fragment.g(arguments);
+        fragment.setArguments(arguments);
         return fragment;
     }
 
@@ -116,9 +116,9 @@ public class DateRangePickerFragment extends android.support.v4.app.l {
     }
 
     @Override
-    public Dialog c(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
         // untitled dialog with a layout holding the start and end tabs
-        final Dialog dialog = super.c(savedInstanceState);
+        final Dialog dialog = super.onCreateDialog(savedInstanceState);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.start_end_date_picker_dialog_fragment);
         startTab = (CheckedTextView) dialog.findViewById(R.id.checked_text_start);
@@ -151,13 +151,13 @@ public class DateRangePickerFragment extends android.support.v4.app.l {
         }
 
         // Arguments are applied after the views are looked up, since they write into the pickers.
-        applyDateArguments(h());
+        applyDateArguments(getArguments());
         return dialog;
     }
 
     @Override
-    public void e(Bundle outState) {
-        super.e(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // Saves 1 when the start tab is checked, otherwise 2, matching the switch that restores
         // it.
         outState.putInt(selectedTabKey, startTab.isChecked() ? 1 : 2);

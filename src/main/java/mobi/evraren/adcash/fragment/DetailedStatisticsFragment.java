@@ -82,7 +82,7 @@ public class DetailedStatisticsFragment extends EventBusFragment {
 
         if (incomeValue != null) {
             // Earnings win over spending; spending is shown only when getEarnings() returns null.
-            incomeValue.setText(CurrencyFormatter.formatMoney(getActivity(), summary.getEarnings() != null ? summary.getEarnings() : summary.getSpending(),
+            incomeValue.setText(CurrencyFormatter.format(getActivity(), summary.getEarnings() != null ? summary.getEarnings() : summary.getSpending(),
                                         summary.getCurrency()));
         }
 
@@ -99,7 +99,7 @@ public class DetailedStatisticsFragment extends EventBusFragment {
         }
 
         if (ecpmValue != null) {
-            ecpmValue.setText(CurrencyFormatter.formatMoney(getActivity(), summary.getEcpm(), summary.getCurrency()));
+            ecpmValue.setText(CurrencyFormatter.format(getActivity(), summary.getEcpm(), summary.getCurrency()));
         }
     }
 

@@ -15,6 +15,6 @@ class DialogDismissListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        dialog.a();
+        dialog.dismiss();
     }
 }

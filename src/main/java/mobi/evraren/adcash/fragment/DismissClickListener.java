@@ -12,6 +12,6 @@ class DismissClickListener implements DialogInterface.OnClickListener {
     }
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        dialog.a();
+        dialog.dismiss();
     }
 }

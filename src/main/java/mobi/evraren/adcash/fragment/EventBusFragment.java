@@ -12,24 +12,24 @@ public abstract class EventBusFragment extends Fragment {
     /**
      * The transaction is committed as soon as the dialog is added.
      */
-    protected void showDialogFragment(android.support.v4.app.l dialogFragment, String tag) {
-        android.support.v4.app.ah transaction = k().a();
-        transaction.a(dialogFragment, tag);
-        transaction.b();
+    protected void showDialogFragment(android.support.v4.app.DialogFragment dialogFragment, String tag) {
+        android.support.v4.app.FragmentTransaction transaction = getFragmentManager().beginTransaction();
+        transaction.add(dialogFragment, tag);
+        transaction.commitAllowingStateLoss();
     }
 
     /**
      * True only when a dialog fragment is found under that tag.
      */
     protected boolean isDialogShowing(String tag) {
-        Fragment fragment = k().a(tag);
-        return fragment instanceof android.support.v4.app.l;
+        Fragment fragment = getFragmentManager().findFragmentByTag(tag);
+        return fragment instanceof android.support.v4.app.DialogFragment;
     }
 
     protected void dismissDialog(String tag) {
-        Fragment fragment = k().a(tag);
-        if (fragment instanceof android.support.v4.app.l) {
-            ((android.support.v4.app.l) fragment).a();
+        Fragment fragment = getFragmentManager().findFragmentByTag(tag);
+        if (fragment instanceof android.support.v4.app.DialogFragment) {
+            ((android.support.v4.app.DialogFragment) fragment).dismiss();
         }
     }
 
@@ -40,18 +40,18 @@ public abstract class EventBusFragment extends Fragment {
      * from usesEventBus each time.
      */
     @Override
-    public void d() {
-        super.d();
+    public void onStart() {
+        super.onStart();
         if (usesEventBus()) {
-            ManagerRegistry.getInstance(i()).register(this);
+            ManagerRegistry.getInstance(getActivity()).register(this);
         }
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void onStop() {
+        super.onStop();
         if (usesEventBus()) {
-            ManagerRegistry.getInstance(i()).unregister(this);
+            ManagerRegistry.getInstance(getActivity()).unregister(this);
         }
     }
 }

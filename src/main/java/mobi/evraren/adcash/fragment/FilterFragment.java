@@ -517,7 +517,7 @@ public class FilterFragment extends EventBusFragment {
                     HashMap<Long, ZoneItem> tempMap = new HashMap<Long, ZoneItem>();
 
                     for (ZoneItem item : tempZones) {
-                        tempMap.put(item.getZone().getKey(), item);
+                        tempMap.put(item.getZone().getId(), item);
                     }
 
                     selectedZones = tempMap;
@@ -653,8 +653,8 @@ public class FilterFragment extends EventBusFragment {
             // response are never removed.
             for (Zone zone : allZones) {
                 /** newly added zones are considered selected */
-                if (selectedZones.get(zone.getKey()) == null) {
-                    selectedZones.put(zone.getKey(), new ZoneItem(zone, true));
+                if (selectedZones.get(zone.getId()) == null) {
+                    selectedZones.put(zone.getId(), new ZoneItem(zone, true));
                 }
             }
 

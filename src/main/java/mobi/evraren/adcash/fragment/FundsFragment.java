@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.adcash.adcashapp.R;
-import com.c.b.l;
+import com.squareup.otto.Subscribe;
 
 import java.math.BigDecimal;
 
@@ -86,10 +86,10 @@ public class FundsFragment extends EventBusFragment {
         return true;
     }
 
-    @l
+    @Subscribe
     public void onAccountBalanceEvent(WithdrawalResult event) {
         if(getActivity() != null) {
-            AccountBase account = ManagerRegistry.getInstance(getActivity()).getTrackingManager().getSelectedAccount();
+            AccountBase account = ManagerRegistry.getInstance(getActivity()).getTrackingManager().getActiveAccount();
             if(account != null) {
                 // Balance events for any other account or role are ignored, so a late response
                 // cannot overwrite the balance of the account now shown.
@@ -106,7 +106,7 @@ public class FundsFragment extends EventBusFragment {
         }
     }
 
-    @l
+    @Subscribe
     public void onAccountSelectionEvent(AccountSelection event) {
         if(getActivity() != null) {
             // Other selection actions are ignored, so the value shown changes only when an account
@@ -117,10 +117,10 @@ public class FundsFragment extends EventBusFragment {
         }
     }
 
-    @l
+    @Subscribe
     public void onUserInfoEvent(RejectAck event) {
         if(getActivity() != null) {
-            AccountBase account = ManagerRegistry.getInstance(getActivity()).getTrackingManager().getSelectedAccount();
+            AccountBase account = ManagerRegistry.getInstance(getActivity()).getTrackingManager().getActiveAccount();
             bindAccount(account);
         }
     }

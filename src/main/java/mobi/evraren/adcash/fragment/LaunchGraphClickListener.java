@@ -19,7 +19,7 @@ class LaunchGraphClickListener implements View.OnClickListener {
     @Override
     public void onClick(final View listenerView) {
         // Uses the hosting activity as the context for starting the graph screen.
-        final Intent graphActivityIntent = new Intent(fragment.i(),
+        final Intent graphActivityIntent = new Intent(fragment.getActivity(),
                 GraphActivity.class);
         fragment.startActivity(graphActivityIntent);
     }

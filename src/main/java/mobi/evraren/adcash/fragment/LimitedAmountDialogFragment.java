@@ -26,26 +26,26 @@ public class LimitedAmountDialogFragment extends AmountDialogFragment {
         LimitedAmountDialogFragment fragment = new LimitedAmountDialogFragment();
         Bundle args = createArguments(userAccountId, actionId, title, description);
         args.putFloat(ARG_LIMIT, limit);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        Bundle arguments = h();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle arguments = getArguments();
         // Missing arguments would throw here, so this fragment must be built with newInstance.
         limit = arguments.getFloat(ARG_LIMIT, -1);
     }
 
     @SuppressWarnings("deprecation")
     @Override
-    public Dialog c(Bundle savedInstanceState) {
-        Dialog dialog = super.c(savedInstanceState);
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        Dialog dialog = super.onCreateDialog(savedInstanceState);
         EditText amountEdit = (EditText) dialog.findViewById(R.id.edit_text_amount);
         if (amountEdit != null && limit > -1) {
             // setFilters replaces any filters already on the field.
-            amountEdit.setFilters(new InputFilter[]{new DecimalInputFilter(limit), CurrencyFormatter.createDecimalDigitsFilter(2)});
+            amountEdit.setFilters(new InputFilter[]{new DecimalInputFilter(limit), CurrencyFormatter.createDecimalFilter(2)});
         }
         return dialog;
     }

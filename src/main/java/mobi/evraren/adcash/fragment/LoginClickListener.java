@@ -24,14 +24,14 @@ class LoginClickListener implements View.OnClickListener {
         // the login passes.
         if (InputValidator.validateLogin(login.toString()) != 0) {
             fragment.accountNameInput.setError(fragment
-                    .a(R.string.error_invalid_login));
+                    .getString(R.string.error_invalid_login));
         } else {
             final CharSequence password = fragment.passwordInput.getText()
                     .toString();
 
             if (InputValidator.validatePassword(password.toString()) != 0) {
                 fragment.passwordInput.setError(fragment
-                        .a(R.string.error_invalid_password));
+                        .getString(R.string.error_invalid_password));
             } else {
 /**
  * While waiting for a login result it is useful to give feedback to
@@ -39,13 +39,13 @@ class LoginClickListener implements View.OnClickListener {
  */
                 final DialogFragment dialog = TextProgressDialogFragment
                         .newInstance(fragment
-                                .a(R.string.text_loading));
+                                .getString(R.string.text_loading));
                 // The dialog cannot be cancelled, so it stays until onLoginEvent dismisses it by
                 // the same tag.
-                dialog.b(false);
+                dialog.setCancelable(false);
                 fragment.showDialogFragment(dialog, LoginFragment.progressDialogTag);
                 // The fields are read again here rather than reusing the validated values above.
-                AdcashApi.getInstance().changePassword(fragment.i(),
+                AdcashApi.getInstance().changePassword(fragment.getActivity(),
                         fragment.accountNameInput.getText().toString(),
                         fragment.passwordInput.getText().toString());
             }

@@ -49,8 +49,8 @@ public class LoginFragment extends EventBusFragment {
         logInButton.setOnClickListener(new LoginClickListener(this));
         // Sets up the account manager each time the login view is created, with the current
         // activity as context.
-        ManagerRegistry.getInstance(i()).getAccountManager()
-                .initialize(i(), true);
+        ManagerRegistry.getInstance(getActivity()).getAccountManager()
+                .initialize(getActivity(), true);
         return rootView;
     }
 
@@ -65,9 +65,9 @@ public class LoginFragment extends EventBusFragment {
         if (result.isSuccess()) {
             // The fragment may be detached when the event arrives, so the activity is checked
             // before starting the home screen.
-            if (i() != null) {
-                final Intent intent = new Intent(i(), HomeActivity.class);
-                i().startActivity(intent);
+            if (getActivity() != null) {
+                final Intent intent = new Intent(getActivity(), HomeActivity.class);
+                getActivity().startActivity(intent);
             }
         } else {
             /**
@@ -75,11 +75,11 @@ public class LoginFragment extends EventBusFragment {
              */
             showDialogFragment(
                     StringArgsFragment.newInstance(
-                            a(R.string.title_login_error),
-                            a(R.string.message_login_failed)),
+                            getString(R.string.title_login_error),
+                            getString(R.string.message_login_failed)),
                     loginErrorDialogTag);
             // A failed login also posts a log through the log service.
-            LogService.postLog(i(), LogPoster.TITLE, null,
+            LogService.postLog(getActivity(), LogPoster.TITLE, null,
                     new String[]{LogPoster.TAG});
         }
 

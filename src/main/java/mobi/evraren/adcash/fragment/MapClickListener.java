@@ -17,6 +17,6 @@ class MapClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.fragment.a(this.intent);
+        this.fragment.startActivity(this.intent);
     }
 }

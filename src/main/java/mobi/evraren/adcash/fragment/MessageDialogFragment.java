@@ -22,7 +22,7 @@ public class MessageDialogFragment extends DialogFragment {
      */
     public static StringArgsFragment newInstance(String title, String message) {
         StringArgsFragment fragment = new StringArgsFragment();
-        fragment.g(createArguments(title, message));
+        fragment.setArguments(createArguments(title, message));
         return fragment;
     }
 
@@ -43,10 +43,10 @@ public class MessageDialogFragment extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        String title = h().getString(argTitle);
-        String message = h().getString(argMessage);
+        String title = getArguments().getString(argTitle);
+        String message = getArguments().getString(argMessage);
 
-        AlertDialog.Builder builder = new AlertDialog.Builder(i());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setTitle(TextUtils.isEmpty(title) ? getDefaultTitle() : title);
         builder.setMessage(TextUtils.isEmpty(message) ? getDefaultMessage() : message);
         // The single OK button only dismisses the dialog and carries no result.

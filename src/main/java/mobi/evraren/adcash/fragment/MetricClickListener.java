@@ -23,8 +23,8 @@ class MetricClickListener implements View.OnClickListener {
     @Override
     public void onClick(final View clickView) {
         final ManagerRegistry manager = ManagerRegistry.getInstance(
-                statisticsFragment.i());
-        final AccountBase account = manager.getTrackingManager().getSelectedAccount();
+                statisticsFragment.getActivity());
+        final AccountBase account = manager.getTrackingManager().getActiveAccount();
         if (account != null) {
             statisticsFragment.showContent();
             // Toggles the metric, then refreshes the check marks before redrawing so both reflect

@@ -22,7 +22,7 @@ public class PaymentFragment extends EventBusFragment {
      * reused and not added twice.
      */
     private void addChildFragments() {
-        FragmentManager fragmentManager = l();
+        FragmentManager fragmentManager = getChildFragmentManager();
         Fragment fundsFragment = fragmentManager.findFragmentByTag(fundsTag);
         Fragment paymentMethodsFragment = fragmentManager.findFragmentByTag(paymentMethodsTag);
         // One transaction is created lazily and shared by both adds; it stays null when both
@@ -30,20 +30,20 @@ public class PaymentFragment extends EventBusFragment {
         FragmentTransaction transaction = null;
 
         if (fundsFragment == null) {
-            transaction = fragmentManager.a();
-            transaction.a(R.id.container_funds_fragment, FundsFragment.newInstance(), fundsTag);
+            transaction = fragmentManager.beginTransaction();
+            transaction.add(R.id.container_funds_fragment, FundsFragment.newInstance(), fundsTag);
         }
 
         if (paymentMethodsFragment == null) {
             if (transaction == null) {
-                transaction = fragmentManager.a();
+                transaction = fragmentManager.beginTransaction();
             }
 
-            transaction.a(R.id.container_payment_methods_fragment, PaymentMethodsFragment.newInstance(), paymentMethodsTag);
+            transaction.add(R.id.container_payment_methods_fragment, PaymentMethodsFragment.newInstance(), paymentMethodsTag);
         }
 
         if (transaction != null) {
-            transaction.a();
+            transaction.commit();
         }
     }
 
@@ -61,19 +61,19 @@ public class PaymentFragment extends EventBusFragment {
         super.onActivityResult(requestCode, resultCode, data);
 
         // Pass the result down to child fragments
-        FragmentManager fragmentManager = l();
+        FragmentManager fragmentManager = getChildFragmentManager();
         // Results are forwarded by hand to each child, skipping null entries and those failing
         // either state check.
         if (fragmentManager == null) return;
 
-        List<Fragment> fragments = fragmentManager.c();
+        List<Fragment> fragments = fragmentManager.getFragments();
         // A null or empty child list means there is nobody to forward the result to.
         if (fragments == null || fragments.size() == 0) return;
 
         for (Fragment fragment: fragments) {
             if ((fragment != null) &&
-                (!fragment.o()) &&
-                (!fragment.p())){
+                (!fragment.isDetached()) &&
+                (!fragment.isRemoving())){
                 fragment.onActivityResult(requestCode, resultCode, data);
             }
         }
@@ -85,8 +85,8 @@ public class PaymentFragment extends EventBusFragment {
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         addChildFragments();
     }
 }

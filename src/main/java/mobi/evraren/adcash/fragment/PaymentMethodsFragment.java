@@ -113,7 +113,7 @@ public class PaymentMethodsFragment extends EventBusFragment {
         String startDateStr = dateFormat.format(c.getTime());
         c.set(Calendar.DAY_OF_MONTH, 10);
         String endDateStr = dateFormat.format(c.getTime());
-        return Html.fromHtml(a(R.string.text_request_payment_period,
+        return Html.fromHtml(getString(R.string.text_request_payment_period,
             startDateStr, endDateStr));
     }
 
@@ -154,7 +154,7 @@ public class PaymentMethodsFragment extends EventBusFragment {
 
         BigDecimal minimumDeposit = getMinimumDeposit(bidRanges);
         Spanned depositText = Html.fromHtml(
-            a(
+            getString(
                 R.string.text_minimum_deposit,
                 CurrencyFormatter.format(context, minimumDeposit, activeUser.getCurrency())
             )
@@ -185,7 +185,7 @@ public class PaymentMethodsFragment extends EventBusFragment {
             } else {
                 textExtraInfo.setText(
                     Html.fromHtml(
-                        a(R.string.text_estonian_tax, activeUser.getPhone().concat("%"))
+                        getString(R.string.text_estonian_tax, activeUser.getPhone().concat("%"))
                     )
                 );
             }
@@ -195,10 +195,10 @@ public class PaymentMethodsFragment extends EventBusFragment {
         // floor enforced by isValidPayoutAmount.
         if ((textMinimumAmount != null) &&
             (activeUser.getRole() == PartyRole.PUBLISHER)) {
-            Spanned text = Html.fromHtml(a(
+            Spanned text = Html.fromHtml(getString(
                     R.string.text_minimum_payout,
                     CurrencyFormatter.format(
-                        i(), new BigDecimal(100), activeUser.getCurrency()
+                        getActivity(), new BigDecimal(100), activeUser.getCurrency()
                     )
                 )
             );
@@ -273,7 +273,7 @@ public class PaymentMethodsFragment extends EventBusFragment {
                 (activeUser instanceof PublisherAccount)){
                 PublisherAccount publisher = (PublisherAccount) activeUser;
                 BillingStatus billingStatus = publisher.getStatus();
-                textAutoBillingStatus.setTextColor(j().getColor(billingStatus.getColorResId()));
+                textAutoBillingStatus.setTextColor(getResources().getColor(billingStatus.getColorResId()));
                 textAutoBillingStatus.setText(billingStatus.getLabelResId());
             }
         } else {
@@ -308,7 +308,7 @@ public class PaymentMethodsFragment extends EventBusFragment {
         // work when its view is null.
         containerPaymentOptions = (LinearLayout) view.findViewById(R.id.container_payment_options);
 
-        ManagerRegistry registry = ManagerRegistry.getInstance(i());
+        ManagerRegistry registry = ManagerRegistry.getInstance(getActivity());
         AccountBase activeUser = registry.getTrackingManager().getActiveAccount();
         updateAccountInfo(activeUser);
         updateAutoBilling(activeUser);
@@ -332,8 +332,8 @@ public class PaymentMethodsFragment extends EventBusFragment {
                 // other path ends with the error dialog below.
                 if (confirm != null) {
                     DialogFragment messageDialog = MessageDialogFragment.newInstance(
-                        a(R.string.title_payment_validation),
-                        a(R.string.message_payment_validation));
+                        getString(R.string.title_payment_validation),
+                        getString(R.string.message_payment_validation));
                     showDialogFragment(messageDialog, tagValidationResult);
 
                     return;
@@ -348,16 +348,16 @@ public class PaymentMethodsFragment extends EventBusFragment {
         }
 
         DialogFragment errorDialog = StringArgsFragment.newInstance2(
-            a(R.string.title_payment_validation_error),
-            a(R.string.message_payment_validation_error));
+            getString(R.string.title_payment_validation_error),
+            getString(R.string.message_payment_validation_error));
         showDialogFragment(errorDialog, tagValidationResult);
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         paymentGateway = new PaymentGateway();
-        paymentGateway.start(i());
+        paymentGateway.start(getActivity());
 
         // Restored methods keep their saved state; otherwise the list is rebuilt and bank wire is
         // added first and only when logged in.
@@ -368,17 +368,17 @@ public class PaymentMethodsFragment extends EventBusFragment {
             );
         } else {
             // Default arguments: build the payment options dynamically!
-            ManagerRegistry registry = ManagerRegistry.getInstance(i());
+            ManagerRegistry registry = ManagerRegistry.getInstance(getActivity());
 
             paymentMethods = new PaymentMethodAdapter();
 
             if (registry.getTrackingManager().isLoggedIn()) {
                 // always show bank wire fund method if we are logged in
                 ProfileDetails details = registry.getTrackingManager()
-                    .getSession().getProfileDetails();
+                    .getAccountProfile().getDetails();
 
                 paymentMethods.add(new BankWirePaymentMethod(
-                    i(), details.getBankDetails())
+                    getActivity(), details.getBankDetails())
                 );
             }
 
@@ -413,18 +413,18 @@ public class PaymentMethodsFragment extends EventBusFragment {
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onStart() {
+        super.onStart();
 
         // User data is refreshed every time this callback runs, not only on first creation.
-        ManagerRegistry registry = ManagerRegistry.getInstance(i());
+        ManagerRegistry registry = ManagerRegistry.getInstance(getActivity());
         AccountBase activeUser = registry.getTrackingManager().getActiveAccount();
-        refreshUserData(i(), activeUser);
+        refreshUserData(getActivity(), activeUser);
     }
 
     @Override
-    public void e(Bundle outState) {
-        super.e(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // The method list and both pending payout requests are saved; the pending requests may be
         // null and are then skipped on restore.
         outState.putSerializable(stateKeyPaymentMethods, paymentMethods.getItems());
@@ -434,7 +434,7 @@ public class PaymentMethodsFragment extends EventBusFragment {
 
     @Subscribe
     public void onAccountPayoutRequestEvent(SavedAccount event) {
-        FragmentActivity activty = i();
+        FragmentActivity activty = getActivity();
         if (activty == null) {
             log.d("onAccountPayoutRequestEvent(): the activity is null, doing nothing");
             return;
@@ -455,8 +455,8 @@ public class PaymentMethodsFragment extends EventBusFragment {
         DialogFragment amountDialog = AmountDialogFragment.newInstance(
             activeUser.getId(),
             300,
-            a(R.string.title_request_funds),
-            a(R.string.text_request_funds));
+            getString(R.string.title_request_funds),
+            getString(R.string.text_request_funds));
         showDialogFragment(amountDialog, tagAmount);
     }
 
@@ -468,13 +468,13 @@ public class PaymentMethodsFragment extends EventBusFragment {
             updateAutoBilling(currentAccount);
             // The account from the event is used directly, not the registry's active account.
             populatePaymentOptions(event.getAccount(), paymentMethods, containerPaymentOptions);
-            refreshUserData(i(), currentAccount);
+            refreshUserData(getActivity(), currentAccount);
         }
     }
 
     @Subscribe
     public void onAmountEvent(AmountChangeEvent event) {
-        FragmentActivity activty = i();
+        FragmentActivity activty = getActivity();
         if (activty == null) {
             log.d("onAmountEvent(): the activity is null, doing nothing");
             return;
@@ -513,8 +513,8 @@ public class PaymentMethodsFragment extends EventBusFragment {
                 if ((minAmount != null) &&
                     (event.getAmount().compareTo(minAmount) < 0)) {
                     DialogFragment errorDialog = StringArgsFragment.newInstance2(
-                        a(R.string.title_error_deposit),
-                        a(R.string.message_error_deposit));
+                        getString(R.string.title_error_deposit),
+                        getString(R.string.message_error_deposit));
 
                     showDialogFragment(errorDialog, tagAmountError);
                     return;
@@ -533,8 +533,8 @@ public class PaymentMethodsFragment extends EventBusFragment {
             if (bankPayoutEvent != null) {
                 if (!isValidPayoutAmount(currentAccount, event.getAmount())) {
                     DialogFragment errorDialog = MessageDialogFragment.newInstance(
-                        a(R.string.error_title_payout_request),
-                        a(R.string.error_message_payout_request_amount));
+                        getString(R.string.error_title_payout_request),
+                        getString(R.string.error_message_payout_request_amount));
                     showDialogFragment(errorDialog, tagPayoutAmountError);
                     return;
                 }
@@ -555,8 +555,8 @@ public class PaymentMethodsFragment extends EventBusFragment {
             if (accountPayoutEvent != null) {
                 if (!isValidPayoutAmount(currentAccount, event.getAmount())) {
                     DialogFragment errorDialog = MessageDialogFragment.newInstance(
-                        a(R.string.error_title_payout_request),
-                        a(R.string.error_message_payout_request_amount));
+                        getString(R.string.error_title_payout_request),
+                        getString(R.string.error_message_payout_request_amount));
                     showDialogFragment(errorDialog, tagPayoutAmountError);
                     return;
                 }
@@ -596,7 +596,7 @@ public class PaymentMethodsFragment extends EventBusFragment {
 
     @Subscribe
     public void onBankPayoutRequest(SaveBankDetailsCommand event) {
-        FragmentActivity activty = i();
+        FragmentActivity activty = getActivity();
         if (activty == null) {
             log.d("onBankPayoutRequest(): the activity is null, doing nothing");
             return;
@@ -616,14 +616,14 @@ public class PaymentMethodsFragment extends EventBusFragment {
         DialogFragment amountDialog = AmountDialogFragment.newInstance(
             activeUser.getId(),
             200,
-            a(R.string.title_request_funds),
-            a(R.string.text_request_funds));
+            getString(R.string.title_request_funds),
+            getString(R.string.text_request_funds));
         showDialogFragment(amountDialog, tagAmount);
     }
 
     @Subscribe
     public void onDataRefreshEvent(PayoutFilter payoutFilter) {
-        FragmentActivity activty = i();
+        FragmentActivity activty = getActivity();
         if (activty == null) return;
 
         ManagerRegistry registry = ManagerRegistry.getInstance(activty);
@@ -637,7 +637,7 @@ public class PaymentMethodsFragment extends EventBusFragment {
     public void onPaymentGatewayEvent(BalanceHistory event) {
         // Success and failure each show exactly one of the content and error views.
         if (event.isSuccess()) {
-            updateMinimumDeposit(i(), event.getUserId(), event.getBidRanges());
+            updateMinimumDeposit(getActivity(), event.getUserId(), event.getBidRanges());
             setContentVisible(true);
             setErrorVisible(false);
         } else {
@@ -648,7 +648,7 @@ public class PaymentMethodsFragment extends EventBusFragment {
 
     @Subscribe
     public void onPaymentMethodClickEvent(RetryCount event) {
-        FragmentActivity activty = i();
+        FragmentActivity activty = getActivity();
         if (activty == null) {
             log.d("onPaymentMethodClickEvent(): the activity is null, doing nothing");
             return;
@@ -676,8 +676,8 @@ public class PaymentMethodsFragment extends EventBusFragment {
                     DialogFragment amountDialog = AmountDialogFragment.newInstance(
                         activeUser.getId(),
                         100,
-                        a(R.string.text_add_funds),
-                        a(R.string.text_transaction_information, activeUser.getCurrency().toCurrency().getCurrencyCode()));
+                        getString(R.string.text_add_funds),
+                        getString(R.string.text_transaction_information, activeUser.getCurrency().toCurrency().getCurrencyCode()));
                     showDialogFragment(amountDialog, tagAmount);
                 }
                 break;
@@ -694,23 +694,23 @@ public class PaymentMethodsFragment extends EventBusFragment {
             if (request.getAccountId() == 100) {
                 paymentId = request.getNote();
 
-                ManagerRegistry registry = ManagerRegistry.getInstance(i());
+                ManagerRegistry registry = ManagerRegistry.getInstance(getActivity());
                 if ((registry.getTrackingManager().getActiveAccount() != null) &&
                     (paymentGateway != null)) {
                     paymentGateway.startPayment(
-                        i(),
-                        m(),
+                        getActivity(),
+                        getParentFragment(),
                         request.getNote(),
                         request.getValue(),
                         request.getMethod().toCurrency().getCurrencyCode(),
-                        a(R.string.label_transfer_funds));
+                        getString(R.string.label_transfer_funds));
                 }
 
             }
         } else {
             DialogFragment errorDialog = StringArgsFragment.newInstance2(
-                a(R.string.title_error_payment),
-                a(R.string.message_payment_error_generic));
+                getString(R.string.title_error_payment),
+                getString(R.string.message_payment_error_generic));
             showDialogFragment(errorDialog, tagPaymentError);
         }
     }
@@ -719,25 +719,25 @@ public class PaymentMethodsFragment extends EventBusFragment {
     public void onPayoutEvent(PaymentMethodRequest request) {
         if (request.isSuccess()) {
             DialogFragment dialog = MessageDialogFragment.newInstance(
-                a(R.string.title_payout_request),
-                a(R.string.message_payout_request_success));
+                getString(R.string.title_payout_request),
+                getString(R.string.message_payout_request_success));
             showDialogFragment(dialog, tagPayoutResult);
         } else {
             DialogFragment errorDialog = StringArgsFragment.newInstance2(
-                a(R.string.error_title_payout_request),
-                a(R.string.error_message_payout_request));
+                getString(R.string.error_title_payout_request),
+                getString(R.string.error_message_payout_request));
             showDialogFragment(errorDialog, tagPayoutResult);
         }
     }
 
     @Override
-    public void u() {
-        super.u();
+    public void onDestroy() {
+        super.onDestroy();
 
         // The gateway is stopped once and cleared, so a repeated call does nothing and later
         // events skip the payment start.
         if (paymentGateway != null) {
-            paymentGateway.stop(i());
+            paymentGateway.stop(getActivity());
             paymentGateway = null;
         }
     }

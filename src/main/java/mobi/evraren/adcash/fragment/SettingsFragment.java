@@ -73,7 +73,7 @@ public class SettingsFragment extends EventBusFragment {
         FragmentActivity activity = getActivity();
         if (activity != null) {
             // Reads the account ID here so the dialog result can be tied to that account.
-            AccountBase account = ManagerRegistry.getInstance(activity).getTrackingManager().getAccountBase();
+            AccountBase account = ManagerRegistry.getInstance(activity).getTrackingManager().getActiveAccount();
             if (account != null) {
                 // the last argument is the largest amount that can be entered
                 LimitedAmountDialogFragment dialog = LimitedAmountDialogFragment.newInstance(account.getId(), actionId,
@@ -183,30 +183,30 @@ public class SettingsFragment extends EventBusFragment {
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onStart() {
+        super.onStart();
         // Reloads on every start so values changed elsewhere are shown.
         refreshSettings();
     }
 
-    @com.c.b.l
+    @com.squareup.otto.Subscribe
     public void onAmountEvent(AmountChangeEvent event) {
         // Dismissed before the activity check so the dialog closes even when no request is sent.
         dismissDialog(limitDialogTag);
         FragmentActivity activity = getActivity();
         if (activity != null) {
             // Same action IDs as showLimitChangeDialog: 1 payout, 2 funds low.
-            switch (event.getActionId()) {
+            switch (event.getRequestCode()) {
                 case 1: {
-                    float payoutLimit = event.getAmount();
+                    float payoutLimit = event.getAmount().floatValue();
                     AdcashApi.getInstance().setPayoutLimit(activity, payoutLimit);
                     break;
                 } case 2: {
-                    float fipLimit = event.getAmount();
+                    float fipLimit = event.getAmount().floatValue();
                     AdcashApi.getInstance().setFundsLimit(activity, fipLimit);
                     break;
                 } default: {
-                 log.d("onAmountEvent() has an unknown actionId(" + event.getActionId() + "), doing nothing");
+                 log.d("onAmountEvent() has an unknown actionId(" + event.getRequestCode() + "), doing nothing");
                 }
             }
         } else {
@@ -214,7 +214,7 @@ public class SettingsFragment extends EventBusFragment {
         }
     }
 
-    @com.c.b.l
+    @com.squareup.otto.Subscribe
     public void onNotificationLimitChangeEvent(SyncAck event) {
         // On success the list is reloaded from the server rather than patched locally.
         if (event.isSuccess()) {
@@ -227,7 +227,7 @@ public class SettingsFragment extends EventBusFragment {
         }
     }
 
-    @com.c.b.l
+    @com.squareup.otto.Subscribe
     public void onNotificationLimitEvent(Subscription event) {
         FragmentActivity activity = getActivity();
         if (activity != null) {

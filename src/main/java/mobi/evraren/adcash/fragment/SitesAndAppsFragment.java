@@ -42,7 +42,7 @@ public class SitesAndAppsFragment extends EventBusFragment {
         viewPager = (ViewPager) view.findViewById(R.id.view_pager_sites_and_apps);
         // The pager adapter is rebuilt with every new view, using the fragment's own child
         // manager.
-        pagerAdapter = new MainPagerAdapter(getActivity(), l());
+        pagerAdapter = new MainPagerAdapter(getActivity(), getChildFragmentManager());
         viewPager.setAdapter(pagerAdapter);
         tabIndicator = (TabPageIndicator) view.findViewById(R.id.tab_page_indicator_sites_and_apps);
         tabIndicator.setViewPager(viewPager);

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ProgressBar;
 
 import com.adcash.adcashapp.R;
+import com.squareup.otto.Subscribe;
 
 import java.util.Collection;
 
@@ -98,7 +99,7 @@ public class SitesFragment extends EventBusFragment {
         sitesList = (RecyclerView) view.findViewById(R.id.recycler_view_sites);
 
         // Adds a divider between rows.
-        sitesList.a(CurrencyFormatter.createDivider((Context) getActivity()));
+        sitesList.addItemDecoration(CurrencyFormatter.createItemDecoration((Context) getActivity()));
         LinearLayoutManager manager = new LinearLayoutManager(getActivity());
         sitesList.setLayoutManager(manager);
 
@@ -113,8 +114,8 @@ public class SitesFragment extends EventBusFragment {
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onStart() {
+        super.onStart();
         // Reloads on every start, so returning to the screen fetches fresh data.
         loadSites();
     }
@@ -123,13 +124,13 @@ public class SitesFragment extends EventBusFragment {
     Event handling starts here.
     */
 
-    @com.c.b.l
+    @Subscribe
     public void onDataRefreshEvent(PayoutFilter filter) {
         // A refresh request repeats the full load, including the progress state.
         loadSites();
     }
 
-    @com.c.b.l
+    @Subscribe
     public void onSitesEvent(AcceptAck ack) {
         // Progress is hidden whatever the outcome.
         setProgressVisible(false);

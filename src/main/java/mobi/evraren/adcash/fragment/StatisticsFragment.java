@@ -10,6 +10,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.adcash.adcashapp.R;
+import com.squareup.otto.Subscribe;
 
 import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
@@ -57,20 +58,20 @@ public class StatisticsFragment extends EventBusFragment {
         setNoDataVisible(false);
         setErrorVisible(false);
         PayoutSummary payoutSummary = new PayoutSummary();
-        ManagerRegistry.getInstance(i()).post(payoutSummary);
+        ManagerRegistry.getInstance(getActivity()).post(payoutSummary);
 
         // Nothing is loaded unless the active account is an advertiser or a publisher, so the
         // progress bar stays visible.
-        AccountBase account = ManagerRegistry.getInstance(i()).getTrackingManager().getActiveAccount();
+        AccountBase account = ManagerRegistry.getInstance(getActivity()).getTrackingManager().getActiveAccount();
         if (account != null) {
             PartyRole role = account.getRole();
             if (role == PartyRole.ADVERTISER) {
-                if (i() != null) {
-                    AdcashApi.getInstance().loadAdvertiserStatistics(i(), account.getId());
+                if (getActivity() != null) {
+                    AdcashApi.getInstance().loadAdvertiserStatistics(getActivity(), account.getId());
                 }
             } else if (role == PartyRole.PUBLISHER) {
-                if (i() != null) {
-                    AdcashApi.getInstance().loadPublisherStatistics(i(), account.getId());
+                if (getActivity() != null) {
+                    AdcashApi.getInstance().loadPublisherStatistics(getActivity(), account.getId());
                 }
             } else {
                 LOG.d("The active account type is neither ADVERTISER or PUBLISHER, account type: " + role);
@@ -90,17 +91,17 @@ public class StatisticsFragment extends EventBusFragment {
      */
     @SuppressWarnings("deprecation")
     private void showStatistics(PaymentEvent paymentEvent) {
-        if (i() != null && paymentEvent.getDetails() != null) {
+        if (getActivity() != null && paymentEvent.getDetails() != null) {
             SummaryRow payout = paymentEvent.getDetails();
             List<DailyStat> stats = payout.getItems();
             // An empty list still fills every field with zero so old values are not left on
             // screen.
             if (stats == null || stats.size() == 0) { // empty! with 0 values
-                impressionsText.setText(CurrencyFormatter.formatCount(i(), 0L));
+                impressionsText.setText(CurrencyFormatter.formatCount(getActivity(), 0L));
                 earningsLabel.setText(paymentEvent.getAccount() == PartyRole.ADVERTISER ? R.string.label_spending : R.string.label_earnings);
-                earningsText.setText(CurrencyFormatter.formatMoney(i(), new BigDecimal(0), payout.getCurrency()));
-                clicksText.setText(CurrencyFormatter.formatCount(i(), 0L));
-                clickRateText.setText(CurrencyFormatter.formatRate(i(), 0.0));
+                earningsText.setText(CurrencyFormatter.format(getActivity(), new BigDecimal(0), payout.getCurrency()));
+                clicksText.setText(CurrencyFormatter.formatCount(getActivity(), 0L));
+                clickRateText.setText(CurrencyFormatter.formatRate(getActivity(), 0.0));
             } else { // not empty
                 // The last item is taken as the most recent day.
                 DailyStat today = stats.get(stats.size() - 1);
@@ -113,11 +114,11 @@ public class StatisticsFragment extends EventBusFragment {
                 // If the newest stat is not from today the fields keep their previous text; both
                 // sides use the same yyyy-MM-dd format so only the day is compared.
                 if (currentDate.equals(todayDate)) { // show today only
-                    impressionsText.setText(CurrencyFormatter.formatCount(i(), today.getImpressions()));
+                    impressionsText.setText(CurrencyFormatter.formatCount(getActivity(), today.getImpressions()));
                     earningsLabel.setText(paymentEvent.getAccount() == PartyRole.ADVERTISER ? R.string.label_spending : R.string.label_earnings);
-                    earningsText.setText(CurrencyFormatter.formatMoney(i(), earnings, payout.getCurrency()));
-                    clicksText.setText(CurrencyFormatter.formatCount(i(), today.getClicks()));
-                    clickRateText.setText(CurrencyFormatter.formatRate(i(), today.getCtr()));
+                    earningsText.setText(CurrencyFormatter.format(getActivity(), earnings, payout.getCurrency()));
+                    clicksText.setText(CurrencyFormatter.formatCount(getActivity(), today.getClicks()));
+                    clickRateText.setText(CurrencyFormatter.formatRate(getActivity(), today.getCtr()));
                 }
             }
         }
@@ -152,7 +153,7 @@ public class StatisticsFragment extends EventBusFragment {
      * colour and label differ.
      */
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View home = inflater.inflate(R.layout.statistics_fragment, container, false);
         progressBar = (ProgressBar) home.findViewById(R.id.view_statistics_progress);
         noDataView = home.findViewById(R.id.text_no_data);
@@ -161,28 +162,28 @@ public class StatisticsFragment extends EventBusFragment {
 
         View impressionsView = home.findViewById(R.id.view_impressions);
         ImageView dotImage = (ImageView) impressionsView.findViewById(R.id.image_dot);
-        ((GradientDrawable) dotImage.getDrawable()).setColor(j().getColor(R.color.dot_color_blue));
+        ((GradientDrawable) dotImage.getDrawable()).setColor(getResources().getColor(R.color.dot_color_blue));
         TextView impressionsLabel = (TextView) impressionsView.findViewById(R.id.text_label);
         impressionsLabel.setText(R.string.label_impressions);
         impressionsText = (TextView) impressionsView.findViewById(R.id.text_value);
 
         View moneyView = home.findViewById(R.id.view_money);
         dotImage = (ImageView) moneyView.findViewById(R.id.image_dot);
-        ((GradientDrawable) dotImage.getDrawable()).setColor(j().getColor(R.color.dot_color_purple));
+        ((GradientDrawable) dotImage.getDrawable()).setColor(getResources().getColor(R.color.dot_color_purple));
         earningsLabel = (TextView) moneyView.findViewById(R.id.text_label);
         earningsLabel.setText(R.string.label_earnings);
         earningsText = (TextView) moneyView.findViewById(R.id.text_value);
 
         View clicksView = home.findViewById(R.id.view_clicks);
         dotImage = (ImageView) clicksView.findViewById(R.id.image_dot);
-        ((GradientDrawable) dotImage.getDrawable()).setColor(j().getColor(R.color.dot_color_black));
+        ((GradientDrawable) dotImage.getDrawable()).setColor(getResources().getColor(R.color.dot_color_black));
         TextView clicksLabel = (TextView) clicksView.findViewById(R.id.text_label);
         clicksLabel.setText(R.string.label_clicks);
         clicksText = (TextView) clicksView.findViewById(R.id.text_value);
 
         View clickRateView = home.findViewById(R.id.view_click_rate);
         dotImage = (ImageView) clickRateView.findViewById(R.id.image_dot);
-        ((GradientDrawable) dotImage.getDrawable()).setColor(j().getColor(R.color.dot_color_orange));
+        ((GradientDrawable) dotImage.getDrawable()).setColor(getResources().getColor(R.color.dot_color_orange));
         TextView clickRateLabel = (TextView) clickRateView.findViewById(R.id.text_label);
         clickRateLabel.setText(R.string.label_click_rate);
         clickRateText = (TextView) clickRateView.findViewById(R.id.text_value);
@@ -195,10 +196,10 @@ public class StatisticsFragment extends EventBusFragment {
         return true;
     }
 
-    @com.c.b.l
+    @Subscribe
     public void onAccountSelectionEvent(AccountSelection accountSelection) {
         // The handler reads managers through the activity, so it returns early while detached.
-        if (i() == null) { // if the activity is null, do not do anything
+        if (getActivity() == null) { // if the activity is null, do not do anything
             return;
         }
 
@@ -210,7 +211,7 @@ public class StatisticsFragment extends EventBusFragment {
         }
     }
 
-    @com.c.b.l
+    @Subscribe
     public void onDataRefreshEvent(PayoutFilter filter) {
         refreshAccountStatistics();
     }
@@ -218,7 +219,7 @@ public class StatisticsFragment extends EventBusFragment {
     /**
      * Any finished query hides the progress bar; a failure shows only the error view.
      */
-    @com.c.b.l
+    @Subscribe
     public void onStatisticsEvent(PaymentEvent paymentEvent) {
         setProgressVisible(false);
         if (paymentEvent.isSuccess()) { // query was successful
@@ -236,7 +237,7 @@ public class StatisticsFragment extends EventBusFragment {
     /**
      * Statistics are reloaded only after a successful user info event.
      */
-    @com.c.b.l
+    @Subscribe
     public void onUserInfoEvent(RejectAck userInfoEvent) {
         if (userInfoEvent.isSuccess()) {
             refreshAccountStatistics();
@@ -247,8 +248,8 @@ public class StatisticsFragment extends EventBusFragment {
      * Reloads every time the fragment resumes.
      */
     @Override
-    public void s() {
-        super.s();
+    public void onResume() {
+        super.onResume();
         refreshAccountStatistics();
     }
 }

@@ -261,12 +261,12 @@ public class StatisticsGraphFragment extends EventBusFragment {
     private void fillLabels(final LinearLayout list, final int colorRId,
                             final float max) {
         list.removeAllViews();
-        LayoutInflater inflater = i().getLayoutInflater();
+        LayoutInflater inflater = getActivity().getLayoutInflater();
         final String[] labelStrings = formatAxisLabels(max);
         for (String label : labelStrings) {
             TextView textView = (TextView) inflater.inflate(R.layout.list_item, list,
                     false);
-            textView.setTextColor(j().getColor(colorRId));
+            textView.setTextColor(getResources().getColor(colorRId));
             textView.setText(label);
             list.addView(textView);
         }
@@ -285,7 +285,7 @@ public class StatisticsGraphFragment extends EventBusFragment {
                            final int colorResId) {
         axis.a(1.0f);
         axis.a(axis.q() == YAxis.AxisDependency.LEFT);
-        axis.a(j().getColor(colorResId));
+        axis.a(getResources().getColor(colorResId));
         axis.b(5);
         axis.c(false);
         new LineData().a(dataSet);
@@ -297,8 +297,8 @@ public class StatisticsGraphFragment extends EventBusFragment {
         dataSet.a(false);
         dataSet.b(false);
         dataSet.setAxisDependency(axisDependency);
-        dataSet.c(j().getColor(colorResId));
-        dataSet.a(j().getDimension(R.dimen.graph_line_width));
+        dataSet.c(getResources().getColor(colorResId));
+        dataSet.a(getResources().getDimension(R.dimen.graph_line_width));
     }
 
     private void setClickListeners(final AccountBase account) {
@@ -411,10 +411,10 @@ public class StatisticsGraphFragment extends EventBusFragment {
         configureChart(chart);
         updateCheckedState();
 
-        // Statistics are loaded in a() before this view is created; this only decides between
+        // Statistics are loaded in onCreate() before this view is created; this only decides between
         // content and the error view.
-        final ManagerRegistry manager = ManagerRegistry.getInstance(i());
-        final AccountBase account = manager.getTrackingManager().getSelectedAccount();
+        final ManagerRegistry manager = ManagerRegistry.getInstance(getActivity());
+        final AccountBase account = manager.getTrackingManager().getActiveAccount();
         // With no selected account the chart is never populated and only the error view is shown.
         if (account != null) {
             showContent();
@@ -434,10 +434,10 @@ public class StatisticsGraphFragment extends EventBusFragment {
     }
 
     @Override
-    public void a(final Bundle bundle) {
-        super.a(bundle);
-        final ManagerRegistry manager = ManagerRegistry.getInstance(i());
-        final AccountBase account = manager.getTrackingManager().getSelectedAccount();
+    public void onCreate(final Bundle bundle) {
+        super.onCreate(bundle);
+        final ManagerRegistry manager = ManagerRegistry.getInstance(getActivity());
+        final AccountBase account = manager.getTrackingManager().getActiveAccount();
 
         // Restores the three selection slots by position; missing or wrong-typed values leave that
         // slot as it was.
@@ -477,8 +477,8 @@ public class StatisticsGraphFragment extends EventBusFragment {
     }
 
     @Override
-    public void e(Bundle bundle) {
-        super.e(bundle);
+    public void onSaveInstanceState(Bundle bundle) {
+        super.onSaveInstanceState(bundle);
         // Only filled slots are saved, so restoring an empty slot simply finds no key.
         if (selection.getFirst() != null) {
             bundle.putSerializable(leftNodeStateKey, selection.getFirst());
@@ -492,15 +492,15 @@ public class StatisticsGraphFragment extends EventBusFragment {
     }
 
     @Override
-    public void s() {
-        super.s();
+    public void onResume() {
+        super.onResume();
         // Below API 16 the window fullscreen flag is used; later versions hide the status bar
         // through system UI visibility.
         if (android.os.Build.VERSION.SDK_INT < 16) {
-            i().getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+            getActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                     WindowManager.LayoutParams.FLAG_FULLSCREEN);
         } else {
-            View decorView = i().getWindow().getDecorView();
+            View decorView = getActivity().getWindow().getDecorView();
             int uiOptions = View.SYSTEM_UI_FLAG_FULLSCREEN;
             decorView.setSystemUiVisibility(uiOptions);
         }

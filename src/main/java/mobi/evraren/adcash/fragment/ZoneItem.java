@@ -17,7 +17,7 @@ public class ZoneItem implements Serializable {
         this.selected = selected;
     }
 
-    public Zone getAccount() {
+    public Zone getZone() {
         return account;
     }
 

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.adcash.adcashapp.R;
+import com.squareup.otto.Subscribe;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -34,25 +35,25 @@ public class ZoneSelectionFragment extends EventBusFragment {
     private View entryButton;
 
     /**
-     * The list is stored under argZones and read back in a(Bundle), so the same list object may be
+     * The list is stored under argZones and read back in onCreate(Bundle), so the same list object may be
      * what the adapter edits.
      */
     public static ZoneSelectionFragment newInstance(ArrayList<Zone> selectedZones) {
         ZoneSelectionFragment fragment = new ZoneSelectionFragment();
         Bundle args = new Bundle();
         args.putSerializable(argZones, selectedZones);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_campaign_zone_selection, container, false);
         this.zoneIdInput = (EditText) rootView.findViewById(R.id.edit_text_campaign_zone_id);
         this.entryButton = rootView.findViewById(R.id.image_campaign_zone_entry_button);
         RecyclerView zonesRecycler = (RecyclerView) rootView.findViewById(R.id.recycler_view_campaign_zones);
-        zonesRecycler.setLayoutManager(new LinearLayoutManager(i()));
-        // zoneAdapter is built in a(Bundle), which must run before this view-creating method or
+        zonesRecycler.setLayoutManager(new LinearLayoutManager(getActivity()));
+        // zoneAdapter is built in onCreate(Bundle), which must run before this view-creating method or
         // the recycler gets a null adapter.
         zonesRecycler.setAdapter(this.zoneAdapter);
         this.entryButton.setOnClickListener(new ZoneEntryClickListener(this));
@@ -60,9 +61,9 @@ public class ZoneSelectionFragment extends EventBusFragment {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        Bundle args = h();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
         Serializable zonesValue = args.getSerializable(argZones);
         // A missing or non-list argument falls back to an empty list, so the adapter always exists
         // after this method.
@@ -82,9 +83,9 @@ public class ZoneSelectionFragment extends EventBusFragment {
      * Back handling: every zone in the adapter is sent back marked selected, and the activity
      * finishes with RESULT_OK.
      */
-    @com.c.b.l
+    @Subscribe
     public void onBackEvent(PayoutStatus back) {
-        Activity activity = i();
+        Activity activity = getActivity();
         Intent responseIntent = new Intent();
         ArrayList<ZoneItem> zoneItemList = new ArrayList<ZoneItem>();
         // Each zone is wrapped with selected set to true; the adapter holds no unselected zones.

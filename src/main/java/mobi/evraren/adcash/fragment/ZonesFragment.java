@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.squareup.otto.Subscribe;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -34,7 +36,7 @@ public class ZonesFragment extends CheckableListFragment {
             // The map values are copied into an ArrayList because the list is what gets stored and
             // read back.
             arguments.putSerializable(ARG_ZONES, new ArrayList<ZoneItem>(zones.values()));
-            fragment.g(arguments);
+            fragment.setArguments(arguments);
         }
         return fragment;
     }
@@ -45,8 +47,8 @@ public class ZonesFragment extends CheckableListFragment {
         // The list passed to the adapter is the one returned, so selections changed in the list
         // are included.
         data.putExtra(ZonesActivity.EXTRA_ZONES, zones);
-        i().setResult(Activity.RESULT_OK, data);
-        i().finish();
+        getActivity().setResult(Activity.RESULT_OK, data);
+        getActivity().finish();
     }
 
     @Override
@@ -55,9 +57,9 @@ public class ZonesFragment extends CheckableListFragment {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        Bundle arguments = h();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle arguments = getArguments();
         if (arguments != null) {
             Serializable serializable = arguments.getSerializable(ARG_ZONES);
             // Any ArrayList is accepted here; its elements are assumed to be ZoneItem.
@@ -76,7 +78,7 @@ public class ZonesFragment extends CheckableListFragment {
         return true;
     }
 
-    @com.c.b.l
+    @Subscribe
     @Override
     public void onOverflowEvent(PageIndex pageIndex) {
         // only the overflow event with index 1000 reaches the parent handler
@@ -85,13 +87,13 @@ public class ZonesFragment extends CheckableListFragment {
         }
     }
 
-    @com.c.b.l
+    @Subscribe
     @Override
     public void onOverflowItemClickEvent(PageSize pageSize) {
         super.onOverflowItemClickEvent(pageSize);
     }
 
-    @com.c.b.l
+    @Subscribe
     @Override
     public void onSearchEvent(AccountAddress accountAddress) {
         super.onSearchEvent(accountAddress);

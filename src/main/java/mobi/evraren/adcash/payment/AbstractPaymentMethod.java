@@ -90,6 +90,6 @@ public abstract class AbstractPaymentMethod implements PaymentMethod {
 
     protected abstract int getIconResId();
 
-    protected abstract int getTitleResId();
+    protected abstract int getOrder();
 
 }

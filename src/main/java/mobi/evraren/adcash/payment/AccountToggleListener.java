@@ -35,12 +35,12 @@ class AccountToggleListener implements View.OnClickListener {
             // first, so the animation receives the new state.
             if (account.getRole() == PartyRole.PUBLISHER) {
                 owner.expanded = !owner.expanded;
-                Animation animation = AnimationUtils.createAccountFormAnimation(view, owner.expanded);
+                Animation animation = AnimationUtils.createToggleAnimation(view, owner.expanded);
                 view.startAnimation(animation);
             } else if (account.getRole() == PartyRole.ADVERTISER) {
-                // Advertisers never expand the form; an event carrying the method's title resource
+                // Advertisers never expand the form; an event carrying the method's order
                 // is posted instead.
-                app.post(new RetryCount(owner.getTitleResId()));
+                app.post(new RetryCount(owner.getOrder()));
             }
         } else {
             // Any other role does nothing and is not logged.

@@ -114,7 +114,7 @@ public class ArrayItemAdapter extends CheckableAdapter {
             ZoneItem wrapper = (ZoneItem) item;
 
             holder.checkBox.setChecked(wrapper.isSelected());
-            holder.label.setText(wrapper.getAccount().getName());
+            holder.label.setText(wrapper.getZone().getName());
             // A new listener is set on every bind, so a recycled row always toggles the item now
             // shown.
             holder.container.setOnClickListener(new ArrayItemClickListener(this, wrapper));

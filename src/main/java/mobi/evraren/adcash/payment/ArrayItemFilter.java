@@ -33,7 +33,7 @@ public class ArrayItemFilter extends Filter {
         } else {
             List<ZoneItem> filteredItems = new ArrayList<>();
             for (ZoneItem item : items) {
-                if (item.getAccount().getName().toLowerCase().contains(constraint.toString().toLowerCase())) {
+                if (item.getZone().getName().toLowerCase().contains(constraint.toString().toLowerCase())) {
                     filteredItems.add(item);
                 }
             }

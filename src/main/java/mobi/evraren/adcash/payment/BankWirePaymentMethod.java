@@ -112,12 +112,13 @@ public class BankWirePaymentMethod implements PaymentMethod {
         BankWireTextWatcher textWatcher = new BankWireTextWatcher(this, continueButton, countrySpinner, spinnerAdapter,
                 accountOwnerText, bankNameText, bankAddressText, ibanText, bicText);
 
-        // One watcher is shared by all five text fields. Changing the spinner does not trigger it.
+        // One watcher is shared by all five text fields and the country spinner.
         accountOwnerText.addTextChangedListener(textWatcher);
         bankNameText.addTextChangedListener(textWatcher);
         bankAddressText.addTextChangedListener(textWatcher);
         ibanText.addTextChangedListener(textWatcher);
         bicText.addTextChangedListener(textWatcher);
+        countrySpinner.setOnItemSelectedListener(textWatcher);
 
         return view;
     }

@@ -3,6 +3,7 @@ package mobi.evraren.adcash.payment;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.Spinner;
 
@@ -11,7 +12,7 @@ import mobi.evraren.adcash.adapter.HintSpinnerAdapter;
 /**
  * Re-evaluates the submit button after every edit in any bank wire field.
  */
-class BankWireTextWatcher implements TextWatcher {
+class BankWireTextWatcher implements TextWatcher, AdapterView.OnItemSelectedListener {
 
     final BankWirePaymentMethod owner;
     final View view;
@@ -58,6 +59,17 @@ class BankWireTextWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(final Editable s) {
+        // Unimplemented.
+    }
+
+    @Override
+    public void onItemSelected(final AdapterView<?> parent, final View v, final int position, final long id) {
+        owner.updateSubmitState(view, spinner, adapter, accountOwnerText, bankNameText, addressText, ibanText,
+                bicText);
+    }
+
+    @Override
+    public void onNothingSelected(final AdapterView<?> parent) {
         // Unimplemented.
     }
 

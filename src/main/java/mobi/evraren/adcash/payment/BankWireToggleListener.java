@@ -22,7 +22,7 @@ class BankWireToggleListener implements View.OnClickListener {
     @Override
     public void onClick(final View v) {
         owner.expanded = !owner.expanded;
-        Animation animation = AnimationUtils.createBankWireFormAnimation(view, owner.expanded);
+        Animation animation = AnimationUtils.createToggleAnimation(view, owner.expanded);
         view.startAnimation(animation);
     }
 

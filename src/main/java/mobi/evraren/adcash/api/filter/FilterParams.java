@@ -22,7 +22,7 @@ public class FilterParams {
         return params;
     }
 
-    public FilterParams addZoneFilter(String zoneId) {
+    public FilterParams addZone(String zoneId) {
         String zoneFilters = params.get("filters[zones]");
         // Empty or missing value means first entry; otherwise append, e.g. "5" then "7" gives
         // "5,7". Duplicates are kept.
@@ -33,7 +33,7 @@ public class FilterParams {
         return this;
     }
 
-    public FilterParams addCountryFilter(String countryFilter) {
+    public FilterParams addFilter(String countryFilter) {
         String countryFilters = params.get("filters[country]");
         if (!TextUtils.isEmpty(countryFilters)) {
             countryFilter = countryFilters + "," + countryFilter;
@@ -42,7 +42,7 @@ public class FilterParams {
         return this;
     }
 
-    public FilterParams addCampaignFilter(String campaignFilter) {
+    public FilterParams setCampaignId(String campaignFilter) {
         String campaignFilters = params.get("filters[campaigns]");
         if (!TextUtils.isEmpty(campaignFilters)) {
             campaignFilter = campaignFilters + "," + campaignFilter;
@@ -51,7 +51,7 @@ public class FilterParams {
         return this;
     }
 
-    public FilterParams addSiteFilter(String siteFilter) {
+    public FilterParams setSiteId(String siteFilter) {
         String siteFilters = params.get("filters[sites]");
         if (!TextUtils.isEmpty(siteFilters)) {
             siteFilter = siteFilters + "," + siteFilter;

@@ -27,12 +27,18 @@ public class AdUnit {
     private boolean background;
     @SerializedName("fallback")
     private String fallback;
+    @SerializedName("format")
+    private String format;
+    @SerializedName("url")
+    private String url;
+    @SerializedName("code")
+    private String code;
 
     public long getId() {
         return id;
     }
 
-    public long getSiteId() {
+    public long getOwnerId() {
         return siteId;
     }
 
@@ -66,5 +72,31 @@ public class AdUnit {
 
     public String getFallback() {
         return fallback;
+    }
+
+    public String getFormat() {
+        return format;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public String getCode() {
+        return code;
+    }
+
+    /**
+     * Width in pixels, read from the "WxH" size, e.g. 300 for "300x250".
+     */
+    public int getWidth() {
+        return Integer.parseInt(size.split("x")[0]);
+    }
+
+    /**
+     * Height in pixels, read from the "WxH" size, e.g. 250 for "300x250".
+     */
+    public int getHeight() {
+        return Integer.parseInt(size.split("x")[1]);
     }
 }

@@ -9,7 +9,7 @@ import java.util.HashMap;
 public class AdUnitsResponse extends ApiResponse {
     private HashMap<Long, AdUnit> items;
 
-    public HashMap<Long, AdUnit> getItems() {
+    public HashMap<Long, AdUnit> getZones() {
         return items;
     }
 

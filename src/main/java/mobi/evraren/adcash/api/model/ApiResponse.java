@@ -21,7 +21,7 @@ public class ApiResponse {
         return error;
     }
 
-    public boolean hasNoError() {
+    public boolean isSuccessful() {
         return TextUtils.isEmpty(errorCode) && TextUtils.isEmpty(error);
     }
 
@@ -29,7 +29,7 @@ public class ApiResponse {
      * Expiry is detected only by this exact message, ignoring case; any wording change makes it
      * return false.
      */
-    public boolean isSessionExpired() {
+    public boolean isUnauthorized() {
         return "You don't have user permission to access this resource, your session has either expired or is invalid.".equalsIgnoreCase(error);
     }
 }

@@ -10,7 +10,7 @@ import mobi.evraren.adcash.d.b.site.AppFlagSite;
 public class CollectionMapResponse extends ApiResponse {
     private HashMap<Long, AppFlagSite> items;
 
-    public HashMap<Long, AppFlagSite> getItems() {
+    public HashMap<Long, AppFlagSite> getSites() {
         return items;
     }
 

@@ -19,7 +19,7 @@ public class DailyReportResponse extends ApiResponse {
         this.data = data;
     }
 
-    public DailyReportEntry[] getData() {
+    public DailyReportEntry[] getEntries() {
         return data;
     }
 

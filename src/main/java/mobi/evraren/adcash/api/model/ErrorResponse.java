@@ -10,7 +10,7 @@ public class ErrorResponse extends ApiResponse {
     private ErrorDetails errors;
 
     @Override
-    public boolean hasNoError() {
-        return errors == null && super.hasNoError();
+    public boolean isSuccessful() {
+        return errors == null && super.isSuccessful();
     }
 }

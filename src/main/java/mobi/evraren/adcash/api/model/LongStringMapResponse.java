@@ -11,7 +11,7 @@ public class LongStringMapResponse extends ApiResponse {
     @SerializedName("data")
     private HashMap<Long, String> data;
 
-    public HashMap<Long, String> getData() {
+    public HashMap<Long, String> getBalances() {
         return data;
     }
 }

@@ -9,7 +9,7 @@ public class ReportResponse extends ApiResponse {
     @SerializedName("data")
     private ReportRow[] data;
 
-    public ReportRow[] getData() {
+    public ReportRow[] getRows() {
         return data;
     }
 }

@@ -19,7 +19,7 @@ public class StatusResponse extends ApiResponse {
     }
 
     @Override
-    public boolean hasNoError() {
-        return super.hasNoError() && success;
+    public boolean isSuccessful() {
+        return super.isSuccessful() && success;
     }
 }

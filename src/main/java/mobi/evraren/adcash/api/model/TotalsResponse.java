@@ -11,7 +11,7 @@ public class TotalsResponse extends ApiResponse {
     @SerializedName("totals")
     private Statistics totals;
 
-    public Statistics getTotals() {
+    public Statistics getStatistics() {
         return totals;
     }
 }

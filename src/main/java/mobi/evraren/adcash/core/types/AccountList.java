@@ -22,7 +22,7 @@ public class AccountList extends BaseResponse {
         this.accounts = accounts;
     }
 
-    public ArrayList<NamedValue> getAccounts() {
+    public ArrayList<NamedValue> getCountries() {
         return accounts;
     }
 

@@ -30,7 +30,7 @@ public class BalanceHistory extends BaseResponse {
         return userId;
     }
 
-    public Map<Long, BidRange> getBalances() {
+    public Map<Long, BidRange> getBidRanges() {
         return balances;
     }
 

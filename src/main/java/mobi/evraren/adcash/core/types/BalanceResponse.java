@@ -33,7 +33,7 @@ public class BalanceResponse extends BaseResponse {
         this.history = history;
     }
 
-    public HashMap<Long, Zone> getHistory() {
+    public HashMap<Long, Zone> getZones() {
         return history;
     }
 

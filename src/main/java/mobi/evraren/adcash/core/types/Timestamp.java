@@ -11,7 +11,7 @@ public class Timestamp {
         this.time = time;
     }
 
-    public long getTime() {
+    public long getId() {
         return time;
     }
 

@@ -26,7 +26,7 @@ public class HeaderItem implements DrawerItem<DrawerItem> {
 
     /**
      * Reference check. It returns true only when a different object is stored, which the adapter
-     * uses to decide whether to call c().
+     * uses to decide whether to call notifyDataSetChanged().
      */
     public boolean updateAccount(AccountBase account) {
         if (this.account != account) {

@@ -1,7 +1,7 @@
 package mobi.evraren.adcash.drawer.item;
 
 /**
- * Ordinals are used as adapter view types, so createViewHolder and getItemViewType depend on this
+ * Ordinals are used as adapter view types, so buildViewHolder and getItemViewType depend on this
  * order.
  */
 public enum ItemType {

@@ -3,11 +3,11 @@ package mobi.evraren.adcash.core.types;
 /**
  * Wraps a single boolean flag.
  */
-public class EnabledFlag {
+public class NetworkConnection {
 
     private final boolean enabled;
 
-    public EnabledFlag(boolean enabled) {
+    public NetworkConnection(boolean enabled) {
         this.enabled = enabled;
     }
 
