@@ -75,8 +75,10 @@ public class ApiServer {
     private final List<Row> rows = new ArrayList<>();
     /** Session token to the advertiser account the session works on. */
     private final Map<String, Long> sessions = new HashMap<>();
-    /** Registered push token to its platform. */
+    /** Registered push token to the session that registered it. */
     private final Map<String, String> registrations = new LinkedHashMap<>();
+    /** How many of the next device registrations are refused. */
+    private int refusals;
 
     /**
      * One day's traffic of one zone or campaign from one country; also a sum of such rows.
@@ -140,10 +142,17 @@ public class ApiServer {
     }
 
     /**
-     * @return the push tokens registered so far, each with its platform
+     * @return the push tokens registered so far, each with the session that registered it
      */
     public synchronized Map<String, String> getRegistrations() {
         return new LinkedHashMap<>(registrations);
+    }
+
+    /**
+     * Refuses the next device registrations, as a server that cannot take them for now.
+     */
+    public synchronized void refuseRegistrations(int count) {
+        refusals = count;
     }
 
     private static JsonObject load() {
@@ -310,7 +319,11 @@ public class ApiServer {
                 if (isEmpty(in.get("token")) || isEmpty(in.get("platform"))) {
                     return error("Token and platform are required", "invalid_device", false);
                 }
-                registrations.put(in.get("token"), in.get("platform"));
+                if (refusals > 0) {
+                    refusals--;
+                    return error("Device registration is not available now", "unavailable", false);
+                }
+                registrations.put(in.get("token"), token);
                 return new JsonObject();
             default:
                 return error("Unknown endpoint " + route, "not_found", nested);

@@ -112,6 +112,10 @@ public class StatisticsGraphFragment extends EventBusFragment {
     void updateChart() {
 /* Compose graph objects according to available metric values. */
         final ArrayList<LineDataSet> graphObjects = new ArrayList<>();
+        // a metric taken off the chart takes its label column with it
+        impressionsList.removeAllViews();
+        moneyList.removeAllViews();
+        clicksList.removeAllViews();
         // The emptiness check uses the raw entries while the plotted data comes from the
         // normalized set filled from them.
         if (!impressionsEntries.isEmpty() && selection.isSelected(GraphMetric.IMPRESSIONS)) {

@@ -22,7 +22,7 @@ import mobi.evraren.adcash.api.model.ReportTotals;
 public class ListResponseDeserializer implements JsonDeserializer<DailyReportResponse> {
     /**
      * Reads "data" into an array of entries and "totals" into ReportTotals. It throws if json is
-     * not an object or if "totals" is missing, because errorOrTotalsJson would then be null.
+     * not an object; a body without "totals" is an error body and gives only its error fields.
      */
     @Override
     public DailyReportResponse deserialize(JsonElement json, Type typeOfT,
@@ -30,6 +30,9 @@ public class ListResponseDeserializer implements JsonDeserializer<DailyReportRes
         Gson gson = new GsonBuilder().create();
         DailyReportResponse dailyReportResponse = new DailyReportResponse();
         JsonObject jsonObject = json.getAsJsonObject();
+        if (!jsonObject.has("totals")) {
+            return gson.fromJson(jsonObject, DailyReportResponse.class);
+        }
 
         // Get data
         JsonArray dataJson = jsonObject.getAsJsonArray("data");
