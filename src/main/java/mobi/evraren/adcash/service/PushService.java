@@ -146,7 +146,7 @@ public class PushService extends IntentService {
     public void onUserInfoEvent(final RejectAck ack) {
         // Unregisters first so this instance handles at most one event.
         ManagerRegistry.getInstance(this).unregister((Object) this);
-        // The payload is handled only when the ack reports isClosed; any other result skips the
+        // The payload is handled only when the ack reports isSuccess; any other result skips the
         // notification.
         if (ack.isSuccess()) {
             if (pushPayload != null) {

@@ -62,18 +62,14 @@ public class DrawerJobsTest {
         assertTrue(rows(home).contains("[Sites & apps]"));
     }
 
-    /**
-     * The header text for the active account: its balance, the name shown and its id.
-     */
+    /** The header for the active account: its balance, the name shown and its id. */
     private static String header(HomeActivity home, int balanceText, String name, int idText) {
         AccountBase account = ManagerRegistry.getInstance(home).getTrackingManager().getActiveAccount();
         return "[" + home.getString(balanceText, CurrencyFormatter.format(home, account.getBalance(), account.getCurrency()))
                 + "][" + name + "][" + home.getString(idText, account.getId()) + "]";
     }
 
-    /**
-     * The visible text of each row of the drawer list, laid out as on a phone.
-     */
+    /** The visible text of each row of the drawer list, laid out as on a phone. */
     private static List<String> rows(HomeActivity home) {
         ShadowLooper.idleMainLooper();
         RecyclerView list = (RecyclerView) home.findViewById(R.id.recycler_view_drawer);

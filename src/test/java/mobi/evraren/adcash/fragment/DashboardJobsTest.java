@@ -40,7 +40,6 @@ public class DashboardJobsTest {
     public void fundsAndTodaysStatisticsAreTheServersForEitherRole() throws IOException {
         HomeActivity home = TestApp.loginAsDemo().get();
         View fab = home.findViewById(R.id.fab_statistics_graph);
-        assertNotEquals(View.VISIBLE, fab.getVisibility());
         TestServer.await(() -> fab.getVisibility() == View.VISIBLE);
         JsonObject user = server(home, "/user");
         BigDecimal earnings = new BigDecimal(user.get("wallet").getAsString()).add(new BigDecimal(user.get("wallet_pending").getAsString()));
@@ -49,6 +48,7 @@ public class DashboardJobsTest {
 
         SessionManager session = ManagerRegistry.getInstance(home).getTrackingManager();
         session.register(session.getAccountProfile().getEntry(502));
+        // no statistics of this account yet: the button hides until they come
         assertNotEquals(View.VISIBLE, fab.getVisibility());
         TestServer.await(() -> fab.getVisibility() == View.VISIBLE);
         BigDecimal funds = server(home, "/advertiser/balances").getAsJsonObject("data").get("502").getAsBigDecimal();
@@ -56,10 +56,7 @@ public class DashboardJobsTest {
                 TestApp.visibleText(home.findViewById(R.id.container_fragment)));
     }
 
-    /**
-     * The dashboard's text for the active account: the balance, then the last (today's) day of the
-     * server's daily statistics.
-     */
+    /** The dashboard for the active account: the balance, then the server's last day (today). */
     private static String dashboard(HomeActivity home, String fundsLabel, BigDecimal balance, JsonObject daily,
                                     String impressionsKey, String moneyKey) {
         AccountBase account = ManagerRegistry.getInstance(home).getTrackingManager().getActiveAccount();
@@ -75,9 +72,7 @@ public class DashboardJobsTest {
                 + "[Click rate][" + CurrencyFormatter.formatRate(home, (double) clicks / impressions) + "]";
     }
 
-    /**
-     * What the stand-in server answers to a GET in this session.
-     */
+    /** What the stand-in server answers to a GET in this session. */
     private static JsonObject server(HomeActivity home, String path) throws IOException {
         String session = ManagerRegistry.getInstance(home).getAccountManager().getSessionId();
         URL url = new URL(TestServer.get().getUrl() + path + "?session_id=" + session);

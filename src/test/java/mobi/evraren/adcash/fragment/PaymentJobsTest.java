@@ -35,6 +35,7 @@ import mobi.evraren.adcash.account.PartyRole;
 import mobi.evraren.adcash.activity.HomeActivity;
 import mobi.evraren.adcash.api.AdcashApi;
 import mobi.evraren.adcash.core.ManagerRegistry;
+import mobi.evraren.adcash.core.SessionManager;
 
 /**
  * The payment screen as the demo user runs it from the drawer: a publisher's payouts to an
@@ -42,6 +43,9 @@ import mobi.evraren.adcash.core.ManagerRegistry;
  */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentJobsTest {
+
+    private static final String AMOUNT_ERROR =
+            "[The amount must be at least the minimum payout and no more than your balance.][OK]";
 
     private HomeActivity home;
 
@@ -88,7 +92,7 @@ public class PaymentJobsTest {
         for (int id : new int[] {R.id.edit_text_bank_account_owner, R.id.edit_text_bank_name,
                 R.id.edit_text_bank_address, R.id.edit_text_iban, R.id.edit_text_bic_swift}) {
             TextView field = (TextView) bank.findViewById(id);
-            CharSequence saved = field.getText().toString();
+            String saved = field.getText().toString();
             field.setText("");
             assertFalse(next.isEnabled());
             field.setText(saved);
@@ -136,9 +140,6 @@ public class PaymentJobsTest {
         assertEquals("over the gateway's maximum", "[Payment error][The payment could not be completed. Please try again.][OK]",
                 enterAmount("10000.01"));
     }
-
-    private static final String AMOUNT_ERROR =
-            "[The amount must be at least the minimum payout and no more than your balance.][OK]";
 
     /**
      * Logs in, picks the advertiser account whose row shows the text (none: stays the publisher)
@@ -216,7 +217,7 @@ public class PaymentJobsTest {
         ShadowLooper.idleMainLooper();
     }
 
-    private mobi.evraren.adcash.core.SessionManager session() {
+    private SessionManager session() {
         return ManagerRegistry.getInstance(home).getTrackingManager();
     }
 

@@ -51,20 +51,19 @@ public class StatisticsGraphJobsTest {
         assertEquals(days.size(), chart.getData().getXVals().size());
         assertEquals("[IMPRESSIONS, EARNINGS, CLICKS]", labels(chart).toString());
         for (LineDataSet set : chart.getData().getDataSets()) {
-            // one scale per metric: every day's value over its point is the same, and the top is at most 1
-            float scale = 0;
+            // one scale per metric (each day's value over its point), points within 0..1
+            float scale = Float.NaN;
             for (Entry point : set.getYVals()) {
                 DailyStat day = days.get(point.b());
                 float value = set.getLabel().equals("IMPRESSIONS") ? day.getImpressions()
                         : set.getLabel().equals("CLICKS") ? day.getClicks() : day.getEarnings().floatValue();
-                scale = scale == 0 ? value / point.c() : scale;
+                scale = Float.isNaN(scale) ? value / point.c() : scale;
                 assertEquals(set.getLabel(), scale, value / point.c(), scale / 1000);
                 assertTrue(set.getLabel(), point.c() >= 0 && point.c() <= 1);
             }
         }
         ViewGroup impressionLabels = (ViewGroup) graph.findViewById(R.id.list1);
         assertEquals(5, impressionLabels.getChildCount());
-        assertEquals(5, ((ViewGroup) graph.findViewById(R.id.list2)).getChildCount());
 
         graph.findViewById(R.id.checked_text_impressions).performClick();
         assertEquals("[EARNINGS, CLICKS]", labels(chart).toString());

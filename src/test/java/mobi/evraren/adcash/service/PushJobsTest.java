@@ -1,11 +1,14 @@
 package mobi.evraren.adcash.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+
+import com.adcash.adcashapp.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +45,18 @@ public class PushJobsTest {
     }
 
     @Test
+    public void tokenOfOlderAppVersionIsReplacedAndRegistered() {
+        Context app = RuntimeEnvironment.getApplication();
+        Preferences.savePushToken(app, "token-of-version-1");
+        Shadows.shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode++;
+        HomeActivity home = TestApp.loginAsDemo().get();
+        String session = ManagerRegistry.getInstance(home).getAccountManager().getSessionId();
+        TestServer.await(() -> Preferences.getPushToken(home).first
+                && session.equals(TestServer.get().getRegistrations().get(Preferences.getPushToken(home).second)));
+        assertNotEquals("token-of-version-1", Preferences.getPushToken(home).second);
+    }
+
+    @Test
     public void pushShowsNotificationPerRoleAndTapOpensAccount() {
         ActivityController<HomeActivity> controller = TestApp.loginAsDemo();
         SessionManager session = ManagerRegistry.getInstance(controller.get()).getTrackingManager();
@@ -53,7 +68,7 @@ public class PushJobsTest {
         assertEquals("Funds are running low for Mari Tamm.", funds.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         controller.newIntent(tap(funds));
         TestServer.await(() -> session.getActiveAccount() == advertiser && controller.get().getSupportFragmentManager()
-                .findFragmentById(com.adcash.adcashapp.R.id.container_fragment) instanceof PaymentFragment);
+                .findFragmentById(R.id.container_fragment) instanceof PaymentFragment);
 
         Notification payout = receive("{\"publisher_id\":" + publisherId + "}");
         assertEquals("Payout", payout.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
@@ -72,7 +87,8 @@ public class PushJobsTest {
         Notification funds = receive("{\"advertiser_id\":" + advertiserId + "}");
         assertEquals("Funds are running low for Mari Tamm.", funds.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, tap(funds)).setup().get();
-        TestServer.await(() -> ManagerRegistry.getInstance(home).getTrackingManager().getActiveAccount().getId() == advertiserId);
+        TestServer.await(() -> ManagerRegistry.getInstance(home).getTrackingManager().getActiveAccount() != null);
+        assertEquals(advertiserId, ManagerRegistry.getInstance(home).getTrackingManager().getActiveAccount().getId());
     }
 
     /**
