@@ -103,19 +103,7 @@ public class AdcashApi {
         // The interceptor is built before the adapter because the adapter takes it at build time;
         // it receives this while the constructor is still running.
         QueryParamInterceptor interceptor = new QueryParamInterceptor(this);
-        // Each response model gets its own deserializer; a response class not listed here falls
-        // back to plain Gson field mapping.
-        Gson gson = new GsonBuilder()
-                .registerTypeAdapter(DailyReportResponse.class, new ListResponseDeserializer())
-                .registerTypeAdapter(CollectionMapResponse.class, new CampaignMapDeserializer())
-                .registerTypeAdapter(ItemMapResponse.class, new AppMapDeserializer())
-                .registerTypeAdapter(CampaignsResponse.class, new MapResponseDeserializer())
-                .registerTypeAdapter(AdUnitsResponse.class, new ZoneMapDeserializer())
-                .registerTypeAdapter(PaymentMethodsResponse.class, new SiteMapDeserializer())
-                .registerTypeAdapter(ErrorResponse.class, new SimpleDeserializer())
-                .registerTypeAdapter(AuthResponse.class, new PaymentResponseDeserializer())
-                .registerTypeAdapter(StatusResponse.class, new ResultDeserializer())
-                .create();
+        Gson gson = createGson();
 
         OkHttpClient httpClient = new OkHttpClient();
         // Sets a 60 second timeout on the shared client, so every service created below inherits
@@ -137,6 +125,25 @@ public class AdcashApi {
         configApi = restAdapter.create(ConfigApi.class);
         paymentApi = restAdapter.create(PaymentApi.class);
         notificationApi = restAdapter.create(NotificationApi.class);
+    }
+
+    /**
+     * The Gson that reads every response.
+     */
+    public static Gson createGson() {
+        // Each response model gets its own deserializer; a response class not listed here falls
+        // back to plain Gson field mapping.
+        return new GsonBuilder()
+                .registerTypeAdapter(DailyReportResponse.class, new ListResponseDeserializer())
+                .registerTypeAdapter(CollectionMapResponse.class, new CampaignMapDeserializer())
+                .registerTypeAdapter(ItemMapResponse.class, new AppMapDeserializer())
+                .registerTypeAdapter(CampaignsResponse.class, new MapResponseDeserializer())
+                .registerTypeAdapter(AdUnitsResponse.class, new ZoneMapDeserializer())
+                .registerTypeAdapter(PaymentMethodsResponse.class, new SiteMapDeserializer())
+                .registerTypeAdapter(ErrorResponse.class, new SimpleDeserializer())
+                .registerTypeAdapter(AuthResponse.class, new PaymentResponseDeserializer())
+                .registerTypeAdapter(StatusResponse.class, new ResultDeserializer())
+                .create();
     }
 
     /**

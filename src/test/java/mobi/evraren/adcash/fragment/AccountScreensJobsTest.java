@@ -130,9 +130,8 @@ public class AccountScreensJobsTest {
     public void settingsLimitDialogRefusesOverMaximumAndSavesTheLimit() {
         open("Settings");
         RecyclerView list = (RecyclerView) home.findViewById(R.id.recycler_view_settings);
-        TestServer.await(() -> row(list, "Payout notification") != null);
-        // both kinds of account: both limits, then sign out
-        assertTrue(TestApp.visibleText(list), TestApp.visibleText(list).matches("\\[Payout notification]\\[Currently set amount: [\\d.]+]"
+        // both kinds of account: both limits as the server stores them, then sign out
+        TestServer.await(() -> TestApp.visibleText(list).matches("\\[Payout notification]\\[Currently set amount: [\\d.]+]"
                 + "\\[Low funds notification]\\[Currently set amount: [\\d.]+]\\[Sign out]"));
         String before = ((TextView) row(list, "Payout notification").findViewById(R.id.text_row_subtitle)).getText().toString();
         float limit = Float.parseFloat(before.substring(before.lastIndexOf(' ') + 1)) + 1;

@@ -6,12 +6,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.google.gson.Gson;
-import com.google.gson.GsonBuilder;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import mobi.evraren.adcash.api.AdcashApi;
 import mobi.evraren.adcash.api.model.AdUnitsResponse;
 import mobi.evraren.adcash.api.model.AuthResponse;
 import mobi.evraren.adcash.api.model.CampaignsResponse;
@@ -30,17 +30,7 @@ import mobi.evraren.adcash.api.model.TotalsResponse;
 @RunWith(RobolectricTestRunner.class)
 public class ResponseDeserializersTest {
 
-    private static final Gson GSON = new GsonBuilder()
-            .registerTypeAdapter(DailyReportResponse.class, new ListResponseDeserializer())
-            .registerTypeAdapter(CollectionMapResponse.class, new CampaignMapDeserializer())
-            .registerTypeAdapter(ItemMapResponse.class, new AppMapDeserializer())
-            .registerTypeAdapter(CampaignsResponse.class, new MapResponseDeserializer())
-            .registerTypeAdapter(AdUnitsResponse.class, new ZoneMapDeserializer())
-            .registerTypeAdapter(PaymentMethodsResponse.class, new SiteMapDeserializer())
-            .registerTypeAdapter(ErrorResponse.class, new SimpleDeserializer())
-            .registerTypeAdapter(AuthResponse.class, new PaymentResponseDeserializer())
-            .registerTypeAdapter(StatusResponse.class, new ResultDeserializer())
-            .create();
+    private static final Gson GSON = AdcashApi.createGson();
 
     private static final String EXPIRED = "You don't have user permission to access this resource, your session has either expired or is invalid.";
 
