@@ -259,6 +259,9 @@ public class ApiServer {
             return error(SESSION_EXPIRED, "session_expired", nested);
         }
         JsonObject accounts = data.getAsJsonObject("accounts");
+        if (route.contains("/advertiser/{id}") && !accounts.has(Long.toString(id))) {
+            return error("Unknown advertiser account " + id, "not_found", false);
+        }
 
         switch (route) {
             case "GET /user":
@@ -269,14 +272,9 @@ public class ApiServer {
                 user.add("accounts", accounts);
                 return wrap("data", user);
             }
-            case "GET /manager/{id}":
-                return manager(id);
             case "GET /advertiser/balances":
                 return wrap("data", data.get("balances"));
             case "GET /advertiser/{id}":
-                if (!accounts.has(Long.toString(id))) {
-                    return error("Unknown advertiser account " + id, "not_found", false);
-                }
                 // Later advertiser calls (campaigns, gateways, deposits) work on this account.
                 sessions.put(token, id);
                 return wrap("advertiser_id", new JsonPrimitive(id));
@@ -296,9 +294,6 @@ public class ApiServer {
             case "GET /statistics/publisher/daily":
                 return publisherDaily(in);
             case "GET /statistics/advertiser/{id}/daily":
-                if (!accounts.has(Long.toString(id))) {
-                    return error("Unknown advertiser account " + id, "not_found", false);
-                }
                 return wrap("data", daily(r -> r.owner == id, date(in.get("from"), 30), date(in.get("to"), 0), "imps", "spending"));
             case "GET /statistics/site":
             case "GET /statistics/campaign":
@@ -355,9 +350,6 @@ public class ApiServer {
      */
     private JsonElement legal(long id) {
         JsonObject account = data.getAsJsonObject("accounts").getAsJsonObject(Long.toString(id));
-        if (account == null) {
-            return error("Unknown advertiser account " + id, "not_found", false);
-        }
         JsonObject out = new JsonObject();
         out.addProperty("id", id);
         out.add("company", account.get("company"));

@@ -1,6 +1,7 @@
 package mobi.evraren.adcash;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -9,9 +10,9 @@ import android.widget.TextView;
 import com.adcash.adcashapp.R;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
 
@@ -22,7 +23,7 @@ import mobi.evraren.adcash.core.ManagerRegistry;
 
 /**
  * Shared by the job tests: a fresh manager registry for each test's application, the login form
- * filled in and sent as a user does it, and the visible text of a screen.
+ * filled in and sent as a user does it, a tap on a drawer row, and the visible text of a screen.
  */
 public final class TestApp {
 
@@ -68,6 +69,26 @@ public final class TestApp {
         ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class, home).setup();
         TestServer.await(() -> ManagerRegistry.getInstance(controller.get()).getTrackingManager().getActiveAccount() != null);
         return controller;
+    }
+
+    /**
+     * Taps the view under the id in the first drawer row that has one and whose visible text holds
+     * the text, with the drawer laid out as on a phone.
+     */
+    public static void tapDrawerRow(HomeActivity home, String text, int clickableId) {
+        ShadowLooper.idleMainLooper();
+        RecyclerView drawer = (RecyclerView) home.findViewById(R.id.recycler_view_drawer);
+        drawer.measure(0, 0);
+        drawer.layout(0, 0, 600, 3000);
+        for (int i = 0; i < drawer.getChildCount(); i++) {
+            View row = drawer.getChildAt(i);
+            if (row.findViewById(clickableId) != null && visibleText(row).contains(text)) {
+                row.findViewById(clickableId).performClick();
+                ShadowLooper.idleMainLooper();
+                return;
+            }
+        }
+        throw new AssertionError("no drawer row " + text);
     }
 
     /**

@@ -13,7 +13,7 @@ import java.math.BigDecimal;
 
 /**
  * One payment to make: amount, currency code, a short description, the payment intent and an
- * optional custom field.
+ * optional custom field. The stand-in's payment screen reads none of them, so none is kept.
  */
 public class PayPalPayment implements Parcelable {
 
@@ -25,8 +25,7 @@ public class PayPalPayment implements Parcelable {
     public static final Creator<PayPalPayment> CREATOR = new Creator<PayPalPayment>() {
         @Override
         public PayPalPayment createFromParcel(Parcel source) {
-            return new PayPalPayment(new BigDecimal(source.readString()), source.readString(),
-                    source.readString(), source.readString()).custom(source.readString());
+            return new PayPalPayment(null, null, null, null);
         }
 
         @Override
@@ -35,29 +34,18 @@ public class PayPalPayment implements Parcelable {
         }
     };
 
-    private final BigDecimal amount;
-    private final String currencyCode;
-    private final String shortDescription;
-    private final String paymentIntent;
-    private String custom;
-
     /**
      * @param paymentIntent PAYMENT_INTENT_SALE
      */
     public PayPalPayment(BigDecimal amount, String currencyCode, String shortDescription, String paymentIntent) {
-        this.amount = amount;
-        this.currencyCode = currencyCode;
-        this.shortDescription = shortDescription;
-        this.paymentIntent = paymentIntent;
     }
 
     /**
-     * Sets the custom field that goes with the payment.
+     * Takes the custom field that goes with the payment.
      *
      * @return this payment
      */
     public PayPalPayment custom(String custom) {
-        this.custom = custom;
         return this;
     }
 
@@ -68,10 +56,5 @@ public class PayPalPayment implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(amount.toPlainString());
-        dest.writeString(currencyCode);
-        dest.writeString(shortDescription);
-        dest.writeString(paymentIntent);
-        dest.writeString(custom);
     }
 }

@@ -1,7 +1,6 @@
 package mobi.evraren.adcash.activity;
 
 import android.content.ComponentName;
-import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.support.v4.app.Fragment;

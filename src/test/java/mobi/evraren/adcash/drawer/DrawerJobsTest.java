@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 
 import com.adcash.adcashapp.R;
 
@@ -42,13 +41,13 @@ public class DrawerJobsTest {
         assertEquals(PartyRole.PUBLISHER, session.getActiveAccount().getRole());
         assertEquals(header(home, R.string.text_earnings, "Mari Tamm", R.string.text_publisher_id), rows(home).get(0));
         assertTrue(rows(home).contains("[Sites & apps]"));
-        tap(home, "[Sites & apps]", R.id.container_menu_item);
+        TestApp.tapDrawerRow(home, "[Sites & apps]", R.id.container_menu_item);
         assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.container_fragment) instanceof SitesAndAppsFragment);
 
         home.findViewById(R.id.container_account_dropdown).performClick();
         assertEquals("[[Advertiser accounts], [Demo Media OU][Advertiser ID: 1001-501], [Demo Media US][Advertiser ID: 1001-502],"
                 + " [Publisher accounts], [Demo Media OU][Publisher ID: 1001]]", rows(home).subList(1, 6).toString());
-        tap(home, "1001-502", R.id.container_account_item);
+        TestApp.tapDrawerRow(home, "1001-502", R.id.container_account_item);
         TestServer.await(() -> session.getActiveAccount().getId() == 502);
         assertEquals(header(home, R.string.text_funds, "Demo Media US", R.string.text_advertiser_id), rows(home).get(0));
         assertTrue(rows(home).contains("[Campaigns]"));
@@ -56,7 +55,7 @@ public class DrawerJobsTest {
         assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.container_fragment) instanceof DashboardFragment);
 
         home.findViewById(R.id.container_account_dropdown).performClick();
-        tap(home, "[Publisher ID: 1001]", R.id.container_account_item);
+        TestApp.tapDrawerRow(home, "[Publisher ID: 1001]", R.id.container_account_item);
         assertEquals(PartyRole.PUBLISHER, session.getActiveAccount().getRole());
         assertEquals(header(home, R.string.text_earnings, "Mari Tamm", R.string.text_publisher_id), rows(home).get(0));
         assertTrue(rows(home).contains("[Sites & apps]"));
@@ -80,18 +79,5 @@ public class DrawerJobsTest {
             rows.add(TestApp.visibleText(list.getChildAt(i)));
         }
         return rows;
-    }
-
-    private static void tap(HomeActivity home, String text, int clickableId) {
-        List<String> rows = rows(home);
-        for (int i = 0; i < rows.size(); i++) {
-            if (rows.get(i).contains(text)) {
-                View row = ((RecyclerView) home.findViewById(R.id.recycler_view_drawer)).getChildAt(i);
-                row.findViewById(clickableId).performClick();
-                ShadowLooper.idleMainLooper();
-                return;
-            }
-        }
-        throw new AssertionError(text + " not in " + rows);
     }
 }

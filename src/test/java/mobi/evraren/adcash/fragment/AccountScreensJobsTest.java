@@ -63,14 +63,12 @@ public class AccountScreensJobsTest {
     }
 
     private void open(String menu) {
-        row((RecyclerView) home.findViewById(R.id.recycler_view_drawer), menu).findViewById(R.id.container_menu_item).performClick();
-        ShadowLooper.idleMainLooper();
+        TestApp.tapDrawerRow(home, "[" + menu + "]", R.id.container_menu_item);
     }
 
     private void selectAccount(String name, long id) {
         home.findViewById(R.id.container_account_dropdown).performClick();
-        ShadowLooper.idleMainLooper();
-        row((RecyclerView) home.findViewById(R.id.recycler_view_drawer), name).findViewById(R.id.container_account_item).performClick();
+        TestApp.tapDrawerRow(home, "[" + name + "]", R.id.container_account_item);
         TestServer.await(() -> ManagerRegistry.getInstance(home).getTrackingManager().getActiveAccount().getId() == id);
     }
 

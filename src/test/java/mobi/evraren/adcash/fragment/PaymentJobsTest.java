@@ -3,10 +3,8 @@ package mobi.evraren.adcash.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import android.app.Dialog;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -149,27 +147,11 @@ public class PaymentJobsTest {
         home = TestApp.loginAsDemo().get();
         if (advertiser != null) {
             home.findViewById(R.id.container_account_dropdown).performClick();
-            tapDrawerRow(advertiser, R.id.container_account_item);
+            TestApp.tapDrawerRow(home, advertiser, R.id.container_account_item);
             TestServer.await(() -> session().getActiveAccount().getRole() == PartyRole.ADVERTISER);
         }
-        tapDrawerRow("Payments", R.id.container_menu_item);
+        TestApp.tapDrawerRow(home, "Payments", R.id.container_menu_item);
         return (ViewGroup) home.findViewById(R.id.container_payment_options);
-    }
-
-    private void tapDrawerRow(String text, int rowId) {
-        ShadowLooper.idleMainLooper();
-        RecyclerView drawer = (RecyclerView) home.findViewById(R.id.recycler_view_drawer);
-        drawer.measure(0, 0);
-        drawer.layout(0, 0, 600, 2000);
-        for (int i = 0; i < drawer.getChildCount(); i++) {
-            View row = drawer.getChildAt(i);
-            if (row.findViewById(rowId) != null && TestApp.visibleText(row).contains(text)) {
-                row.findViewById(rowId).performClick();
-                ShadowLooper.idleMainLooper();
-                return;
-            }
-        }
-        fail("no drawer row " + text);
     }
 
     /**
