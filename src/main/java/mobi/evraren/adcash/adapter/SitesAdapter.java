@@ -48,8 +48,7 @@ public class SitesAdapter extends RecyclerView.Adapter<RowViewHolder> {
      * Adds an app row at the end.
      */
     public void addApp(TaggedCampaign app) {
-        items.add(app);
-        notifyItemInserted(items.size() - 1);
+        add(app);
     }
 
     @Override
