@@ -176,7 +176,13 @@ public class ApiServer {
         }
         for (Map.Entry<String, JsonElement> e : data.getAsJsonObject("campaigns").entrySet()) {
             JsonObject campaign = e.getValue().getAsJsonObject();
+            int first = rows.size();
             addRows(campaign.get("advertiser").getAsLong(), campaign.get("id").getAsLong(), 0, campaign.getAsJsonObject("daily"), stats);
+            // the countries' traffic (a run of days each) takes turns over the zones the campaign ran in
+            JsonArray zones = campaign.getAsJsonArray("zones");
+            for (int i = first; i < rows.size(); i++) {
+                rows.get(i).zone = zones.get((i - first) / stats.get("days").getAsInt() % zones.size()).getAsLong();
+            }
         }
     }
 

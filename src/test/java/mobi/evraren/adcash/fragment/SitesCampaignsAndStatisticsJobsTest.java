@@ -1,6 +1,7 @@
 package mobi.evraren.adcash.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -269,7 +270,8 @@ public class SitesCampaignsAndStatisticsJobsTest {
     @Test
     public void campaignZonesAreTypedAndComeBackOnBack() throws Exception {
         openDetail(77, Scope.CAMPAIGN);
-        assertTrue(totals().contains("[Zones][None]"));
+        String whole = totals();
+        assertTrue(whole, whole.contains("[Zones][None]"));
         pick(R.id.text_zones, CampaignZonesActivity.class, zones -> {
             for (String typed : new String[] {"301", "abc", "301", "302"}) {
                 ((EditText) zones.findViewById(R.id.edit_text_campaign_zone_id)).setText(typed);
@@ -283,5 +285,8 @@ public class SitesCampaignsAndStatisticsJobsTest {
         String zones = totals();
         assertTrue(zones, zones.contains("[Zones][301, 302]") || zones.contains("[Zones][302, 301]"));
         assertTrue(zones, zones.endsWith(serverTotals("campaign", "filters%5Bcampaigns%5D=77&filters%5Bzones%5D=301,302")));
+        // the campaign ran in 301 but not in 302: fewer impressions than the whole campaign's, but some
+        assertFalse(zones, zones.endsWith(whole.substring(whole.indexOf("[Impressions]"))));
+        assertFalse(zones, zones.contains("[Impressions][0]"));
     }
 }
