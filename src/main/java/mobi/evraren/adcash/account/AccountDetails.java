@@ -11,23 +11,23 @@ import mobi.evraren.adcash.api.model.AdvertiserProfile;
  */
 public class AccountDetails implements Serializable {
 
-    private final String firstName;
-    private final String lastName;
-    private final String email;
-    private final String phone;
-    private final String fax;
-    private final NamedValue info;
+    private final String accountOwner;
+    private final String bankName;
+    private final String bankAddress;
+    private final String iban;
+    private final String bicSwift;
+    private final NamedValue bankCountry;
 
     /**
      * Copies the bank fields of the profile; the country is named in the default locale.
      */
     public AccountDetails(AdvertiserProfile profile) {
-        this.firstName = profile.getAccountOwner();
-        this.lastName = profile.getBankName();
-        this.email = profile.getBankAddress();
-        this.phone = profile.getIban();
-        this.fax = profile.getBicSwift();
-        this.info = profile.getBankCountry() != null
+        this.accountOwner = profile.getAccountOwner();
+        this.bankName = profile.getBankName();
+        this.bankAddress = profile.getBankAddress();
+        this.iban = profile.getIban();
+        this.bicSwift = profile.getBicSwift();
+        this.bankCountry = profile.getBankCountry() != null
                 ? new NamedValue(profile.getBankCountry(), new Locale("", profile.getBankCountry()).getDisplayCountry())
                 : null;
     }
@@ -35,42 +35,42 @@ public class AccountDetails implements Serializable {
     /**
      * Bank account owner.
      */
-    public String getFirstName() {
-        return firstName;
+    public String getAccountOwner() {
+        return accountOwner;
     }
 
     /**
      * Bank name.
      */
-    public String getLastName() {
-        return lastName;
+    public String getBankName() {
+        return bankName;
     }
 
     /**
      * Bank address.
      */
-    public String getEmail() {
-        return email;
+    public String getBankAddress() {
+        return bankAddress;
     }
 
     /**
      * IBAN.
      */
-    public String getPhone() {
-        return phone;
+    public String getIban() {
+        return iban;
     }
 
     /**
      * BIC/SWIFT code.
      */
-    public String getFax() {
-        return fax;
+    public String getBicSwift() {
+        return bicSwift;
     }
 
     /**
      * Bank country, or null.
      */
-    public NamedValue getInfo() {
-        return info;
+    public NamedValue getBankCountry() {
+        return bankCountry;
     }
 }

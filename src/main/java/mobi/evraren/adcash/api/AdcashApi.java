@@ -406,15 +406,15 @@ public class AdcashApi {
     }
 
     /**
-     * Change password
+     * Log in
      *
-     * @param context     service context
-     * @param password    existing password
-     * @param newPassword new user password
+     * @param context  service context
+     * @param username account name
+     * @param password user password
      */
-    public void changePassword(Context context, String password, String newPassword) {
+    public void login(Context context, String username, String password) {
         // Needs no session ID and calls onSessionExpired on no path, unlike most calls here.
-        accountApi.changePassword(password, newPassword, true, new MobilePaymentCallback(this, context));
+        accountApi.login(username, password, true, new MobilePaymentCallback(this, context));
     }
 
     /**

@@ -29,10 +29,11 @@ public class MenuViewHolder<T extends MenuItem> extends DrawerViewHolder<T> {
     protected void bind(T menuItem) {
         // INVISIBLE rather than GONE keeps the divider's space, so rows keep the same height.
         topDivider.setVisibility(menuItem.hasTopDivider() ? View.VISIBLE : View.INVISIBLE);
-        // An icon resource of 0 means no icon. A recycled row then keeps whatever image it showed
-        // before.
+        // An icon resource of 0 means no icon, so a recycled row drops the image it showed before.
         if (menuItem.getIconRes() != 0) {
             iconView.setImageResource(menuItem.getIconRes());
+        } else {
+            iconView.setImageDrawable(null);
         }
         labelText.setText(menuItem.getLabel());
         containerView.setOnClickListener(new MenuClickListener(this, menuItem));

@@ -125,7 +125,7 @@ public class AccountFragment extends EventBusFragment {
         bindElement(postalCodeElement, -1, profileDetails.getPostalCode(), getString(R.string.label_postal_code));
 
         // Display the country.
-        String countryDisplay = new Locale("", profileDetails.getCountry()).getDisplayCountry();
+        String countryDisplay = profileDetails.getCountry() != null ? new Locale("", profileDetails.getCountry()).getDisplayCountry() : null;
         bindElement(countryElement, -1, countryDisplay, getString(R.string.label_country));
 
         // Display the city.
@@ -223,7 +223,7 @@ public class AccountFragment extends EventBusFragment {
         bindElement(postalCodeElement, -1, userInfo.getPostCode(), getString(R.string.label_postal_code));
 
         // Display the country.
-        String countryDisplay = new Locale("", userInfo.getCountry()).getDisplayCountry();
+        String countryDisplay = userInfo.getCountry() != null ? new Locale("", userInfo.getCountry()).getDisplayCountry() : null;
         bindElement(countryElement, -1, countryDisplay, getString(R.string.label_country));
 
         // Display the city.

@@ -48,9 +48,10 @@ public abstract class CheckableListFragment extends EventBusFragment {
 	private final OverflowDialogFragment.OverflowItem[] overflowItems = new OverflowDialogFragment.OverflowItem[2];
 
 	/**
-	 * Does nothing before the view exists; onCreateView applies saveChangesVisible once it does.
+	 * Keeps the flag, which onCreateView applies to a view created later.
 	 */
 	void setSaveChangesVisible(boolean visible) {
+			saveChangesVisible = visible;
 			if (saveChangesView != null) {
 				int viewVisibility = visible ? View.VISIBLE : View.GONE;
 				saveChangesView.setVisibility(viewVisibility);

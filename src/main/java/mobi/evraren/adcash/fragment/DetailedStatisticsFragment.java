@@ -74,8 +74,8 @@ public class DetailedStatisticsFragment extends EventBusFragment {
             impressionsValue.setText(Long.toString(summary.getImpressions()));
         }
 
-        // The label reads "income" when earnings are present and "earnings" otherwise, so the
-        // value line below shows spending under the earnings label.
+        // The label reads "income" when earnings are present and "earnings" otherwise: the
+        // spending field holds the server's "earnings" value (AccountStatisticsCache).
         if (incomeLabel != null) {
             incomeLabel.setText(summary.getEarnings() != null ? R.string.label_income : R.string.label_earnings);
         }

@@ -45,7 +45,7 @@ class LoginClickListener implements View.OnClickListener {
                 dialog.setCancelable(false);
                 fragment.showDialogFragment(dialog, LoginFragment.progressDialogTag);
                 // The fields are read again here rather than reusing the validated values above.
-                AdcashApi.getInstance().changePassword(fragment.getActivity(),
+                AdcashApi.getInstance().login(fragment.getActivity(),
                         fragment.accountNameInput.getText().toString(),
                         fragment.passwordInput.getText().toString());
             }

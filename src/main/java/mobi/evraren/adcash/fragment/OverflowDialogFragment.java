@@ -16,6 +16,8 @@ import android.widget.ListView;
 
 import com.adcash.adcashapp.R;
 
+import java.util.Arrays;
+
 import mobi.evraren.adcash.payment.OverflowAdapter;
 
 public class OverflowDialogFragment extends DialogFragment {
@@ -89,10 +91,9 @@ public class OverflowDialogFragment extends DialogFragment {
 		// got a null array, leaving the adapter null and the list empty.
 		Parcelable[] itemArr = args.getParcelableArray(ITEMS_ARG_KEY);
 		if(itemArr != null) {
-			// The cast works only because newInstance stores an OverflowItem[]; after the
-			// arguments are restored from a parcel, the array may come back as Parcelable[] and
-			// this cast would throw.
-			OverflowItem[] items = (OverflowItem[]) itemArr;
+			// Copied rather than cast: after the arguments are restored from a parcel, the array
+			// comes back as a Parcelable[].
+			OverflowItem[] items = Arrays.copyOf(itemArr, itemArr.length, OverflowItem[].class);
 
 			adapter = new OverflowAdapter(getActivity(), items);
 		}

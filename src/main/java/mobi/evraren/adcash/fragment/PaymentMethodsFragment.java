@@ -329,7 +329,7 @@ public class PaymentMethodsFragment extends EventBusFragment {
                 PaymentConfirmation confirm =
                     intent.getParcelableExtra("com.paypal.android.sdk.paymentConfirmation");
                 // Only a non-null confirmation returns early with the validation message; every
-                // other path ends with the error dialog below.
+                // other PayPal path ends with the error dialog below.
                 if (confirm != null) {
                     DialogFragment messageDialog = MessageDialogFragment.newInstance(
                         getString(R.string.title_payment_validation),
@@ -345,6 +345,7 @@ public class PaymentMethodsFragment extends EventBusFragment {
             }
         } else {
             super.onActivityResult(requestCode, resultCode, intent);
+            return;
         }
 
         DialogFragment errorDialog = StringArgsFragment.newInstance2(

@@ -71,7 +71,7 @@ public class SitesAndAppsFragment extends EventBusFragment {
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        // Reads the pager directly, so this assumes the view was created before state is saved.
-        outState.putInt(selectedTabKey, viewPager.getCurrentItem());
+        // Without a view (restored but never shown) the restored tab is saved again.
+        outState.putInt(selectedTabKey, viewPager != null ? viewPager.getCurrentItem() : selectedTab);
     }
 }

@@ -68,27 +68,27 @@ public class BankWirePaymentMethod implements PaymentMethod {
 
         // Prefills only non-empty values, so hint texts stay for missing fields.
         if (account != null) {
-            if (!TextUtils.isEmpty(account.getFirstName())) {
-                accountOwnerText.setText(account.getFirstName());
+            if (!TextUtils.isEmpty(account.getAccountOwner())) {
+                accountOwnerText.setText(account.getAccountOwner());
             }
 
-            if (!TextUtils.isEmpty(account.getLastName())) {
-                bankNameText.setText(account.getLastName());
+            if (!TextUtils.isEmpty(account.getBankName())) {
+                bankNameText.setText(account.getBankName());
             }
 
-            if (!TextUtils.isEmpty(account.getEmail())) {
-                bankAddressText.setText(account.getEmail());
+            if (!TextUtils.isEmpty(account.getBankAddress())) {
+                bankAddressText.setText(account.getBankAddress());
             }
 
-            if (!TextUtils.isEmpty(account.getPhone())) {
-                ibanText.setText(account.getPhone());
+            if (!TextUtils.isEmpty(account.getIban())) {
+                ibanText.setText(account.getIban());
             }
 
-            if (!TextUtils.isEmpty(account.getFax())) {
-                bicText.setText(account.getFax());
+            if (!TextUtils.isEmpty(account.getBicSwift())) {
+                bicText.setText(account.getBicSwift());
             }
 
-            NamedValue country = account.getInfo();
+            NamedValue country = account.getBankCountry();
             if (country != null) {
                 int countryPosition = adapter.indexOf(country);
                 // indexOf returns -1 when the country is not in the list, and the spinner then

@@ -96,7 +96,7 @@ public class ApiErrorPathsTest {
 
     private void logIn(String password) {
         events.seen.clear();
-        AdcashApi.getInstance().changePassword(context, ApiServer.DEMO_USER, password);
+        AdcashApi.getInstance().login(context, ApiServer.DEMO_USER, password);
     }
 
     @Test

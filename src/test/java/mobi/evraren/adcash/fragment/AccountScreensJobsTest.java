@@ -27,6 +27,8 @@ import org.robolectric.shadows.ShadowLooper;
 import mobi.evraren.adcash.TestApp;
 import mobi.evraren.adcash.TestServer;
 import mobi.evraren.adcash.activity.HomeActivity;
+import mobi.evraren.adcash.api.AdcashApi;
+import mobi.evraren.adcash.api.model.UserResponse;
 import mobi.evraren.adcash.core.ManagerRegistry;
 
 /**
@@ -96,6 +98,11 @@ public class AccountScreensJobsTest {
         assertTrue(advertiser, advertiser.contains("[us@demo.example][E-mail]") && advertiser.contains("[United States][Country]"));
         // company name only: the account has no VAT number and the legal details no website
         assertTrue(advertiser, advertiser.endsWith("[Demo Media US][Company name]"));
+
+        // details with no country leave the country row out
+        ManagerRegistry.getInstance(home).getTrackingManager().onUserLoaded(AdcashApi.createGson().fromJson(
+                "{\"data\":{\"id\":502,\"firstName\":\"Mari\",\"lastName\":\"Tamm\",\"person\":1}}", UserResponse.class));
+        assertFalse(screen(), screen().contains("[Country]"));
     }
 
     @Test

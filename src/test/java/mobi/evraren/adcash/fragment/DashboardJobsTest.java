@@ -2,6 +2,7 @@ package mobi.evraren.adcash.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
@@ -25,6 +26,8 @@ import mobi.evraren.adcash.TestApp;
 import mobi.evraren.adcash.TestServer;
 import mobi.evraren.adcash.account.AccountBase;
 import mobi.evraren.adcash.activity.HomeActivity;
+import mobi.evraren.adcash.api.AdcashApi;
+import mobi.evraren.adcash.api.model.DailyReportResponse;
 import mobi.evraren.adcash.core.ManagerRegistry;
 import mobi.evraren.adcash.core.SessionManager;
 import mobi.evraren.adcash.util.CurrencyFormatter;
@@ -54,6 +57,22 @@ public class DashboardJobsTest {
         BigDecimal funds = server(home, "/advertiser/balances").getAsJsonObject("data").get("502").getAsBigDecimal();
         assertEquals(dashboard(home, "Funds", funds, server(home, "/statistics/advertiser/502/daily"), "imps", "spending"),
                 TestApp.visibleText(home.findViewById(R.id.container_fragment)));
+    }
+
+    @Test
+    public void statisticsWithNoDayOfTodayShowZerosNotTheFiguresBefore() throws IOException {
+        HomeActivity home = TestApp.loginAsDemo().get();
+        TestServer.await(() -> home.findViewById(R.id.fab_statistics_graph).getVisibility() == View.VISIBLE);
+        // the server's answer up to yesterday, as after a day with no traffic yet
+        JsonObject daily = server(home, "/statistics/publisher/daily");
+        daily.getAsJsonArray("data").remove(daily.getAsJsonArray("data").size() - 1);
+        AccountBase publisher = ManagerRegistry.getInstance(home).getTrackingManager().getActiveAccount();
+        ManagerRegistry.getInstance(home).getStorageManager().onPublisherStatisticsLoaded(publisher,
+                AdcashApi.createGson().fromJson(daily, DailyReportResponse.class));
+        String shown = TestApp.visibleText(home.findViewById(R.id.container_fragment));
+        assertTrue(shown, shown.endsWith("[Impressions][" + CurrencyFormatter.formatCount(home, 0L) + "][Earnings]["
+                + CurrencyFormatter.format(home, BigDecimal.ZERO, publisher.getCurrency()) + "][Clicks]["
+                + CurrencyFormatter.formatCount(home, 0L) + "][Click rate][" + CurrencyFormatter.formatRate(home, 0.0) + "]"));
     }
 
     /** The dashboard for the active account: the balance, then the server's last day (today). */

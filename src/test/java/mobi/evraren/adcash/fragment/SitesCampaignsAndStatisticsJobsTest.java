@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Parcel;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
@@ -265,6 +266,28 @@ public class SitesCampaignsAndStatisticsJobsTest {
         String estonia = totals();
         assertTrue(estonia, estonia.contains("[Zones][1 of 2][Countries][Estonia]"));
         assertTrue(estonia, estonia.endsWith(serverTotals("site", "filters%5Bsites%5D=11&filters%5Bzones%5D=301&filters%5Bcountry%5D=EE")));
+    }
+
+    @Test
+    public void pickerMenuIsBackWhenTheProcessWasGone() {
+        openDetail(11, Scope.SITE);
+        totals();
+        detail.findViewById(R.id.text_zones).performClick();
+        Intent request = parceled(Shadows.shadowOf(detail).getNextStartedActivity());
+        ActivityController<ZonesActivity> picker = Robolectric.buildActivity(ZonesActivity.class, request).setup();
+        picker.get().findViewById(R.id.image_overflow).performClick();
+        ShadowLooper.idleMainLooper();
+        Bundle state = new Bundle();
+        picker.pause().saveInstanceState(state).stop().destroy();
+        // the state as a new process reads it back: through a parcel
+        Parcel parcel = Parcel.obtain();
+        state.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Bundle restored = Bundle.CREATOR.createFromParcel(parcel);
+        restored.setClassLoader(getClass().getClassLoader());
+        ZonesActivity zones = Robolectric.buildActivity(ZonesActivity.class, request).setup(restored).get();
+        tap(shown(zones, OverflowDialogFragment.class).getDialog().getWindow().getDecorView(), "Uncheck all");
+        assertEquals(View.VISIBLE, zones.findViewById(R.id.text_save_changes).getVisibility());
     }
 
     @Test

@@ -17,6 +17,6 @@ public interface AccountApi {
      */
     @FormUrlEncoded
     @POST("/login")
-    void changePassword(@Field("username") String username, @Field("password") String password, @Field("remember") boolean remember, Callback<LoginResponse> callback);
+    void login(@Field("username") String username, @Field("password") String password, @Field("remember") boolean remember, Callback<LoginResponse> callback);
 
 }
