@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Parcel;
+import android.os.Parcelable;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -145,12 +146,12 @@ public class SitesCampaignsAndStatisticsJobsTest {
         ((DatePicker) dialog.getDialog().findViewById(picker)).updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DATE));
     }
 
-    /** The intent as another activity gets it: through a parcel, so its extras are copies. */
-    private static Intent parceled(Intent intent) {
+    /** The intent or state as another activity or a new process gets it: through a parcel, so it is a copy. */
+    private static <T extends Parcelable> T parceled(T value, Parcelable.Creator<T> creator) {
         Parcel parcel = Parcel.obtain();
-        intent.writeToParcel(parcel, 0);
+        value.writeToParcel(parcel, 0);
         parcel.setDataPosition(0);
-        return Intent.CREATOR.createFromParcel(parcel);
+        return creator.createFromParcel(parcel);
     }
 
     /** Opens the picker that the filter text starts, lets the user act in it, and hands back its result. */
@@ -158,13 +159,13 @@ public class SitesCampaignsAndStatisticsJobsTest {
         detail.findViewById(filterText).performClick();
         Intent request = Shadows.shadowOf(detail).getNextStartedActivity();
         controller.pause().stop();
-        ActivityController<T> picker = Robolectric.buildActivity(type, parceled(request)).setup();
+        ActivityController<T> picker = Robolectric.buildActivity(type, parceled(request, Intent.CREATOR)).setup();
         user.accept(picker.get());
         ShadowLooper.idleMainLooper();
         assertTrue(picker.get().isFinishing());
         controller.restart();
         Shadows.shadowOf(detail).receiveResult(request, Shadows.shadowOf(picker.get()).getResultCode(),
-                parceled(Shadows.shadowOf(picker.get()).getResultIntent()));
+                parceled(Shadows.shadowOf(picker.get()).getResultIntent(), Intent.CREATOR));
         controller.resume();
         picker.pause().stop().destroy();
     }
@@ -273,17 +274,13 @@ public class SitesCampaignsAndStatisticsJobsTest {
         openDetail(11, Scope.SITE);
         totals();
         detail.findViewById(R.id.text_zones).performClick();
-        Intent request = parceled(Shadows.shadowOf(detail).getNextStartedActivity());
+        Intent request = parceled(Shadows.shadowOf(detail).getNextStartedActivity(), Intent.CREATOR);
         ActivityController<ZonesActivity> picker = Robolectric.buildActivity(ZonesActivity.class, request).setup();
         picker.get().findViewById(R.id.image_overflow).performClick();
         ShadowLooper.idleMainLooper();
         Bundle state = new Bundle();
         picker.pause().saveInstanceState(state).stop().destroy();
-        // the state as a new process reads it back: through a parcel
-        Parcel parcel = Parcel.obtain();
-        state.writeToParcel(parcel, 0);
-        parcel.setDataPosition(0);
-        Bundle restored = Bundle.CREATOR.createFromParcel(parcel);
+        Bundle restored = parceled(state, Bundle.CREATOR);
         restored.setClassLoader(getClass().getClassLoader());
         ZonesActivity zones = Robolectric.buildActivity(ZonesActivity.class, request).setup(restored).get();
         tap(shown(zones, OverflowDialogFragment.class).getDialog().getWindow().getDecorView(), "Uncheck all");
