@@ -1,7 +1,7 @@
 /*
  * Stand-in for the charting library com.github.mikephil.charting (a renderer), which no package
- * registry serves. Only the members the app calls (some under the library's shrunk names); the
- * settings only affect drawing, which the stand-in does not do.
+ * registry serves. Only the members the app calls; the settings only affect drawing, which the
+ * stand-in does not do.
  */
 package com.github.mikephil.charting.components;
 
@@ -16,11 +16,11 @@ public class XAxis {
     public void setPosition(XAxisPosition position) {
     }
 
-    /** setDrawGridLines: whether grid lines are drawn. */
-    public void a(boolean enabled) {
+    /** Whether grid lines are drawn. */
+    public void setDrawGridLines(boolean enabled) {
     }
 
-    /** setDrawAxisLine: whether the axis line is drawn. */
-    public void b(boolean enabled) {
+    /** Whether the axis line is drawn. */
+    public void setDrawAxisLine(boolean enabled) {
     }
 }

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the charting library com.github.mikephil.charting (a renderer), which no package
- * registry serves. Only the members the app calls (some under the library's shrunk names); apart
- * from the side the axis stands on, the settings only affect drawing, which the stand-in does not do.
+ * registry serves. Only the members the app calls; apart from the side the axis stands on, the
+ * settings only affect drawing, which the stand-in does not do.
  */
 package com.github.mikephil.charting.components;
 
@@ -21,28 +21,28 @@ public class YAxis {
         this.axisDependency = axisDependency;
     }
 
-    /** getAxisDependency: the side this axis stands on. */
-    public AxisDependency q() {
+    /** The side this axis stands on. */
+    public AxisDependency getAxisDependency() {
         return axisDependency;
     }
 
-    /** setAxisMaxValue: the top of the axis. */
-    public void a(float max) {
+    /** The top of the axis. */
+    public void setAxisMaxValue(float max) {
     }
 
-    /** setDrawGridLines: whether grid lines are drawn from this axis. */
-    public void a(boolean enabled) {
+    /** Whether grid lines are drawn from this axis. */
+    public void setDrawGridLines(boolean enabled) {
     }
 
-    /** setAxisLineColor: the colour of the axis line. */
-    public void a(int color) {
+    /** The colour of the axis line. */
+    public void setAxisLineColor(int color) {
     }
 
-    /** setLabelCount: how many labels the axis has. */
-    public void b(int count) {
+    /** How many labels the axis has. */
+    public void setLabelCount(int count) {
     }
 
-    /** setDrawLabels: whether the axis draws its labels. */
-    public void c(boolean enabled) {
+    /** Whether the axis draws its labels. */
+    public void setDrawLabels(boolean enabled) {
     }
 }

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the charting library com.github.mikephil.charting (a renderer), which no package
- * registry serves. Only the members the app calls, under the library's shrunk names.
+ * registry serves. Only the members the app calls.
  */
 package com.github.mikephil.charting.data;
 
@@ -18,13 +18,13 @@ public class Entry {
         this.xIndex = xIndex;
     }
 
-    /** getXIndex: the index of the x axis label the value belongs to. */
-    public int b() {
+    /** The index of the x axis label the value belongs to. */
+    public int getXIndex() {
         return xIndex;
     }
 
-    /** getVal: the value drawn on the y axis. */
-    public float c() {
+    /** The value drawn on the y axis. */
+    public float getVal() {
         return val;
     }
 }

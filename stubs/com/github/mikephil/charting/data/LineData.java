@@ -1,7 +1,7 @@
 /*
  * Stand-in for the charting library com.github.mikephil.charting (a renderer), which no package
- * registry serves. Only the members the app calls (one under the library's shrunk name); the x
- * labels and lines are kept so they can be read back.
+ * registry serves. Only the members the app calls; the x labels and lines are kept so they can be
+ * read back.
  */
 package com.github.mikephil.charting.data;
 
@@ -29,8 +29,8 @@ public class LineData {
         this.dataSets = dataSets;
     }
 
-    /** addDataSet: adds a line. */
-    public void a(LineDataSet dataSet) {
+    /** Adds a line. */
+    public void addDataSet(LineDataSet dataSet) {
         dataSets.add(dataSet);
     }
 

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the charting library com.github.mikephil.charting (a renderer), which no package
- * registry serves. Only the members the app calls (some under the library's shrunk names); the
- * entries and label are kept so they can be read back, the drawing settings are not.
+ * registry serves. Only the members the app calls; the entries and label are kept so they can be
+ * read back, the drawing settings are not.
  */
 package com.github.mikephil.charting.data;
 
@@ -37,19 +37,19 @@ public class LineDataSet {
     public void setAxisDependency(YAxis.AxisDependency dependency) {
     }
 
-    /** setDrawValues: whether values are written at the points. */
-    public void a(boolean enabled) {
+    /** Whether values are written at the points. */
+    public void setDrawValues(boolean enabled) {
     }
 
-    /** setLineWidth: the width of the line in dp. */
-    public void a(float width) {
+    /** The width of the line in dp. */
+    public void setLineWidth(float width) {
     }
 
-    /** setDrawCircles: whether circles mark the points. */
-    public void b(boolean enabled) {
+    /** Whether circles mark the points. */
+    public void setDrawCircles(boolean enabled) {
     }
 
-    /** setColor: the colour of the line. */
-    public void c(int color) {
+    /** The colour of the line. */
+    public void setColor(int color) {
     }
 }

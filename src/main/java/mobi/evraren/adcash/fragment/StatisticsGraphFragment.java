@@ -154,8 +154,8 @@ public class StatisticsGraphFragment extends EventBusFragment {
         }
         XAxis dateAxis = chart.getXAxis();
         dateAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
-        dateAxis.b(true);
-        dateAxis.a(false);
+        dateAxis.setDrawAxisLine(true);
+        dateAxis.setDrawGridLines(false);
         final LineData data = new LineData(dateLabels, graphObjects);
         chart.setData(data);
         chart.invalidate();
@@ -220,10 +220,10 @@ public class StatisticsGraphFragment extends EventBusFragment {
             // rather than the most negative float.
             float max = -Float.MIN_VALUE;
             for (Entry item : targetDataSource) {
-                if (item.c() < min) {
-                    min = item.c();
+                if (item.getVal() < min) {
+                    min = item.getVal();
                 }
-                max = item.c() > max ? item.c() : max;
+                max = item.getVal() > max ? item.getVal() : max;
             }
 /* We assume that all statistics metrics are non-negative. */
             min = min > 0.0f ? 0.0f : min;
@@ -231,7 +231,7 @@ public class StatisticsGraphFragment extends EventBusFragment {
             for (Entry item : targetDataSource) {
                 // The rounded axis top is passed as max, so plotted points lie in 0..1 relative to
                 // the same scale the labels use.
-                entries.add(new Entry(normalize(item.c(), min, step), item.b()));
+                entries.add(new Entry(normalize(item.getVal(), min, step), item.getXIndex()));
             }
         }
         return step;
@@ -280,29 +280,29 @@ public class StatisticsGraphFragment extends EventBusFragment {
         chart.setDrawGridBackground(false);
         chart.setDescription("");
         chart.setHighlightIndicatorEnabled(false);
-        chart.getLegend().d(false);
+        chart.getLegend().setEnabled(false);
         chart.setPinchZoom(false);
         chart.setScaleEnabled(false);
     }
 
     private void styleAxis(final LineDataSet dataSet, final YAxis axis,
                            final int colorResId) {
-        axis.a(1.0f);
-        axis.a(axis.q() == YAxis.AxisDependency.LEFT);
-        axis.a(getResources().getColor(colorResId));
-        axis.b(5);
-        axis.c(false);
-        new LineData().a(dataSet);
+        axis.setAxisMaxValue(1.0f);
+        axis.setDrawGridLines(axis.getAxisDependency() == YAxis.AxisDependency.LEFT);
+        axis.setAxisLineColor(getResources().getColor(colorResId));
+        axis.setLabelCount(5);
+        axis.setDrawLabels(false);
+        new LineData().addDataSet(dataSet);
     }
 
     private void styleDataSet(final LineDataSet dataSet,
                               final YAxis.AxisDependency axisDependency,
                               final int colorResId) {
-        dataSet.a(false);
-        dataSet.b(false);
+        dataSet.setDrawValues(false);
+        dataSet.setDrawCircles(false);
         dataSet.setAxisDependency(axisDependency);
-        dataSet.c(getResources().getColor(colorResId));
-        dataSet.a(getResources().getDimension(R.dimen.graph_line_width));
+        dataSet.setColor(getResources().getColor(colorResId));
+        dataSet.setLineWidth(getResources().getDimension(R.dimen.graph_line_width));
     }
 
     private void setClickListeners(final AccountBase account) {

@@ -54,12 +54,12 @@ public class StatisticsGraphJobsTest {
             // one scale per metric (each day's value over its point), points within 0..1
             float scale = Float.NaN;
             for (Entry point : set.getYVals()) {
-                DailyStat day = days.get(point.b());
+                DailyStat day = days.get(point.getXIndex());
                 float value = set.getLabel().equals("IMPRESSIONS") ? day.getImpressions()
                         : set.getLabel().equals("CLICKS") ? day.getClicks() : day.getEarnings().floatValue();
-                scale = Float.isNaN(scale) ? value / point.c() : scale;
-                assertEquals(set.getLabel(), scale, value / point.c(), scale / 1000);
-                assertTrue(set.getLabel(), point.c() >= 0 && point.c() <= 1);
+                scale = Float.isNaN(scale) ? value / point.getVal() : scale;
+                assertEquals(set.getLabel(), scale, value / point.getVal(), scale / 1000);
+                assertTrue(set.getLabel(), point.getVal() >= 0 && point.getVal() <= 1);
             }
         }
         ViewGroup impressionLabels = (ViewGroup) graph.findViewById(R.id.list1);
