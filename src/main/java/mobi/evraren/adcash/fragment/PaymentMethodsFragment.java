@@ -348,7 +348,7 @@ public class PaymentMethodsFragment extends EventBusFragment {
             return;
         }
 
-        DialogFragment errorDialog = StringArgsFragment.newInstance2(
+        DialogFragment errorDialog = StringArgsFragment.newInstance(
             getString(R.string.title_payment_validation_error),
             getString(R.string.message_payment_validation_error));
         showDialogFragment(errorDialog, tagValidationResult);
@@ -513,7 +513,7 @@ public class PaymentMethodsFragment extends EventBusFragment {
                 // ranges no minimum is checked.
                 if ((minAmount != null) &&
                     (event.getAmount().compareTo(minAmount) < 0)) {
-                    DialogFragment errorDialog = StringArgsFragment.newInstance2(
+                    DialogFragment errorDialog = StringArgsFragment.newInstance(
                         getString(R.string.title_error_deposit),
                         getString(R.string.message_error_deposit));
 
@@ -709,7 +709,7 @@ public class PaymentMethodsFragment extends EventBusFragment {
 
             }
         } else {
-            DialogFragment errorDialog = StringArgsFragment.newInstance2(
+            DialogFragment errorDialog = StringArgsFragment.newInstance(
                 getString(R.string.title_error_payment),
                 getString(R.string.message_payment_error_generic));
             showDialogFragment(errorDialog, tagPaymentError);
@@ -724,7 +724,7 @@ public class PaymentMethodsFragment extends EventBusFragment {
                 getString(R.string.message_payout_request_success));
             showDialogFragment(dialog, tagPayoutResult);
         } else {
-            DialogFragment errorDialog = StringArgsFragment.newInstance2(
+            DialogFragment errorDialog = StringArgsFragment.newInstance(
                 getString(R.string.error_title_payout_request),
                 getString(R.string.error_message_payout_request));
             showDialogFragment(errorDialog, tagPayoutResult);

@@ -7,7 +7,7 @@ import android.os.Bundle;
  * arguments.
  */
 public class StringArgsFragment extends MessageDialogFragment {
-    public static StringArgsFragment newInstance2(String title, String message) {
+    public static StringArgsFragment newInstance(String title, String message) {
         StringArgsFragment fragment = new StringArgsFragment();
 
         Bundle arguments = createArguments(title, message);

@@ -37,7 +37,7 @@ class ZoneEntryClickListener implements View.OnClickListener {
                 // Non-numeric input and values outside the long range both end up here.
                 ZoneSelectionFragment.log.error("NumberFormatException when trying to parse the zone ID: " + e.getMessage());
                 // Show an error.
-                StringArgsFragment errorFragment = StringArgsFragment.newInstance2(this.fragment.getString(R.string.title_error_generic), this.fragment.getString(R.string.error_invalid_zone_id));
+                StringArgsFragment errorFragment = StringArgsFragment.newInstance(this.fragment.getString(R.string.title_error_generic), this.fragment.getString(R.string.error_invalid_zone_id));
                 this.fragment.showDialogFragment(errorFragment, ZoneSelectionFragment.fragmentTagError);
             }
         }
