@@ -22,7 +22,7 @@ public class ErrorLogger {
     }
 
     /** Logs a debug message. */
-    public void d(String message) {
+    public void debug(String message) {
         Log.d(tag, message);
     }
 

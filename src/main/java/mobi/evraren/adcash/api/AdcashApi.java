@@ -188,7 +188,7 @@ public class AdcashApi {
                     notificationApi.setFundsLimit(sessionId, limit, callback);
                     break;
                 default:
-                    LOG.d("setNotificationLimit() called with unknown type, doing nothing");
+                    LOG.debug("setNotificationLimit() called with unknown type, doing nothing");
                     break;
             }
         } else {
@@ -293,7 +293,7 @@ public class AdcashApi {
                     publisherApi.getAdvertiserStatistics(sessionId, id, CurrencyFormatter.formatDaysBefore(current, 30), false, false, CurrencyFormatter.formatDate(current), new AdvertiserStatisticsCallback(this, session, id, context));
                     break;
                 default:
-                    LOG.d("getStatistics() called with unknown type, type: " + type);
+                    LOG.debug("getStatistics() called with unknown type, type: " + type);
                     break;
             }
         } else {

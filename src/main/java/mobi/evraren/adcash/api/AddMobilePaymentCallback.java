@@ -50,7 +50,7 @@ class AddMobilePaymentCallback implements Callback<AuthResponse> {
    * fields without one.
    */
   public void handleResponse(AuthResponse response, retrofit.client.Response raw) {
-    AdcashApi.LOG.d("addMobilePayment() success");
+    AdcashApi.LOG.debug("addMobilePayment() success");
     if (response.isSuccessful()) {
       manager.getBalanceManager().onMobilePaymentAdded(userId, amountTime, response.getToken(),
         amount, paymentMethod);
@@ -66,7 +66,7 @@ class AddMobilePaymentCallback implements Callback<AuthResponse> {
    */
   @Override
   public void failure(RetrofitError error) {
-    AdcashApi.LOG.d("addMobilePayment() failure: " + error.getMessage());
+    AdcashApi.LOG.debug("addMobilePayment() failure: " + error.getMessage());
     manager.getBalanceManager().onMobilePaymentFailed(userId, amountTime, amount, paymentMethod);
   }
 

@@ -30,13 +30,13 @@ class CampaignDetailedStatsCallback implements Callback<TotalsResponse> {
 
     public void onCampaignDetailedStatsResponse(TotalsResponse response, Response rawResponse) {
         if (response.isSuccessful()) {
-            AdcashApi.LOG.d("getCampaignDetailedStatistics() success");
+            AdcashApi.LOG.debug("getCampaignDetailedStatistics() success");
             // Stores results under the account that is current when the response arrives.
             session.getStorageManager().onDetailedStatistics(session.getTrackingManager().getActiveAccount(), campaignId, Scope.CAMPAIGN, response);
         } else if (response.isUnauthorized()) {
             session.getAccountManager().onSessionExpired(context);
         } else {
-            AdcashApi.LOG.d("getCampaignDetailedStatistics() request failed: " + response.getErrorCode() + ", " + response.getError());
+            AdcashApi.LOG.debug("getCampaignDetailedStatistics() request failed: " + response.getErrorCode() + ", " + response.getError());
             session.getStorageManager().onDetailedStatisticsFailed(campaignId, Scope.CAMPAIGN);
         }
     }

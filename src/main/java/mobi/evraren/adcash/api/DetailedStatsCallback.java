@@ -32,7 +32,7 @@ class DetailedStatsCallback implements Callback<TotalsResponse> {
 
     public void onDetailedStatsResponse(TotalsResponse response, Response rawResponse) {
         if (response.isSuccessful()) {
-            AdcashApi.LOG.d("getDetailedStatistics() success");
+            AdcashApi.LOG.debug("getDetailedStatistics() success");
             // The account is read when the response arrives, not when the request was sent, so the
             // results go to whichever account is current by then.
             session.getStorageManager().onDetailedStatistics(session.getTrackingManager().getActiveAccount(), campaignId, statsType, response);

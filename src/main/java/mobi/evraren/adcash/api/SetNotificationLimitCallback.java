@@ -44,7 +44,7 @@ class SetNotificationLimitCallback implements Callback<StatusResponse> {
    */
   @Override
   public void failure(RetrofitError error) {
-    AdcashApi.LOG.d("setNotificationLimit() failure: " + error.getMessage());
+    AdcashApi.LOG.debug("setNotificationLimit() failure: " + error.getMessage());
     manager.post(new SyncAck(false));
   }
 

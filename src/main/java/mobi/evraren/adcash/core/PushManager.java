@@ -118,7 +118,7 @@ public class PushManager extends BaseModule {
     public void start() {
         Pair<Boolean, String> pair = Preferences.getPushToken(context);
         if (pair.first) {
-            logger.d("A valid push token exists, registering with Adcash servers if needed");
+            logger.debug("A valid push token exists, registering with Adcash servers if needed");
             onTokenReceived(pair.second);
         } else if (!(TextUtils.isEmpty(pair.second))) {
             scheduleUnregister();
@@ -128,14 +128,14 @@ public class PushManager extends BaseModule {
     }
 
     public void onAdSucceeded(String token) {
-        logger.d("Push registration with Adcash server succeeded");
+        logger.debug("Push registration with Adcash server succeeded");
         // Clears the GCM retry state and delays; registeredOnServer blocks later server calls.
         resetState();
         registeredOnServer = true;
     }
 
     public void onAdFailed(String token) {
-        logger.d("Push registration with Adcash server failed");
+        logger.debug("Push registration with Adcash server failed");
         // The server retry delay doubles separately from the GCM delays, and nothing here limits
         // the number of retries.
         retryDelay = (retryDelay == 0L) ? 1L : retryDelay * 2L;
@@ -158,14 +158,14 @@ public class PushManager extends BaseModule {
      */
     @com.squareup.otto.Subscribe
     public void onGcmPushRegistrationEvent(PushRegistrationEvent event) {
-        logger.d("onGcmPushRegistrationEvent()");
+        logger.debug("onGcmPushRegistrationEvent()");
 
         // type 1 is a GCM registration, type 2 an unregistration
         if (event.type == 1) {
             if (event.success) {
                 onTokenReceived(event.token);
             } else {
-                logger.d("Failed to register with GCM, retrying");
+                logger.debug("Failed to register with GCM, retrying");
                 retryRegister();
             }
         } else if (event.type == 2) {

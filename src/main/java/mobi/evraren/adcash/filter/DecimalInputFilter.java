@@ -36,7 +36,7 @@ public class DecimalInputFilter implements InputFilter {
             }
         } catch (NumberFormatException e) {
             // the resulting text is not a valid number, reject the input
-            log.d("filter(): NumberFormatException occurred with message " + e.getMessage());
+            log.debug("filter(): NumberFormatException occurred with message " + e.getMessage());
         }
         // An empty string drops the inserted text.
         return "";

@@ -55,7 +55,7 @@ public class CampaignsFragment extends EventBusFragment {
             setErrorVisible(false);
             AdcashApi.getInstance().loadCampaignDetails(getActivity(), account.getId());
         } else {
-            log.d("onStart(): user account is null(" + (account == null) + ") or the account is not an advertiser, showing error.");
+            log.debug("onStart(): user account is null(" + (account == null) + ") or the account is not an advertiser, showing error.");
             setProgressVisible(false);
             setRecyclerVisible(false);
             setEmptyVisible(false);

@@ -148,7 +148,7 @@ public abstract class CheckableListFragment extends EventBusFragment {
               }
               break;
             } default:
-                log.d("onOverflowItemClickEvent() default block reached, the event is with an unknown ID: "
+                log.debug("onOverflowItemClickEvent() default block reached, the event is with an unknown ID: "
                         + pageSize.getSize());
 		}
 		// The save button appears only when the list is non-empty and the bulk action reported a
@@ -165,7 +165,7 @@ public abstract class CheckableListFragment extends EventBusFragment {
 			Filter filter = adapter.getFilter();
 			filter.filter(accountAddress.getAddress());
 		} else {
-			log.d("onSearchEvent(): the adapter is null, something has gone wrong");
+			log.debug("onSearchEvent(): the adapter is null, something has gone wrong");
 		}
 	}
 

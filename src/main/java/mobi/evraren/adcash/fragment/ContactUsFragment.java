@@ -201,7 +201,7 @@ public class ContactUsFragment extends EventBusFragment {
             // The account's threshold is what the site-info request is keyed on.
             AdcashApi.getInstance().loadSiteInfo(getActivity(), account.getThreshold());
         } else {
-            ContactUsFragment.log.d("onStart(): the active user account is null, not requesting manager info");
+            ContactUsFragment.log.debug("onStart(): the active user account is null, not requesting manager info");
         }
     }
 
@@ -222,7 +222,7 @@ public class ContactUsFragment extends EventBusFragment {
             if (account != null) {
                 AdcashApi.getInstance().loadSiteInfo(getActivity(), account.getThreshold());
             } else {
-                ContactUsFragment.log.d("onAccountSelectionEvent(): the account selection event had a null UserAccount set as it's content");
+                ContactUsFragment.log.debug("onAccountSelectionEvent(): the account selection event had a null UserAccount set as it's content");
             }
         }
     }

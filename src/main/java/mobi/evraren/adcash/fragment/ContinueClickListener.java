@@ -31,7 +31,7 @@ class ContinueClickListener implements View.OnClickListener {
                 AmountDialogFragment.log.error("NumberFormatException when trying to parse the input of the amount EditText: " + e.getMessage());
             }
         } else {
-            AmountDialogFragment.log.d("Continue button onClick(): the activity is null, doing nothing");
+            AmountDialogFragment.log.debug("Continue button onClick(): the activity is null, doing nothing");
         }
     }
 }

@@ -163,12 +163,12 @@ public class FilterFragment extends EventBusFragment {
                         AdcashApi.getInstance().loadCampaigns(getActivity(), entityId);
                         break;
                     default:
-                        LOG.d("Default case occurred for zone type, something has gone wrong");
+                        LOG.debug("Default case occurred for zone type, something has gone wrong");
                         break;
                     }
 
                 } else {
-                    LOG.d("Zone type is null, something has gone wrong. Doing nothing for now.");
+                    LOG.debug("Zone type is null, something has gone wrong. Doing nothing for now.");
                     // at least update the zones text
                     updateZonesText();
                 }
@@ -223,7 +223,7 @@ public class FilterFragment extends EventBusFragment {
                                                                   getSelectedCountries(selectedCountries));
                     break;
                 default:
-                    LOG.d("Default case occurred for ID type, something has gone wrong. Sending out a failed event");
+                    LOG.debug("Default case occurred for ID type, something has gone wrong. Sending out a failed event");
                     // A failed response is posted so the listening detail view leaves its progress
                     // state instead of spinning forever.
                     managerRegistry.post(new PayloadResponse(false, new AccountSummary(entityId.longValue(), entityType)));
@@ -232,10 +232,10 @@ public class FilterFragment extends EventBusFragment {
             }
             else 
             {
-                LOG.d("queryForDetails(): the activity is null, cannot query for details");
+                LOG.debug("queryForDetails(): the activity is null, cannot query for details");
             }
         } else {
-            LOG.d("ID type is null, something has gone wrong. Sending out a failed event.");
+            LOG.debug("ID type is null, something has gone wrong. Sending out a failed event.");
             final FragmentActivity activity = getActivity();
             if (activity != null) {
                 // entityType is null here, and DetailedStatisticsFragment drops events whose scope

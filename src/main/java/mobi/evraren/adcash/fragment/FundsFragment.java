@@ -98,11 +98,11 @@ public class FundsFragment extends EventBusFragment {
                 } else if(event.isSuccess()) {
                     bindAccount(account);
                 } else {
-                    LOG.d("onAccountBalanceEvent(): the balance event failed, do nothing");
+                    LOG.debug("onAccountBalanceEvent(): the balance event failed, do nothing");
                 }
             }
         } else {
-            LOG.d("onAccountBalanceEvent(): the activity is null, doing nothing");
+            LOG.debug("onAccountBalanceEvent(): the activity is null, doing nothing");
         }
     }
 

@@ -323,7 +323,7 @@ public class PaymentMethodsFragment extends EventBusFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         // Received reply back from PayPal LIB
         if (requestCode == 100) {
-            log.d("PayPal payment completed, handle it");
+            log.debug("PayPal payment completed, handle it");
 
             if (resultCode == Activity.RESULT_OK) {
                 PaymentConfirmation confirm =
@@ -338,10 +338,10 @@ public class PaymentMethodsFragment extends EventBusFragment {
 
                     return;
                 } else {
-                    log.d("onActivityResult(): the payment confirmation is null. Something has gone wrong, doing nothing.");
+                    log.debug("onActivityResult(): the payment confirmation is null. Something has gone wrong, doing nothing.");
                 }
             } else {
-                log.d("onActivityResult() for PAYPAL_REQUEST_CODE didn't return with result OK");
+                log.debug("onActivityResult() for PAYPAL_REQUEST_CODE didn't return with result OK");
             }
         } else {
             super.onActivityResult(requestCode, resultCode, intent);
@@ -437,7 +437,7 @@ public class PaymentMethodsFragment extends EventBusFragment {
     public void onAccountPayoutRequestEvent(SavedAccount event) {
         FragmentActivity activty = getActivity();
         if (activty == null) {
-            log.d("onAccountPayoutRequestEvent(): the activity is null, doing nothing");
+            log.debug("onAccountPayoutRequestEvent(): the activity is null, doing nothing");
             return;
         }
 
@@ -445,7 +445,7 @@ public class PaymentMethodsFragment extends EventBusFragment {
         AccountBase activeUser = registry.getTrackingManager().getActiveAccount();
 
         if (activeUser == null) {
-            log.d("onAccountPayoutRequestEvent(): the active user is null, doing nothing");
+            log.debug("onAccountPayoutRequestEvent(): the active user is null, doing nothing");
             return;
         }
 
@@ -477,7 +477,7 @@ public class PaymentMethodsFragment extends EventBusFragment {
     public void onAmountEvent(AmountChangeEvent event) {
         FragmentActivity activty = getActivity();
         if (activty == null) {
-            log.d("onAmountEvent(): the activity is null, doing nothing");
+            log.debug("onAmountEvent(): the activity is null, doing nothing");
             return;
         }
 
@@ -486,14 +486,14 @@ public class PaymentMethodsFragment extends EventBusFragment {
         AccountBase currentAccount = registry.getTrackingManager().getActiveAccount();
 
         if (currentAccount == null) {
-            log.d("onAmountEvent(): the active user is null, doing nothing");
+            log.debug("onAmountEvent(): the active user is null, doing nothing");
             return;
         }
 
         // Amount events for another account are dropped, so a dialog left open across an account
         // switch cannot act on the wrong user.
         if (currentAccount.getId() != event.getUserId()) {
-            log.d("onAmountEvent(): the current userID is " + currentAccount.getId() + ", but the event was for the account with userID " + event.getUserId() + ". Doing nothing");
+            log.debug("onAmountEvent(): the current userID is " + currentAccount.getId() + ", but the event was for the account with userID " + event.getUserId() + ". Doing nothing");
             return;
         }
 
@@ -550,7 +550,7 @@ public class PaymentMethodsFragment extends EventBusFragment {
                     bankPayoutEvent.getCountry(),
                     event.getAmount());
             } else {
-                log.d("onAmountEvent(): cannot make a bank payout request as the initial BankRequestPayoutEvent is null");
+                log.debug("onAmountEvent(): cannot make a bank payout request as the initial BankRequestPayoutEvent is null");
             }
         } else if (event.getRequestCode() == 300) {
             if (accountPayoutEvent != null) {
@@ -586,11 +586,11 @@ public class PaymentMethodsFragment extends EventBusFragment {
                         );
                         break;
                     default:
-                        log.d("onAmountEvent(): account payout request has an unknown type, doing nothing");
+                        log.debug("onAmountEvent(): account payout request has an unknown type, doing nothing");
                         break;
                 }
             } else {
-                log.d("onAmountEvent(): cannot make an account payout request as the initial AccountPayoutRequestEvent is null");
+                log.debug("onAmountEvent(): cannot make an account payout request as the initial AccountPayoutRequestEvent is null");
             }
         }
     }
@@ -599,14 +599,14 @@ public class PaymentMethodsFragment extends EventBusFragment {
     public void onBankPayoutRequest(SaveBankDetailsCommand event) {
         FragmentActivity activty = getActivity();
         if (activty == null) {
-            log.d("onBankPayoutRequest(): the activity is null, doing nothing");
+            log.debug("onBankPayoutRequest(): the activity is null, doing nothing");
             return;
         }
 
         ManagerRegistry registry = ManagerRegistry.getInstance(activty);
         AccountBase activeUser = registry.getTrackingManager().getActiveAccount();
         if (activeUser == null) {
-            log.d("onBankPayoutRequest(): the currently selected user account is null, doing nothing");
+            log.debug("onBankPayoutRequest(): the currently selected user account is null, doing nothing");
             return;
         }
 
@@ -651,7 +651,7 @@ public class PaymentMethodsFragment extends EventBusFragment {
     public void onPaymentMethodClickEvent(RetryCount event) {
         FragmentActivity activty = getActivity();
         if (activty == null) {
-            log.d("onPaymentMethodClickEvent(): the activity is null, doing nothing");
+            log.debug("onPaymentMethodClickEvent(): the activity is null, doing nothing");
             return;
         }
 
@@ -659,7 +659,7 @@ public class PaymentMethodsFragment extends EventBusFragment {
         AccountBase activeUser = registry.getTrackingManager().getActiveAccount();
 
         if (activeUser == null) {
-            log.d("onPaymentMethodClickEvent(): the currently selected user account is null, doing nothing");
+            log.debug("onPaymentMethodClickEvent(): the currently selected user account is null, doing nothing");
             return;
         }
 

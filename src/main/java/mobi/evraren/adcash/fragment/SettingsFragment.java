@@ -52,7 +52,7 @@ public class SettingsFragment extends EventBusFragment {
             AdcashApi api = AdcashApi.getInstance();
             api.loadNotificationLimits(activity, id);
         } else {
-            log.d("onStart(): the user is null, something has gone wrong.");
+            log.debug("onStart(): the user is null, something has gone wrong.");
         }
     }
 
@@ -80,10 +80,10 @@ public class SettingsFragment extends EventBusFragment {
                         title, message, 1E06F);
                 showDialogFragment(dialog, limitDialogTag);
             } else {
-                log.d("showLimitChangeDialog() called while there is no active user, doing nothing");
+                log.debug("showLimitChangeDialog() called while there is no active user, doing nothing");
             }
         } else {
-            log.d("showLimitChangeDialog() called while activity is null, doing nothing");
+            log.debug("showLimitChangeDialog() called while activity is null, doing nothing");
         }
     }
 
@@ -206,11 +206,11 @@ public class SettingsFragment extends EventBusFragment {
                     AdcashApi.getInstance().setFundsLimit(activity, fipLimit);
                     break;
                 } default: {
-                 log.d("onAmountEvent() has an unknown actionId(" + event.getRequestCode() + "), doing nothing");
+                 log.debug("onAmountEvent() has an unknown actionId(" + event.getRequestCode() + "), doing nothing");
                 }
             }
         } else {
-            log.d("onAmountEvent() called while activity is null, doing nothing");
+            log.debug("onAmountEvent() called while activity is null, doing nothing");
         }
     }
 
@@ -239,18 +239,18 @@ public class SettingsFragment extends EventBusFragment {
                 if (event.isSuccess()) {
                     updateAmountItems(user, event.getPlan());
                 } else {
-                    log.d("onNotificationLimitEvent() failed");
+                    log.debug("onNotificationLimitEvent() failed");
                     updateAmountItems(user, registry.getPushManager().getPushRegistration(user.getId()));
                 }
             } else {
-                log.d("No User is logged in or the event is for a different user.");
-                log.d("User is null? " + (user == null));
+                log.debug("No User is logged in or the event is for a different user.");
+                log.debug("User is null? " + (user == null));
                 if (user != null) {
-                    log.d("Active user id and event user id: " + user.getId() + ", " + event.getId());
+                    log.debug("Active user id and event user id: " + user.getId() + ", " + event.getId());
                 }
             }
         } else {
-            log.d("onNotificationLimitEvent() failed, but the activity is null. Doing nothing.");
+            log.debug("onNotificationLimitEvent() failed, but the activity is null. Doing nothing.");
         }
     }
 }

@@ -74,10 +74,10 @@ public class StatisticsFragment extends EventBusFragment {
                     AdcashApi.getInstance().loadPublisherStatistics(getActivity(), account.getId());
                 }
             } else {
-                LOG.d("The active account type is neither ADVERTISER or PUBLISHER, account type: " + role);
+                LOG.debug("The active account type is neither ADVERTISER or PUBLISHER, account type: " + role);
             }
         } else {
-            LOG.d("onAccountSelectionEvent(): the active account is null, doing nothing");
+            LOG.debug("onAccountSelectionEvent(): the active account is null, doing nothing");
         }
     }
 

@@ -44,7 +44,7 @@ class AccountToggleListener implements View.OnClickListener {
             }
         } else {
             // Any other role does nothing and is not logged.
-            AbstractPaymentMethod.LOG.d("Continue PayPal button pressed while the active user account is null, doing nothing");
+            AbstractPaymentMethod.LOG.debug("Continue PayPal button pressed while the active user account is null, doing nothing");
         }
     }
 

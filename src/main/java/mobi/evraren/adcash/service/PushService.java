@@ -135,7 +135,7 @@ public class PushService extends IntentService {
                 }
 
             } else {
-                log.d("onHandleIntent(): the arguments are empty, doing nothing");
+                log.debug("onHandleIntent(): the arguments are empty, doing nothing");
             }
         }
         // Release the wake lock taken by the receiver
@@ -152,10 +152,10 @@ public class PushService extends IntentService {
             if (pushPayload != null) {
                 handlePushPayload(pushPayload);
             } else {
-                log.d("onUserInfoEvent(): the push data is null, doing nothing");
+                log.debug("onUserInfoEvent(): the push data is null, doing nothing");
             }
         } else {
-            log.d("onUserInfoEvent(): getting the user info failed, do not show a notification");
+            log.debug("onUserInfoEvent(): getting the user info failed, do not show a notification");
         }
     }
 
