@@ -67,7 +67,7 @@ public final class TestApp {
         Intent home = Shadows.shadowOf(login.get()).getNextStartedActivity();
         login.pause().stop().destroy();
         ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class, home).setup();
-        TestServer.await(() -> ManagerRegistry.getInstance(controller.get()).getTrackingManager().getActiveAccount() != null);
+        TestServer.await(() -> ManagerRegistry.getInstance(controller.get()).getSessionManager().getActiveAccount() != null);
         return controller;
     }
 

@@ -139,9 +139,9 @@ public class HomeActivity extends BaseActivity {
      */
     @Subscribe
     public void onAdvertiserLoadedEvent(CountResponse advertiser) {
-        SessionManager session = ManagerRegistry.getInstance(this).getTrackingManager();
+        SessionManager session = ManagerRegistry.getInstance(this).getSessionManager();
         if (advertiser.isSuccess() && session.getAccountProfile() != null) {
-            session.register(session.getAccountProfile().getEntry(advertiser.getCount()));
+            session.selectAccount(session.getAccountProfile().getEntry(advertiser.getCount()));
         }
     }
 
@@ -161,7 +161,7 @@ public class HomeActivity extends BaseActivity {
      */
     @Subscribe
     public void onBalanceEvent(WithdrawalResult balance) {
-        drawerAdapter.updateAccount(ManagerRegistry.getInstance(this).getTrackingManager().getActiveAccount(), true);
+        drawerAdapter.updateAccount(ManagerRegistry.getInstance(this).getSessionManager().getActiveAccount(), true);
     }
 
     @Override
@@ -193,7 +193,7 @@ public class HomeActivity extends BaseActivity {
 
         // the user is loaded again after the process was restarted, e.g. from a notification
         ManagerRegistry registry = ManagerRegistry.getInstance(this);
-        if (registry.getTrackingManager().getAccountProfile() == null) {
+        if (registry.getSessionManager().getAccountProfile() == null) {
             AdcashApi.getInstance().loadAccountInfo(this);
         }
         registry.getPushManager().start();
@@ -259,7 +259,7 @@ public class HomeActivity extends BaseActivity {
      * the menu for its role. A screen of the other role gives way to the dashboard.
      */
     private void updateDrawer() {
-        SessionManager session = ManagerRegistry.getInstance(this).getTrackingManager();
+        SessionManager session = ManagerRegistry.getInstance(this).getSessionManager();
         AccountProfile user = session.getAccountProfile();
         if (user != null) {
             List<AccountItem> accounts = new ArrayList<>();
@@ -293,14 +293,14 @@ public class HomeActivity extends BaseActivity {
      * payments. The extras are used once.
      */
     private void openPushAccount() {
-        SessionManager session = ManagerRegistry.getInstance(this).getTrackingManager();
+        SessionManager session = ManagerRegistry.getInstance(this).getSessionManager();
         PartyRole role = (PartyRole) getIntent().getSerializableExtra(EXTRA_PUSH_ACCOUNT_ID_TYPE);
         if (role != null && session.getAccountProfile() != null) {
             getIntent().removeExtra(EXTRA_PUSH_ACCOUNT_ID_TYPE);
             AccountBase account = role == PartyRole.PUBLISHER ? session.getAccountProfile().getPublisher()
                     : session.getAccountProfile().getEntry(getIntent().getLongExtra(EXTRA_PUSH_ACCOUNT_ID, 0L));
             if (account != null) {
-                session.register(account);
+                session.selectAccount(account);
             }
             showScreen(MENU_PAYMENTS);
         }

@@ -25,22 +25,22 @@ class AccountInfoCallback implements Callback<AdvertiserProfile> {
   }
 
   /**
-   * Success hands the whole profile to the tracking manager together with the context. Any other
+   * Success hands the whole profile to the session manager together with the context. Any other
    * result apart from unauthorized uses the shared account failure callback.
    */
   public void handleResponse(AdvertiserProfile response, retrofit.client.Response raw) {
     if (response.isSuccessful()) {
-      manager.getTrackingManager().onAccountInfoLoaded(context, response);
+      manager.getSessionManager().onAccountInfoLoaded(context, response);
     } else if (response.isUnauthorized()) {
       manager.getAccountManager().onSessionExpired(context);
     } else {
-      manager.getTrackingManager().onAccountLoadFailed();
+      manager.getSessionManager().onAccountLoadFailed();
     }
   }
 
   @Override
   public void failure(RetrofitError error) {
-    manager.getTrackingManager().onAccountLoadFailed();
+    manager.getSessionManager().onAccountLoadFailed();
   }
 
   @Override

@@ -270,16 +270,16 @@ public class AdcashApi {
             // Before the request goes out, the stored summary of the current account is read back
             // and written again under its role; with no current account, or a role that is neither
             // PUBLISHER nor ADVERTISER, this step is skipped.
-            AccountBase info = session.getTrackingManager().getActiveAccount();
+            AccountBase info = session.getSessionManager().getActiveAccount();
             if (info != null) {
                 SummaryRow row = null;
                 if (info.getRole() == PartyRole.PUBLISHER) {
-                    row = session.getStorageManager().getPublisherStatistics(info.getId());
+                    row = session.getStatisticsCache().getPublisherStatistics(info.getId());
                 } else if (info.getRole() == PartyRole.ADVERTISER) {
-                    row = session.getStorageManager().getAdvertiserStatistics(info.getId());
+                    row = session.getStatisticsCache().getAdvertiserStatistics(info.getId());
                 }
                 if (row != null) {
-                    session.getStorageManager().setSummary(info.getId(), info.getRole(), row);
+                    session.getStatisticsCache().setSummary(info.getId(), info.getRole(), row);
                 }
             }
             switch (type) {
@@ -541,7 +541,7 @@ public class AdcashApi {
         if (!TextUtils.isEmpty(sessionId)) {
             // The loading flag is set before enqueueing so it is already in place if the callback
             // runs quickly.
-            session.getRewardManager().markSitesLoading();//mark before execute
+            session.getAdCache().markSitesLoading();//mark before execute
             publisherStatsApi.getSites(sessionId, new PublisherSitesCallback(this, session, context));
         } else {
             session.getAccountManager().onSessionExpired(context);
@@ -610,7 +610,7 @@ public class AdcashApi {
         final ManagerRegistry session = ManagerRegistry.getInstance(context);
         String sessionId = session.getAccountManager().getSessionId();
         if (!TextUtils.isEmpty(sessionId)) {
-            session.getRewardManager().markAppsLoading();//mark before execute
+            session.getAdCache().markAppsLoading();//mark before execute
             publisherStatsApi.getApps(sessionId, new PublisherAppsCallback(this, session, context));
         } else {
             session.getAccountManager().onSessionExpired(context);
@@ -721,7 +721,7 @@ public class AdcashApi {
             // campaign at once, through the same listener as real zone loads.
             AdUnitsResponse response = new AdUnitsResponse();
             response.setItems(new HashMap<Long, AdUnit>());
-            session.getUserManager().onZonesLoaded(campaignId, ZoneType.CAMPAIGNS, response);
+            session.getZoneManager().onZonesLoaded(campaignId, ZoneType.CAMPAIGNS, response);
         } else {
             session.getAccountManager().onSessionExpired(context);
         }

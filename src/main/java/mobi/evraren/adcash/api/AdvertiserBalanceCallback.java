@@ -36,11 +36,11 @@ class AdvertiserBalanceCallback implements Callback<LongStringMapResponse> {
    */
   public void handleResponse(LongStringMapResponse response, retrofit.client.Response raw) {
     if (response.isSuccessful()) {
-      manager.getTrackingManager().onAdvertiserBalanceLoaded(response);
+      manager.getSessionManager().onAdvertiserBalanceLoaded(response);
     } else if (response.isUnauthorized()) {
       manager.getAccountManager().onSessionExpired(context);
     } else {
-      manager.getTrackingManager().onAdvertiserBalanceFailed(advertiserId);
+      manager.getSessionManager().onAdvertiserBalanceFailed(advertiserId);
     }
   }
 
@@ -50,7 +50,7 @@ class AdvertiserBalanceCallback implements Callback<LongStringMapResponse> {
   @Override
   public void failure(RetrofitError error) {
     AdcashApi.LOG.error("getAdvertiserBalance() -> failure: " + error.getMessage());
-    manager.getTrackingManager().onAdvertiserBalanceFailed(advertiserId);
+    manager.getSessionManager().onAdvertiserBalanceFailed(advertiserId);
   }
 
   @Override

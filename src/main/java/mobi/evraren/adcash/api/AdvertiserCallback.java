@@ -35,11 +35,11 @@ class AdvertiserCallback implements Callback<AdvertiserResponse> {
    */
   public void handleResponse(AdvertiserResponse response, retrofit.client.Response raw) {
     if (response.isSuccessful()) {
-      manager.getTrackingManager().onAdvertiserLoaded(response.getAdvertiserId());
+      manager.getSessionManager().onAdvertiserLoaded(response.getAdvertiserId());
     } else if (response.isUnauthorized()) {
       manager.getAccountManager().onSessionExpired(context);
     } else {
-      manager.getTrackingManager().onAdvertiserFailed(advertiserId);
+      manager.getSessionManager().onAdvertiserFailed(advertiserId);
     }
   }
 
@@ -48,7 +48,7 @@ class AdvertiserCallback implements Callback<AdvertiserResponse> {
    */
   @Override
   public void failure(RetrofitError error) {
-    manager.getTrackingManager().onAdvertiserFailed(advertiserId);
+    manager.getSessionManager().onAdvertiserFailed(advertiserId);
   }
 
   @Override

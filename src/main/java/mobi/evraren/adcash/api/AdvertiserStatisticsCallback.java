@@ -39,15 +39,15 @@ class AdvertiserStatisticsCallback implements Callback<ReportResponse> {
    */
   public void handleResponse(ReportResponse response, retrofit.client.Response raw) {
     if (response.isSuccessful()) {
-      AccountProfile profile = manager.getTrackingManager().getAccountProfile();
+      AccountProfile profile = manager.getSessionManager().getAccountProfile();
       if (profile != null && profile.getEntry(advertiserId) != null) {
-        manager.getStorageManager().onAdvertiserStatisticsLoaded(profile.getEntry(advertiserId),
+        manager.getStatisticsCache().onAdvertiserStatisticsLoaded(profile.getEntry(advertiserId),
           response);
       }
     } else if (response.isUnauthorized()) {
       manager.getAccountManager().onSessionExpired(context);
     } else {
-      manager.getStorageManager().onAdvertiserStatisticsFailed(advertiserId);
+      manager.getStatisticsCache().onAdvertiserStatisticsFailed(advertiserId);
     }
   }
 
@@ -58,7 +58,7 @@ class AdvertiserStatisticsCallback implements Callback<ReportResponse> {
   public void failure(RetrofitError error) {
     AdcashApi.LOG.error("Getting advertiser statistics failed, error message: "
       + error.getMessage());
-    manager.getStorageManager().onAdvertiserStatisticsFailed(advertiserId);
+    manager.getStatisticsCache().onAdvertiserStatisticsFailed(advertiserId);
   }
 
   @Override

@@ -9,7 +9,7 @@ import retrofit.Callback;
 import retrofit.RetrofitError;
 
 /**
- * Loads user data. On failure, the tracking manager receives the response so it can inspect the
+ * Loads user data. On failure, the session manager receives the response so it can inspect the
  * error.
  */
 class CampaignCallback implements Callback<UserResponse> {
@@ -30,11 +30,11 @@ class CampaignCallback implements Callback<UserResponse> {
    */
   public void handleResponse(UserResponse response, retrofit.client.Response raw) {
     if (response.isSuccessful()) {
-      manager.getTrackingManager().onUserLoaded(response);
+      manager.getSessionManager().onUserLoaded(response);
     } else if (response.isUnauthorized()) {
       manager.getAccountManager().onSessionExpired(context);
     } else {
-      manager.getTrackingManager().onUserLoadFailed(response);
+      manager.getSessionManager().onUserLoadFailed(response);
     }
   }
 
@@ -44,7 +44,7 @@ class CampaignCallback implements Callback<UserResponse> {
    */
   @Override
   public void failure(RetrofitError error) {
-    manager.getTrackingManager().onUserLoadFailed((UserResponse) null);
+    manager.getSessionManager().onUserLoadFailed((UserResponse) null);
   }
 
   @Override

@@ -32,19 +32,19 @@ class CampaignDetailedStatsCallback implements Callback<TotalsResponse> {
         if (response.isSuccessful()) {
             AdcashApi.LOG.debug("getCampaignDetailedStatistics() success");
             // Stores results under the account that is current when the response arrives.
-            session.getStorageManager().onDetailedStatistics(session.getTrackingManager().getActiveAccount(), campaignId, Scope.CAMPAIGN, response);
+            session.getStatisticsCache().onDetailedStatistics(session.getSessionManager().getActiveAccount(), campaignId, Scope.CAMPAIGN, response);
         } else if (response.isUnauthorized()) {
             session.getAccountManager().onSessionExpired(context);
         } else {
             AdcashApi.LOG.debug("getCampaignDetailedStatistics() request failed: " + response.getErrorCode() + ", " + response.getError());
-            session.getStorageManager().onDetailedStatisticsFailed(campaignId, Scope.CAMPAIGN);
+            session.getStatisticsCache().onDetailedStatisticsFailed(campaignId, Scope.CAMPAIGN);
         }
     }
 
     @Override
     public void failure(RetrofitError error) {
         AdcashApi.LOG.error("getCampaignDetailedStatistics() failure: " + error.getMessage());
-        session.getStorageManager().onDetailedStatisticsFailed(campaignId, Scope.CAMPAIGN);
+        session.getStatisticsCache().onDetailedStatisticsFailed(campaignId, Scope.CAMPAIGN);
     }
 
     @Override

@@ -35,12 +35,12 @@ class DetailedStatsCallback implements Callback<TotalsResponse> {
             AdcashApi.LOG.debug("getDetailedStatistics() success");
             // The account is read when the response arrives, not when the request was sent, so the
             // results go to whichever account is current by then.
-            session.getStorageManager().onDetailedStatistics(session.getTrackingManager().getActiveAccount(), campaignId, statsType, response);
+            session.getStatisticsCache().onDetailedStatistics(session.getSessionManager().getActiveAccount(), campaignId, statsType, response);
         } else if (response.isUnauthorized()) {
             session.getAccountManager().onSessionExpired(context);
         } else {
             AdcashApi.LOG.error("getDetailedStatistics() response failed: " + response.getErrorCode() + ", " + response.getError());
-            session.getStorageManager().onDetailedStatisticsFailed(campaignId, statsType);
+            session.getStatisticsCache().onDetailedStatisticsFailed(campaignId, statsType);
         }
     }
 
@@ -48,7 +48,7 @@ class DetailedStatsCallback implements Callback<TotalsResponse> {
     public void failure(RetrofitError error) {
         AdcashApi.LOG.error("getDetailedStatistics() failure: " + error.getMessage());
         // Failures are keyed by both the ID and the scope, matching the key used on success.
-        session.getStorageManager().onDetailedStatisticsFailed(campaignId, statsType);
+        session.getStatisticsCache().onDetailedStatisticsFailed(campaignId, statsType);
     }
 
     @Override

@@ -10,7 +10,7 @@ import retrofit.RetrofitError;
 import retrofit.client.Response;
 
 /**
- * Routes the manager profile response for one user to the tracking manager, keyed by userId.
+ * Routes the manager profile response for one user to the session manager, keyed by userId.
  */
 class ManagerInfoCallback implements Callback<UserProfileResponse> {
 
@@ -28,17 +28,17 @@ class ManagerInfoCallback implements Callback<UserProfileResponse> {
 
   /**
    * Exactly one of three outcomes runs. On unauthorized, onManagerInfoFailed is never called, so
-   * the tracking manager gets no failure callback.
+   * the session manager gets no failure callback.
    */
   public void handleResponse(UserProfileResponse response, Response raw) {
     if (response.isSuccessful()) {
-      manager.getTrackingManager().onManagerInfoLoaded(userId, response);
+      manager.getSessionManager().onManagerInfoLoaded(userId, response);
     } else if (response.isUnauthorized()) {
       manager.getAccountManager().onSessionExpired(context);
     } else {
       AdcashApi.LOG.error("getManagerInfo() request failed: "
         + response.getErrorCode() + ", " + response.getError());
-      manager.getTrackingManager().onManagerInfoFailed(userId);
+      manager.getSessionManager().onManagerInfoFailed(userId);
     }
   }
 
@@ -48,7 +48,7 @@ class ManagerInfoCallback implements Callback<UserProfileResponse> {
   @Override
   public void failure(RetrofitError error) {
     AdcashApi.LOG.error("getManagerInfo() failure: " + error.getMessage());
-    manager.getTrackingManager().onManagerInfoFailed(userId);
+    manager.getSessionManager().onManagerInfoFailed(userId);
   }
 
   @Override

@@ -9,7 +9,7 @@ import retrofit.Callback;
 import retrofit.RetrofitError;
 
 /**
- * Loads account data into the tracking manager. onAccountLoaded needs the context.
+ * Loads account data into the session manager. onAccountLoaded needs the context.
  */
 class PayoutCallback implements Callback<AccountResponse> {
 
@@ -29,17 +29,17 @@ class PayoutCallback implements Callback<AccountResponse> {
    */
   public void handleResponse(AccountResponse response, retrofit.client.Response raw) {
     if (response.isSuccessful()) {
-      manager.getTrackingManager().onAccountLoaded(context, response);
+      manager.getSessionManager().onAccountLoaded(context, response);
     } else if (response.isUnauthorized()) {
       manager.getAccountManager().onSessionExpired(context);
     } else {
-      manager.getTrackingManager().onAccountLoadFailed();
+      manager.getSessionManager().onAccountLoadFailed();
     }
   }
 
   @Override
   public void failure(RetrofitError error) {
-    manager.getTrackingManager().onAccountLoadFailed();
+    manager.getSessionManager().onAccountLoadFailed();
   }
 
   @Override

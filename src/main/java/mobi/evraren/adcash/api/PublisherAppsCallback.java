@@ -27,12 +27,12 @@ class PublisherAppsCallback implements Callback<ItemMapResponse> {
      */
     public void onAppsResponse(ItemMapResponse response, Response rawResponse) {
         if (response.isSuccessful()) {
-            session.getRewardManager().onAppsLoaded(response);
+            session.getAdCache().onAppsLoaded(response);
         } else if (response.isUnauthorized()) {
             session.getAccountManager().onSessionExpired(context);
         } else {
             AdcashApi.LOG.error("getPublisherApps() response failed: " + response.getErrorCode() + ", " + response.getError());
-            session.getRewardManager().onAppsFailed();
+            session.getAdCache().onAppsFailed();
         }
     }
 
@@ -40,7 +40,7 @@ class PublisherAppsCallback implements Callback<ItemMapResponse> {
     public void failure(RetrofitError error) {
         AdcashApi.LOG.error("getPublisherApps() failure: " + error.getMessage());
         // A network or parse failure ends the load the same way as an error response.
-        session.getRewardManager().onAppsFailed();
+        session.getAdCache().onAppsFailed();
     }
 
     @Override

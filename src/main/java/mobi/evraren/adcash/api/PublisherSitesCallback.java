@@ -27,12 +27,12 @@ class PublisherSitesCallback implements Callback<CollectionMapResponse> {
      */
     public void onSitesResponse(CollectionMapResponse response, Response rawResponse) {
         if (response.isSuccessful()) {
-            session.getRewardManager().onSitesLoaded(response);
+            session.getAdCache().onSitesLoaded(response);
         } else if (response.isUnauthorized()) {
             session.getAccountManager().onSessionExpired(context);
         } else {
             AdcashApi.LOG.error("getPublisherSites() response failed: " + response.getErrorCode() + ", " + response.getError());
-            session.getRewardManager().onSitesFailed();
+            session.getAdCache().onSitesFailed();
         }
     }
 
@@ -40,7 +40,7 @@ class PublisherSitesCallback implements Callback<CollectionMapResponse> {
     public void failure(RetrofitError error) {
         AdcashApi.LOG.error("getPublisherSites() -> failure(): " + error.getMessage());
         // A transport or parse failure is handled the same as a server-reported error.
-        session.getRewardManager().onSitesFailed();
+        session.getAdCache().onSitesFailed();
     }
 
     @Override

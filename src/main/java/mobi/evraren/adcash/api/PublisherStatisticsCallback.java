@@ -37,16 +37,16 @@ class PublisherStatisticsCallback implements Callback<DailyReportResponse> {
   public void handleResponse(DailyReportResponse response, retrofit.client.Response raw) {
     if (response.isSuccessful()) {
       // The profile is read at response time, not when the request was made.
-      AccountProfile profile = manager.getTrackingManager().getAccountProfile();
+      AccountProfile profile = manager.getSessionManager().getAccountProfile();
       if (profile != null
         && profile.getPublisher() != null
         && profile.getPublisher().getId() == campaignId) {
-        manager.getStorageManager().onPublisherStatisticsLoaded(profile.getPublisher(), response);
+        manager.getStatisticsCache().onPublisherStatisticsLoaded(profile.getPublisher(), response);
       }
     } else if (response.isUnauthorized()) {
       manager.getAccountManager().onSessionExpired(context);
     } else {
-      manager.getStorageManager().onPublisherStatisticsFailed(campaignId);
+      manager.getStatisticsCache().onPublisherStatisticsFailed(campaignId);
     }
   }
 
@@ -57,7 +57,7 @@ class PublisherStatisticsCallback implements Callback<DailyReportResponse> {
   public void failure(RetrofitError retrofitError) {
     AdcashApi.LOG.error("getPublisherStatistics -> failure(): "
       + retrofitError.getMessage());
-    manager.getStorageManager().onPublisherStatisticsFailed(campaignId);
+    manager.getStatisticsCache().onPublisherStatisticsFailed(campaignId);
   }
 
   @Override

@@ -33,19 +33,19 @@ class SiteAppZonesCallback implements Callback<AdUnitsResponse> {
     public void onSiteAppZonesResponse(AdUnitsResponse response, Response rawResponse) {
         if (response.isSuccessful()) {
             // On success it calls the same listener that loadCampaigns feeds with an empty map.
-            session.getUserManager().onZonesLoaded(zoneId, zoneType, response);
+            session.getZoneManager().onZonesLoaded(zoneId, zoneType, response);
         } else if (response.isUnauthorized()) {
             session.getAccountManager().onSessionExpired(context);
         } else {
             AdcashApi.LOG.error("getSiteAppZones() request failed: " + response.getErrorCode() + ", " + response.getError());
-            session.getUserManager().onZonesFailed(zoneId, zoneType);
+            session.getZoneManager().onZonesFailed(zoneId, zoneType);
         }
     }
 
     @Override
     public void failure(RetrofitError error) {
         AdcashApi.LOG.error("getSiteAppZones() failure: " + error.getMessage());
-        session.getUserManager().onZonesFailed(zoneId, zoneType);
+        session.getZoneManager().onZonesFailed(zoneId, zoneType);
     }
 
     @Override

@@ -10,12 +10,12 @@ import com.squareup.otto.Bus;
 public class ManagerRegistry {
 
     private final AccountManager accountManager;
-    private final SessionManager trackingManager;
-    private final AccountStatisticsCache storageManager;
+    private final SessionManager sessionManager;
+    private final AccountStatisticsCache statisticsCache;
     private final NetworkMonitor networkMonitor;
-    private final AdCache rewardManager;
+    private final AdCache adCache;
     private final AdvertManager advertManager;
-    private final ZoneManager userManager;
+    private final ZoneManager zoneManager;
     private final SettingsManager settingsManager;
     private final BalanceManager balanceManager;
     private final PushManager pushManager;
@@ -36,12 +36,12 @@ public class ManagerRegistry {
      */
     private ManagerRegistry(Context context) {
         accountManager = new AccountManager(bus, context);
-        trackingManager = new SessionManager(bus);
-        storageManager = new AccountStatisticsCache(bus);
+        sessionManager = new SessionManager(bus);
+        statisticsCache = new AccountStatisticsCache(bus);
         networkMonitor = new NetworkMonitor(context, bus);
-        rewardManager = new AdCache(bus);
+        adCache = new AdCache(bus);
         advertManager = new AdvertManager(bus);
-        userManager = new ZoneManager(bus);
+        zoneManager = new ZoneManager(bus);
         settingsManager = new SettingsManager(bus);
         balanceManager = new BalanceManager(bus);
         pushManager = new PushManager(context, bus);
@@ -77,16 +77,16 @@ public class ManagerRegistry {
         bus.unregister(subscriber);
     }
 
-    public SessionManager getTrackingManager() {
-        return trackingManager;
+    public SessionManager getSessionManager() {
+        return sessionManager;
     }
 
     public void post(Object data) {
         bus.post(data);
     }
 
-    public AccountStatisticsCache getStorageManager() {
-        return storageManager;
+    public AccountStatisticsCache getStatisticsCache() {
+        return statisticsCache;
     }
 
     public NetworkMonitor getNetworkMonitor() {
@@ -97,16 +97,16 @@ public class ManagerRegistry {
         return accountManager;
     }
 
-    public AdCache getRewardManager() {
-        return rewardManager;
+    public AdCache getAdCache() {
+        return adCache;
     }
 
     public AdvertManager getAdvertManager() {
         return advertManager;
     }
 
-    public ZoneManager getUserManager() {
-        return userManager;
+    public ZoneManager getZoneManager() {
+        return zoneManager;
     }
 
     public SettingsManager getSettingsManager() {
@@ -127,11 +127,11 @@ public class ManagerRegistry {
      */
     public void resetAll(Context context) {
         accountManager.resetAccount(context);
-        trackingManager.clearCache(context);
-        storageManager.clearCache(context);
-        rewardManager.clearCache(context);
+        sessionManager.clearCache(context);
+        statisticsCache.clearCache(context);
+        adCache.clearCache(context);
         advertManager.reset(context);
-        userManager.clearCache(context);
+        zoneManager.clearCache(context);
         settingsManager.reset(context);
         balanceManager.reset(context);
         pushManager.reset(context);

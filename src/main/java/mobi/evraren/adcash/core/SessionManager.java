@@ -144,9 +144,9 @@ public class SessionManager extends BaseModule {
 		}
 	}
 
-	public void register(AccountBase accountSummary) {
-		this.activeAccount = accountSummary;
-		bus.post(new AccountSelection(accountSummary));
+	public void selectAccount(AccountBase account) {
+		this.activeAccount = account;
+		bus.post(new AccountSelection(account));
 	}
 
 	/**

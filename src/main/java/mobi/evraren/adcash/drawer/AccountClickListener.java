@@ -10,7 +10,7 @@ import mobi.evraren.adcash.drawer.item.AccountItem;
 
 /**
  * Advertiser rows load site stats for the account id. Every other role, publishers included, is
- * registered with the tracking manager.
+ * selected in the session manager.
  */
 class AccountClickListener implements View.OnClickListener {
 
@@ -30,8 +30,8 @@ class AccountClickListener implements View.OnClickListener {
             AdcashApi.getInstance().loadSiteStats(viewHolder.context, account.getId());
         } else {
             ManagerRegistry.getInstance(viewHolder.context)
-                    .getTrackingManager()
-                    .register(item.getAccount());
+                    .getSessionManager()
+                    .selectAccount(item.getAccount());
         }
     }
 }

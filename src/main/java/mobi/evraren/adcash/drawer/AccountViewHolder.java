@@ -47,7 +47,7 @@ public class AccountViewHolder<T extends AccountItem> extends DrawerViewHolder<T
                     context.getString(R.string.text_publisher_account_id, account.getId()));
         } else if (account.getRole() == PartyRole.ADVERTISER) {
             AccountProfile accountProfile =
-                    ManagerRegistry.getInstance(context).getTrackingManager().getAccountProfile();
+                    ManagerRegistry.getInstance(context).getSessionManager().getAccountProfile();
             // For advertisers, billing day 2 selects the name and address; any other day shows the
             // region even if it is null or empty.
             if (account.getBillingDay() == 2) {
@@ -55,7 +55,7 @@ public class AccountViewHolder<T extends AccountItem> extends DrawerViewHolder<T
             } else {
                 primaryLabel.setText(region);
             }
-            // Stays 0 when the tracking manager has no code, so the format string still receives a
+            // Stays 0 when the session manager has no code, so the format string still receives a
             // number.
             long accountProfileId = 0;
             if (accountProfile != null) {

@@ -5,7 +5,7 @@ import android.view.View;
 import mobi.evraren.adcash.core.ManagerRegistry;
 
 /**
- * Asks the tracking manager to toggle the dropdown instead of changing the adapter's mode here.
+ * Asks the session manager to toggle the dropdown instead of changing the adapter's mode here.
  */
 class DropdownClickListener implements View.OnClickListener {
 
@@ -17,6 +17,6 @@ class DropdownClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ManagerRegistry.getInstance(holder.context).getTrackingManager().toggleDropdown();
+        ManagerRegistry.getInstance(holder.context).getSessionManager().toggleDropdown();
     }
 }

@@ -170,8 +170,8 @@ public class AccountFragment extends EventBusFragment {
         } else {
             // With no user info, falls back to the cached profile, and binds only when both a
             // profile and a selected account exist.
-            AccountProfile accountProfile = ManagerRegistry.getInstance(getActivity()).getTrackingManager().getAccountProfile();
-            AccountBase account = ManagerRegistry.getInstance(getActivity()).getTrackingManager().getActiveAccount();
+            AccountProfile accountProfile = ManagerRegistry.getInstance(getActivity()).getSessionManager().getAccountProfile();
+            AccountBase account = ManagerRegistry.getInstance(getActivity()).getSessionManager().getActiveAccount();
             if(accountProfile != null && account != null) {
                 if(legalIdText != null) {
                     if(isCompany(accountProfile.getDetails())) {
@@ -285,7 +285,7 @@ public class AccountFragment extends EventBusFragment {
     }
 
     private void refreshAccount() {
-        AccountBase account = ManagerRegistry.getInstance(getActivity()).getTrackingManager().getActiveAccount();
+        AccountBase account = ManagerRegistry.getInstance(getActivity()).getSessionManager().getActiveAccount();
         if(account != null) {
             PartyRole role = account.getRole();
 

@@ -111,7 +111,7 @@ public class AppsFragment extends EventBusFragment {
             if (getActivity() != null && appsAdapter != null) {
                 // The adapter is cleared before refilling so apps are not repeated across reloads.
                 appsAdapter.clear();
-                Collection<TaggedCampaign> campaigns = ManagerRegistry.getInstance(getActivity()).getRewardManager().getApps();
+                Collection<TaggedCampaign> campaigns = ManagerRegistry.getInstance(getActivity()).getAdCache().getApps();
                 if (!campaigns.isEmpty()) { // some apps were found
                     setRecyclerVisible(true);
                     setEmptyVisible(false);

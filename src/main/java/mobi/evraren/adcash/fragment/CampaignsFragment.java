@@ -126,7 +126,7 @@ public class CampaignsFragment extends EventBusFragment {
         // campaigns.
         super.onStart();
         ManagerRegistry managerRegistry = ManagerRegistry.getInstance(getActivity());
-        AccountBase account = managerRegistry.getTrackingManager().getActiveAccount();
+        AccountBase account = managerRegistry.getSessionManager().getActiveAccount();
         updateForAccount(account);
     }
 
@@ -174,7 +174,7 @@ public class CampaignsFragment extends EventBusFragment {
         android.support.v4.app.FragmentActivity activity = this.getActivity();
         if (activity != null) {
             ManagerRegistry managerRegistry = ManagerRegistry.getInstance(activity);
-            AccountBase account = managerRegistry.getTrackingManager().getActiveAccount();
+            AccountBase account = managerRegistry.getSessionManager().getActiveAccount();
             // A null account leaves the screen as it is instead of showing the error view.
             if (account != null)
                 updateForAccount(account);

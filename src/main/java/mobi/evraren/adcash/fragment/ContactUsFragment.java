@@ -196,7 +196,7 @@ public class ContactUsFragment extends EventBusFragment {
         super.onStart();
 
         ManagerRegistry managerRegistry = ManagerRegistry.getInstance(getActivity());
-        AccountBase account = managerRegistry.getTrackingManager().getActiveAccount();
+        AccountBase account = managerRegistry.getSessionManager().getActiveAccount();
         if (account != null) {
             // The account's threshold is what the site-info request is keyed on.
             AdcashApi.getInstance().loadSiteInfo(getActivity(), account.getThreshold());

@@ -89,7 +89,7 @@ public class FundsFragment extends EventBusFragment {
     @Subscribe
     public void onAccountBalanceEvent(WithdrawalResult event) {
         if(getActivity() != null) {
-            AccountBase account = ManagerRegistry.getInstance(getActivity()).getTrackingManager().getActiveAccount();
+            AccountBase account = ManagerRegistry.getInstance(getActivity()).getSessionManager().getActiveAccount();
             if(account != null) {
                 // Balance events for any other account or role are ignored, so a late response
                 // cannot overwrite the balance of the account now shown.
@@ -120,7 +120,7 @@ public class FundsFragment extends EventBusFragment {
     @Subscribe
     public void onUserInfoEvent(RejectAck event) {
         if(getActivity() != null) {
-            AccountBase account = ManagerRegistry.getInstance(getActivity()).getTrackingManager().getActiveAccount();
+            AccountBase account = ManagerRegistry.getInstance(getActivity()).getSessionManager().getActiveAccount();
             bindAccount(account);
         }
     }

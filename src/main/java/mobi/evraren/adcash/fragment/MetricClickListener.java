@@ -24,7 +24,7 @@ class MetricClickListener implements View.OnClickListener {
     public void onClick(final View clickView) {
         final ManagerRegistry manager = ManagerRegistry.getInstance(
                 statisticsFragment.getActivity());
-        final AccountBase account = manager.getTrackingManager().getActiveAccount();
+        final AccountBase account = manager.getSessionManager().getActiveAccount();
         if (account != null) {
             statisticsFragment.showContent();
             // Toggles the metric, then refreshes the check marks before redrawing so both reflect

@@ -141,7 +141,7 @@ public class PaymentMethodsFragment extends EventBusFragment {
     }
 
     private void updateMinimumDeposit(Context context, long userID, Map<Long, BidRange> bidRanges) {
-        AccountBase activeUser = ManagerRegistry.getInstance(context).getTrackingManager().getActiveAccount();
+        AccountBase activeUser = ManagerRegistry.getInstance(context).getSessionManager().getActiveAccount();
 
         // The minimum-deposit text is only updated for an advertiser whose id matches the event,
         // so a reply for a previously selected account is ignored.
@@ -309,7 +309,7 @@ public class PaymentMethodsFragment extends EventBusFragment {
         containerPaymentOptions = (LinearLayout) view.findViewById(R.id.container_payment_options);
 
         ManagerRegistry registry = ManagerRegistry.getInstance(getActivity());
-        AccountBase activeUser = registry.getTrackingManager().getActiveAccount();
+        AccountBase activeUser = registry.getSessionManager().getActiveAccount();
         updateAccountInfo(activeUser);
         updateAutoBilling(activeUser);
         // The adapter is created in the create callback, which runs before onCreateView, so it is
@@ -373,9 +373,9 @@ public class PaymentMethodsFragment extends EventBusFragment {
 
             paymentMethods = new PaymentMethodAdapter();
 
-            if (registry.getTrackingManager().isLoggedIn()) {
+            if (registry.getSessionManager().isLoggedIn()) {
                 // always show bank wire fund method if we are logged in
-                ProfileDetails details = registry.getTrackingManager()
+                ProfileDetails details = registry.getSessionManager()
                     .getAccountProfile().getDetails();
 
                 paymentMethods.add(new BankWirePaymentMethod(
@@ -419,7 +419,7 @@ public class PaymentMethodsFragment extends EventBusFragment {
 
         // User data is refreshed every time this callback runs, not only on first creation.
         ManagerRegistry registry = ManagerRegistry.getInstance(getActivity());
-        AccountBase activeUser = registry.getTrackingManager().getActiveAccount();
+        AccountBase activeUser = registry.getSessionManager().getActiveAccount();
         refreshUserData(getActivity(), activeUser);
     }
 
@@ -442,7 +442,7 @@ public class PaymentMethodsFragment extends EventBusFragment {
         }
 
         ManagerRegistry registry = ManagerRegistry.getInstance(activty);
-        AccountBase activeUser = registry.getTrackingManager().getActiveAccount();
+        AccountBase activeUser = registry.getSessionManager().getActiveAccount();
 
         if (activeUser == null) {
             log.debug("onAccountPayoutRequestEvent(): the active user is null, doing nothing");
@@ -483,7 +483,7 @@ public class PaymentMethodsFragment extends EventBusFragment {
 
         CurrencyFormatter.hideKeyboard(activty);
         ManagerRegistry registry = ManagerRegistry.getInstance(activty);
-        AccountBase currentAccount = registry.getTrackingManager().getActiveAccount();
+        AccountBase currentAccount = registry.getSessionManager().getActiveAccount();
 
         if (currentAccount == null) {
             log.debug("onAmountEvent(): the active user is null, doing nothing");
@@ -604,7 +604,7 @@ public class PaymentMethodsFragment extends EventBusFragment {
         }
 
         ManagerRegistry registry = ManagerRegistry.getInstance(activty);
-        AccountBase activeUser = registry.getTrackingManager().getActiveAccount();
+        AccountBase activeUser = registry.getSessionManager().getActiveAccount();
         if (activeUser == null) {
             log.debug("onBankPayoutRequest(): the currently selected user account is null, doing nothing");
             return;
@@ -628,7 +628,7 @@ public class PaymentMethodsFragment extends EventBusFragment {
         if (activty == null) return;
 
         ManagerRegistry registry = ManagerRegistry.getInstance(activty);
-        AccountBase activeUser = registry.getTrackingManager().getActiveAccount();
+        AccountBase activeUser = registry.getSessionManager().getActiveAccount();
         if (activeUser == null) return;
 
         refreshUserData(activty, activeUser);
@@ -656,7 +656,7 @@ public class PaymentMethodsFragment extends EventBusFragment {
         }
 
         ManagerRegistry registry = ManagerRegistry.getInstance(activty);
-        AccountBase activeUser = registry.getTrackingManager().getActiveAccount();
+        AccountBase activeUser = registry.getSessionManager().getActiveAccount();
 
         if (activeUser == null) {
             log.debug("onPaymentMethodClickEvent(): the currently selected user account is null, doing nothing");
@@ -696,7 +696,7 @@ public class PaymentMethodsFragment extends EventBusFragment {
                 paymentId = request.getNote();
 
                 ManagerRegistry registry = ManagerRegistry.getInstance(getActivity());
-                if ((registry.getTrackingManager().getActiveAccount() != null) &&
+                if ((registry.getSessionManager().getActiveAccount() != null) &&
                     (paymentGateway != null)) {
                     paymentGateway.startPayment(
                         getActivity(),

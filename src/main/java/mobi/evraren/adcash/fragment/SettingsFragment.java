@@ -44,7 +44,7 @@ public class SettingsFragment extends EventBusFragment {
     private void refreshSettings() {
         FragmentActivity activity = getActivity();
         ManagerRegistry registry = ManagerRegistry.getInstance(activity);
-        AccountProfile user = registry.getTrackingManager().getAccountProfile();
+        AccountProfile user = registry.getSessionManager().getAccountProfile();
         // With no profile nothing is shown or requested.
         if (user != null) {
             long id = user.getId();
@@ -73,7 +73,7 @@ public class SettingsFragment extends EventBusFragment {
         FragmentActivity activity = getActivity();
         if (activity != null) {
             // Reads the account ID here so the dialog result can be tied to that account.
-            AccountBase account = ManagerRegistry.getInstance(activity).getTrackingManager().getActiveAccount();
+            AccountBase account = ManagerRegistry.getInstance(activity).getSessionManager().getActiveAccount();
             if (account != null) {
                 // the last argument is the largest amount that can be entered
                 LimitedAmountDialogFragment dialog = LimitedAmountDialogFragment.newInstance(account.getId(), actionId,
@@ -232,7 +232,7 @@ public class SettingsFragment extends EventBusFragment {
         FragmentActivity activity = getActivity();
         if (activity != null) {
             ManagerRegistry registry = ManagerRegistry.getInstance(activity);
-            AccountProfile user = registry.getTrackingManager().getAccountProfile();
+            AccountProfile user = registry.getSessionManager().getAccountProfile();
             // Results for a different or signed-out user are ignored so they are not shown under
             // the current account.
             if (user != null && user.getId() == event.getId()) {

@@ -141,7 +141,7 @@ public class SitesFragment extends EventBusFragment {
                 sitesAdapter.clear();
 
                 // Sites come from the manager's store, not the event, which only reports success.
-                Collection<FlaggedCampaign> sites = ManagerRegistry.getInstance(getActivity()).getRewardManager().getSites();
+                Collection<FlaggedCampaign> sites = ManagerRegistry.getInstance(getActivity()).getAdCache().getSites();
                 if (!sites.isEmpty()) {
                     setListVisible(true);
                     setEmptyVisible(false);

@@ -62,7 +62,7 @@ public class StatisticsFragment extends EventBusFragment {
 
         // Nothing is loaded unless the active account is an advertiser or a publisher, so the
         // progress bar stays visible.
-        AccountBase account = ManagerRegistry.getInstance(getActivity()).getTrackingManager().getActiveAccount();
+        AccountBase account = ManagerRegistry.getInstance(getActivity()).getSessionManager().getActiveAccount();
         if (account != null) {
             PartyRole role = account.getRole();
             if (role == PartyRole.ADVERTISER) {

@@ -327,10 +327,10 @@ public class StatisticsGraphFragment extends EventBusFragment {
         SummaryRow summary = null;
         if (account != null) {
             if (account.getRole() == PartyRole.PUBLISHER) {
-                summary = manager.getStorageManager().getPublisherStatistics(
+                summary = manager.getStatisticsCache().getPublisherStatistics(
                         account.getId());
             } else if (account.getRole() == PartyRole.ADVERTISER) {
-                summary = manager.getStorageManager().getAdvertiserStatistics(
+                summary = manager.getStatisticsCache().getAdvertiserStatistics(
                         account.getId());
             }
         }
@@ -418,7 +418,7 @@ public class StatisticsGraphFragment extends EventBusFragment {
         // Statistics are loaded in onCreate() before this view is created; this only decides between
         // content and the error view.
         final ManagerRegistry manager = ManagerRegistry.getInstance(getActivity());
-        final AccountBase account = manager.getTrackingManager().getActiveAccount();
+        final AccountBase account = manager.getSessionManager().getActiveAccount();
         // With no selected account the chart is never populated and only the error view is shown.
         if (account != null) {
             showContent();
@@ -441,7 +441,7 @@ public class StatisticsGraphFragment extends EventBusFragment {
     public void onCreate(final Bundle bundle) {
         super.onCreate(bundle);
         final ManagerRegistry manager = ManagerRegistry.getInstance(getActivity());
-        final AccountBase account = manager.getTrackingManager().getActiveAccount();
+        final AccountBase account = manager.getSessionManager().getActiveAccount();
 
         // Restores the three selection slots by position; missing or wrong-typed values leave that
         // slot as it was.

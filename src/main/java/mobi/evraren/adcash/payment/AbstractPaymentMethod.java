@@ -56,7 +56,7 @@ public abstract class AbstractPaymentMethod implements PaymentMethod {
         ManagerRegistry app = ManagerRegistry.getInstance(context);
         // May be null when no account is active. The form then stays hidden and taps on the row
         // only log.
-        AccountBase account = app.getTrackingManager().getActiveAccount();
+        AccountBase account = app.getSessionManager().getActiveAccount();
 
         continueButton.setOnClickListener(new ContinueClickListener(this, context, accountEdit));
 

@@ -26,7 +26,7 @@ class CampaignStatusClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View v) {
-        final AccountBase account =  ManagerRegistry.getInstance(owner.context).getTrackingManager().getActiveAccount();
+        final AccountBase account =  ManagerRegistry.getInstance(owner.context).getSessionManager().getActiveAccount();
 
         // Without an active account nothing changes and the checkbox keeps its state.
         if (account == null) {

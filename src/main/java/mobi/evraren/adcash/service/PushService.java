@@ -70,7 +70,7 @@ public class PushService extends IntentService {
         final ManagerRegistry registry = ManagerRegistry.getInstance(this);
         // When user info is missing, no notification is shown for this push; the account info is
         // only requested.
-        if (registry.getTrackingManager().getAccountProfile() == null) {
+        if (registry.getSessionManager().getAccountProfile() == null) {
             // No user info yet, request it
             AdcashApi.getInstance().loadAccountInfo(this);
         } else {
@@ -78,7 +78,7 @@ public class PushService extends IntentService {
             // 0, which Gson leaves when the key is absent.
             if (pushPayload.publisherId != 0L) {
                 final AccountBase account =
-                        registry.getTrackingManager().getAccountProfile().getPublisher();
+                        registry.getSessionManager().getAccountProfile().getPublisher();
                 // Notifies only when the id matches the user's own publisher account; otherwise
                 // the push is dropped silently.
                 if (account != null && account.getId() == pushPayload.publisherId) {
@@ -89,7 +89,7 @@ public class PushService extends IntentService {
                                     PartyRole.PUBLISHER, pushPayload.publisherId);
                 }
             } else if (pushPayload.advertiserId != 0L) {
-                final AccountBase account = registry.getTrackingManager().getAccountProfile().getEntry(pushPayload.advertiserId);
+                final AccountBase account = registry.getSessionManager().getAccountProfile().getEntry(pushPayload.advertiserId);
                 if (account != null) {
                     showNotification(getString(R.string.notification_title_advertiser_funds),
                                      getString(R.string.notification_message_advertiser_funds,

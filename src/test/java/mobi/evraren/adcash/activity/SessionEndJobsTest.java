@@ -67,16 +67,16 @@ public class SessionEndJobsTest {
         ActivityController<HomeActivity> controller = TestApp.loginAsDemo();
         HomeActivity home = controller.get();
         ManagerRegistry registry = ManagerRegistry.getInstance(home);
-        long userId = registry.getTrackingManager().getAccountProfile().getId();
-        long publisherId = registry.getTrackingManager().getAccountProfile().getPublisher().getId();
-        TestServer.await(() -> registry.getStorageManager().getPublisherStatistics(publisherId) != null);
+        long userId = registry.getSessionManager().getAccountProfile().getId();
+        long publisherId = registry.getSessionManager().getAccountProfile().getPublisher().getId();
+        TestServer.await(() -> registry.getStatisticsCache().getPublisherStatistics(publisherId) != null);
         clickLastRow((RecyclerView) home.findViewById(R.id.recycler_view_drawer), R.id.container_menu_item);
         TestServer.await(() -> registry.getPushManager().getPushRegistration(userId) != null);
         clickLastRow((RecyclerView) home.findViewById(R.id.recycler_view_settings), View.NO_ID);
 
         Intent next = awaitLoginScreen(home);
-        assertNull(registry.getTrackingManager().getAccountProfile());
-        assertNull(registry.getStorageManager().getPublisherStatistics(publisherId));
+        assertNull(registry.getSessionManager().getAccountProfile());
+        assertNull(registry.getStatisticsCache().getPublisherStatistics(publisherId));
         assertNull(registry.getPushManager().getPushRegistration(userId));
         controller.pause().stop().destroy();
 

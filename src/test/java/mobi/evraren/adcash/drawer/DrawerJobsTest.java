@@ -37,7 +37,7 @@ public class DrawerJobsTest {
     @Test
     public void tappedAccountsBecomeActiveAndTheDrawerFollows() {
         HomeActivity home = TestApp.loginAsDemo().get();
-        SessionManager session = ManagerRegistry.getInstance(home).getTrackingManager();
+        SessionManager session = ManagerRegistry.getInstance(home).getSessionManager();
         assertEquals(PartyRole.PUBLISHER, session.getActiveAccount().getRole());
         assertEquals(header(home, R.string.text_earnings, "Mari Tamm", R.string.text_publisher_id), rows(home).get(0));
         assertTrue(rows(home).contains("[Sites & apps]"));
@@ -63,7 +63,7 @@ public class DrawerJobsTest {
 
     /** The header for the active account: its balance, the name shown and its id. */
     private static String header(HomeActivity home, int balanceText, String name, int idText) {
-        AccountBase account = ManagerRegistry.getInstance(home).getTrackingManager().getActiveAccount();
+        AccountBase account = ManagerRegistry.getInstance(home).getSessionManager().getActiveAccount();
         return "[" + home.getString(balanceText, CurrencyFormatter.format(home, account.getBalance(), account.getCurrency()))
                 + "][" + name + "][" + home.getString(idText, account.getId()) + "]";
     }

@@ -71,7 +71,7 @@ public class AccountScreensJobsTest {
     private void selectAccount(String name, long id) {
         home.findViewById(R.id.container_account_dropdown).performClick();
         TestApp.tapDrawerRow(home, "[" + name + "]", R.id.container_account_item);
-        TestServer.await(() -> ManagerRegistry.getInstance(home).getTrackingManager().getActiveAccount().getId() == id);
+        TestServer.await(() -> ManagerRegistry.getInstance(home).getSessionManager().getActiveAccount().getId() == id);
     }
 
     private <T extends DialogFragment> T dialog(Class<T> type) {
@@ -100,7 +100,7 @@ public class AccountScreensJobsTest {
         assertTrue(advertiser, advertiser.endsWith("[Demo Media US][Company name]"));
 
         // details with no country leave the country row out
-        ManagerRegistry.getInstance(home).getTrackingManager().onUserLoaded(AdcashApi.createGson().fromJson(
+        ManagerRegistry.getInstance(home).getSessionManager().onUserLoaded(AdcashApi.createGson().fromJson(
                 "{\"data\":{\"id\":502,\"firstName\":\"Mari\",\"lastName\":\"Tamm\",\"person\":1}}", UserResponse.class));
         assertFalse(screen(), screen().contains("[Country]"));
     }

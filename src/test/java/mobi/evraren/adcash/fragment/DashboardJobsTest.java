@@ -49,8 +49,8 @@ public class DashboardJobsTest {
         assertEquals(dashboard(home, "Earnings", earnings, server(home, "/statistics/publisher/daily"), "impressions", "earnings"),
                 TestApp.visibleText(home.findViewById(R.id.container_fragment)));
 
-        SessionManager session = ManagerRegistry.getInstance(home).getTrackingManager();
-        session.register(session.getAccountProfile().getEntry(502));
+        SessionManager session = ManagerRegistry.getInstance(home).getSessionManager();
+        session.selectAccount(session.getAccountProfile().getEntry(502));
         // no statistics of this account yet: the button hides until they come
         assertNotEquals(View.VISIBLE, fab.getVisibility());
         TestServer.await(() -> fab.getVisibility() == View.VISIBLE);
@@ -66,8 +66,8 @@ public class DashboardJobsTest {
         // the server's answer up to yesterday, as after a day with no traffic yet
         JsonObject daily = server(home, "/statistics/publisher/daily");
         daily.getAsJsonArray("data").remove(daily.getAsJsonArray("data").size() - 1);
-        AccountBase publisher = ManagerRegistry.getInstance(home).getTrackingManager().getActiveAccount();
-        ManagerRegistry.getInstance(home).getStorageManager().onPublisherStatisticsLoaded(publisher,
+        AccountBase publisher = ManagerRegistry.getInstance(home).getSessionManager().getActiveAccount();
+        ManagerRegistry.getInstance(home).getStatisticsCache().onPublisherStatisticsLoaded(publisher,
                 AdcashApi.createGson().fromJson(daily, DailyReportResponse.class));
         String shown = TestApp.visibleText(home.findViewById(R.id.container_fragment));
         assertTrue(shown, shown.endsWith("[Impressions][" + CurrencyFormatter.formatCount(home, 0L) + "][Earnings]["
@@ -78,7 +78,7 @@ public class DashboardJobsTest {
     /** The dashboard for the active account: the balance, then the server's last day (today). */
     private static String dashboard(HomeActivity home, String fundsLabel, BigDecimal balance, JsonObject daily,
                                     String impressionsKey, String moneyKey) {
-        AccountBase account = ManagerRegistry.getInstance(home).getTrackingManager().getActiveAccount();
+        AccountBase account = ManagerRegistry.getInstance(home).getSessionManager().getActiveAccount();
         JsonArray days = daily.getAsJsonArray("data");
         JsonObject today = days.get(days.size() - 1).getAsJsonObject();
         long impressions = today.get(impressionsKey).getAsLong();

@@ -200,7 +200,7 @@ public class PaymentJobsTest {
     }
 
     private SessionManager session() {
-        return ManagerRegistry.getInstance(home).getTrackingManager();
+        return ManagerRegistry.getInstance(home).getSessionManager();
     }
 
     private BigDecimal publisherBalance() {

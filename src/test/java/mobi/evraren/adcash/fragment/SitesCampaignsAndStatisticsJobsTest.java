@@ -192,7 +192,7 @@ public class SitesCampaignsAndStatisticsJobsTest {
         home = TestApp.loginAsDemo().get();
         home.findViewById(R.id.container_account_dropdown).performClick();
         tap(home.findViewById(R.id.recycler_view_drawer), "-501");
-        TestServer.await(() -> ManagerRegistry.getInstance(home).getTrackingManager().getActiveAccount().getId() == 501);
+        TestServer.await(() -> ManagerRegistry.getInstance(home).getSessionManager().getActiveAccount().getId() == 501);
         View screen = fromDrawer(home.getString(R.string.menu_campaigns));
         View list = screen.findViewById(R.id.recycler_view_campaigns);
         TestServer.await(() -> !text(list).isEmpty());

@@ -45,8 +45,8 @@ public class StatisticsGraphJobsTest {
         assertEquals(GraphActivity.class.getName(), intent.getComponent().getClassName());
         GraphActivity graph = Robolectric.buildActivity(GraphActivity.class, intent).setup().get();
         LineChart chart = (LineChart) graph.findViewById(R.id.chart);
-        long publisherId = ManagerRegistry.getInstance(home).getTrackingManager().getActiveAccount().getId();
-        List<DailyStat> days = ManagerRegistry.getInstance(home).getStorageManager().getPublisherStatistics(publisherId).getItems();
+        long publisherId = ManagerRegistry.getInstance(home).getSessionManager().getActiveAccount().getId();
+        List<DailyStat> days = ManagerRegistry.getInstance(home).getStatisticsCache().getPublisherStatistics(publisherId).getItems();
 
         assertEquals(days.size(), chart.getData().getXVals().size());
         assertEquals("[IMPRESSIONS, EARNINGS, CLICKS]", labels(chart).toString());

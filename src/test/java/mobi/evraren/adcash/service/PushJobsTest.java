@@ -59,7 +59,7 @@ public class PushJobsTest {
     @Test
     public void pushShowsNotificationPerRoleAndTapOpensAccount() {
         ActivityController<HomeActivity> controller = TestApp.loginAsDemo();
-        SessionManager session = ManagerRegistry.getInstance(controller.get()).getTrackingManager();
+        SessionManager session = ManagerRegistry.getInstance(controller.get()).getSessionManager();
         long publisherId = session.getAccountProfile().getPublisher().getId();
         AccountBase advertiser = session.getAccountProfile().getAccounts().get(2);
 
@@ -80,15 +80,15 @@ public class PushJobsTest {
     @Test
     public void pushWhileAppNotRunningLoadsUserThenNotifies() {
         ActivityController<HomeActivity> controller = TestApp.loginAsDemo();
-        long advertiserId = ManagerRegistry.getInstance(controller.get()).getTrackingManager().getAccountProfile().getAccounts().get(2).getId();
+        long advertiserId = ManagerRegistry.getInstance(controller.get()).getSessionManager().getAccountProfile().getAccounts().get(2).getId();
         controller.pause().stop().destroy();
         TestApp.freshProcess();
 
         Notification funds = receive("{\"advertiser_id\":" + advertiserId + "}");
         assertEquals("Funds are running low for Mari Tamm.", funds.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, tap(funds)).setup().get();
-        TestServer.await(() -> ManagerRegistry.getInstance(home).getTrackingManager().getActiveAccount() != null);
-        assertEquals(advertiserId, ManagerRegistry.getInstance(home).getTrackingManager().getActiveAccount().getId());
+        TestServer.await(() -> ManagerRegistry.getInstance(home).getSessionManager().getActiveAccount() != null);
+        assertEquals(advertiserId, ManagerRegistry.getInstance(home).getSessionManager().getActiveAccount().getId());
     }
 
     /**
