@@ -115,7 +115,7 @@ public class HomeActivity extends BaseActivity {
      */
     @Subscribe
     public void onMenuEvent(StatusCode menuId) {
-        showScreen(menuId.getCode());
+        showScreen(menuId.getMenuId());
         drawerLayout.closeDrawers();
     }
 
@@ -141,7 +141,7 @@ public class HomeActivity extends BaseActivity {
     public void onAdvertiserLoadedEvent(CountResponse advertiser) {
         SessionManager session = ManagerRegistry.getInstance(this).getSessionManager();
         if (advertiser.isSuccess() && session.getAccountProfile() != null) {
-            session.selectAccount(session.getAccountProfile().getEntry(advertiser.getCount()));
+            session.selectAccount(session.getAccountProfile().getEntry(advertiser.getAccountId()));
         }
     }
 

@@ -25,7 +25,7 @@ public class BalanceManager extends BaseModule {
 
     private final Map<Long, Map<Long, BidRange>> balancesByUser = new HashMap<Long, Map<Long, BidRange>>();
 
-    private final Map<Long, String> namesById = new HashMap<Long, String>();
+    private final Map<Long, String> paymentIdsByAccount = new HashMap<Long, String>();
 
     public BalanceManager(Bus bus) {
         this.bus = bus;
@@ -61,20 +61,20 @@ public class BalanceManager extends BaseModule {
         }
     }
 
-    public void onMobilePaymentFailed(int type, long id, BigDecimal amount, CurrencyCode currency) {
-        bus.post(new PaymentRequest(type, id, amount, currency));
+    public void onMobilePaymentFailed(int requestCode, long accountId, BigDecimal amount, CurrencyCode currency) {
+        bus.post(new PaymentRequest(requestCode, accountId, amount, currency));
     }
 
-    public void onMobilePaymentAdded(int type, long id, String name, BigDecimal amount, CurrencyCode currency) {
-        // The name is recorded before posting, so repeated calls with the same id keep the latest
-        // name.
-        namesById.put(id, name);
-        bus.post(new PaymentRequest(type, id, name, amount, currency));
+    public void onMobilePaymentAdded(int requestCode, long accountId, String paymentId, BigDecimal amount, CurrencyCode currency) {
+        // The payment id is recorded before posting, so repeated calls for the same account keep
+        // the latest one.
+        paymentIdsByAccount.put(accountId, paymentId);
+        bus.post(new PaymentRequest(requestCode, accountId, paymentId, amount, currency));
     }
 
     public void reset(Context context) {
         balancesByUser.clear();
-        namesById.clear();
+        paymentIdsByAccount.clear();
     }
 
     public void onPaymentMethodSaved(PaymentMethod paymentMethod) {

@@ -136,7 +136,7 @@ public abstract class CheckableListFragment extends EventBusFragment {
 	protected void onOverflowItemClickEvent(PageSize pageSize) {
 		boolean setSaveVisible = false;
 		// 1 is check all, 2 is uncheck all, matching overflowItems.
-		switch (pageSize.getSize()) {
+		switch (pageSize.getItemKey()) {
             case 1: {
               if (adapter != null) {
                   setSaveVisible = adapter.checkAll();
@@ -149,7 +149,7 @@ public abstract class CheckableListFragment extends EventBusFragment {
               break;
             } default:
                 log.debug("onOverflowItemClickEvent() default block reached, the event is with an unknown ID: "
-                        + pageSize.getSize());
+                        + pageSize.getItemKey());
 		}
 		// The save button appears only when the list is non-empty and the bulk action reported a
 		// change.
@@ -163,7 +163,7 @@ public abstract class CheckableListFragment extends EventBusFragment {
 	protected void onSearchEvent(AccountAddress accountAddress) {
 		if (adapter != null) {
 			Filter filter = adapter.getFilter();
-			filter.filter(accountAddress.getAddress());
+			filter.filter(accountAddress.getQuery());
 		} else {
 			log.debug("onSearchEvent(): the adapter is null, something has gone wrong");
 		}

@@ -208,7 +208,7 @@ public class ContactUsFragment extends EventBusFragment {
     @com.squareup.otto.Subscribe
     public void onAccountManagerEvent(AccountResponse managerResponse) {
         if (managerResponse.isSuccess()) {
-            this.bindAccountManager(managerResponse.getAccount());
+            this.bindAccountManager(managerResponse.getManager());
         } else {
             this.setManagerVisible(false);
         }

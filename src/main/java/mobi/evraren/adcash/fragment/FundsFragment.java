@@ -93,7 +93,7 @@ public class FundsFragment extends EventBusFragment {
             if(account != null) {
                 // Balance events for any other account or role are ignored, so a late response
                 // cannot overwrite the balance of the account now shown.
-                if(account.getId() != event.getRequestId() || account.getRole() != event.getAccount()) {
+                if(account.getId() != event.getAccountId() || account.getRole() != event.getRole()) {
                     return;
                 } else if(event.isSuccess()) {
                     bindAccount(account);

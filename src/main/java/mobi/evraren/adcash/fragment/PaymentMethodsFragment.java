@@ -664,7 +664,7 @@ public class PaymentMethodsFragment extends EventBusFragment {
         }
 
         // Only count 2 opens the deposit dialog; all other counts are ignored.
-        switch (event.getCount()) {
+        switch (event.getMethodOrder()) {
             case 2:
                 // The dialog text needs the currency code, so a missing currency shows a short
                 // message instead.
@@ -690,10 +690,10 @@ public class PaymentMethodsFragment extends EventBusFragment {
     @Subscribe
     public void onPaymentStartEvent(PaymentRequest request) {
         if (request.isSuccess()) {
-            // Only account id 100 starts the gateway payment, and only while an account is active
+            // Only request code 100 starts the gateway payment, and only while an account is active
             // and the gateway exists.
-            if (request.getAccountId() == 100) {
-                paymentId = request.getNote();
+            if (request.getRequestCode() == 100) {
+                paymentId = request.getPaymentId();
 
                 ManagerRegistry registry = ManagerRegistry.getInstance(getActivity());
                 if ((registry.getSessionManager().getActiveAccount() != null) &&
@@ -701,9 +701,9 @@ public class PaymentMethodsFragment extends EventBusFragment {
                     paymentGateway.startPayment(
                         getActivity(),
                         getParentFragment(),
-                        request.getNote(),
-                        request.getValue(),
-                        request.getMethod().toCurrency().getCurrencyCode(),
+                        request.getPaymentId(),
+                        request.getAmount(),
+                        request.getCurrency().toCurrency().getCurrencyCode(),
                         getString(R.string.label_transfer_funds));
                 }
 

@@ -237,7 +237,7 @@ public class SettingsFragment extends EventBusFragment {
             // the current account.
             if (user != null && user.getId() == event.getId()) {
                 if (event.isSuccess()) {
-                    updateAmountItems(user, event.getPlan());
+                    updateAmountItems(user, event.getLimits());
                 } else {
                     log.debug("onNotificationLimitEvent() failed");
                     updateAmountItems(user, registry.getPushManager().getPushRegistration(user.getId()));

@@ -91,14 +91,14 @@ public class StatisticsFragment extends EventBusFragment {
      */
     @SuppressWarnings("deprecation")
     private void showStatistics(PaymentEvent paymentEvent) {
-        if (getActivity() != null && paymentEvent.getDetails() != null) {
-            SummaryRow payout = paymentEvent.getDetails();
+        if (getActivity() != null && paymentEvent.getStatistics() != null) {
+            SummaryRow payout = paymentEvent.getStatistics();
             List<DailyStat> stats = payout.getItems();
             // An empty list still fills every field with zero so old values are not left on
             // screen.
             if (stats == null || stats.size() == 0) { // empty! with 0 values
                 impressionsText.setText(CurrencyFormatter.formatCount(getActivity(), 0L));
-                earningsLabel.setText(paymentEvent.getAccount() == PartyRole.ADVERTISER ? R.string.label_spending : R.string.label_earnings);
+                earningsLabel.setText(paymentEvent.getRole() == PartyRole.ADVERTISER ? R.string.label_spending : R.string.label_earnings);
                 earningsText.setText(CurrencyFormatter.format(getActivity(), new BigDecimal(0), payout.getCurrency()));
                 clicksText.setText(CurrencyFormatter.formatCount(getActivity(), 0L));
                 clickRateText.setText(CurrencyFormatter.formatRate(getActivity(), 0.0));
@@ -110,18 +110,18 @@ public class StatisticsFragment extends EventBusFragment {
                 String currentDate = CurrencyFormatter.formatCurrentDate("yyyy-MM-dd");
                 // Advertisers see spending, publishers see earnings, and the label below is
                 // switched to match.
-                BigDecimal earnings = paymentEvent.getAccount() == PartyRole.ADVERTISER ? today.getSpending() : today.getEarnings();
+                BigDecimal earnings = paymentEvent.getRole() == PartyRole.ADVERTISER ? today.getSpending() : today.getEarnings();
                 // If the newest stat is not from today the fields show zero; both sides use the
                 // same yyyy-MM-dd format so only the day is compared.
                 if (currentDate.equals(todayDate)) { // show today only
                     impressionsText.setText(CurrencyFormatter.formatCount(getActivity(), today.getImpressions()));
-                    earningsLabel.setText(paymentEvent.getAccount() == PartyRole.ADVERTISER ? R.string.label_spending : R.string.label_earnings);
+                    earningsLabel.setText(paymentEvent.getRole() == PartyRole.ADVERTISER ? R.string.label_spending : R.string.label_earnings);
                     earningsText.setText(CurrencyFormatter.format(getActivity(), earnings, payout.getCurrency()));
                     clicksText.setText(CurrencyFormatter.formatCount(getActivity(), today.getClicks()));
                     clickRateText.setText(CurrencyFormatter.formatRate(getActivity(), today.getCtr()));
                 } else { // nothing today, 0 values
                     impressionsText.setText(CurrencyFormatter.formatCount(getActivity(), 0L));
-                    earningsLabel.setText(paymentEvent.getAccount() == PartyRole.ADVERTISER ? R.string.label_spending : R.string.label_earnings);
+                    earningsLabel.setText(paymentEvent.getRole() == PartyRole.ADVERTISER ? R.string.label_spending : R.string.label_earnings);
                     earningsText.setText(CurrencyFormatter.format(getActivity(), new BigDecimal(0), payout.getCurrency()));
                     clicksText.setText(CurrencyFormatter.formatCount(getActivity(), 0L));
                     clickRateText.setText(CurrencyFormatter.formatRate(getActivity(), 0.0));

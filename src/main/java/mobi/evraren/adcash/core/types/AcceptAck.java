@@ -1,12 +1,12 @@
 package mobi.evraren.adcash.core.types;
 
 /**
- * Acknowledgement with no payload beyond the closed flag.
+ * Acknowledgement with no payload beyond the success flag.
  */
 public class AcceptAck extends BaseResponse {
 
-    public AcceptAck(boolean closed) {
-        super(closed);
+    public AcceptAck(boolean success) {
+        super(success);
     }
 
 }

@@ -1,18 +1,18 @@
 package mobi.evraren.adcash.core.types;
 
 /**
- * Wraps an address string with no format or null check.
+ * The text typed into the search field, with no null check.
  */
 public class AccountAddress {
 
-    private final String address;
+    private final String query;
 
-    public AccountAddress(String address) {
-        this.address = address;
+    public AccountAddress(String query) {
+        this.query = query;
     }
 
-    public String getAddress() {
-        return address;
+    public String getQuery() {
+        return query;
     }
 
 }

@@ -4,11 +4,11 @@ import java.util.ArrayList;
 import mobi.evraren.adcash.account.NamedValue;
 
 /**
- * The no-argument form is open with a null list, not an empty one.
+ * The no-argument form is a failure with a null list, not an empty one.
  */
 public class AccountList extends BaseResponse {
 
-    private final ArrayList<NamedValue> accounts;
+    private final ArrayList<NamedValue> countries;
 
     public AccountList() {
         this(false, null);
@@ -17,13 +17,13 @@ public class AccountList extends BaseResponse {
     /**
      * The list is stored by reference, so later edits by the caller show through the getter.
      */
-    public AccountList(boolean closed, ArrayList<NamedValue> accounts) {
-        super(closed);
-        this.accounts = accounts;
+    public AccountList(boolean success, ArrayList<NamedValue> countries) {
+        super(success);
+        this.countries = countries;
     }
 
     public ArrayList<NamedValue> getCountries() {
-        return accounts;
+        return countries;
     }
 
 }

@@ -9,23 +9,23 @@ public class AccountResponse extends BaseResponse {
 
     private final long accountId;
 
-    private final AccountManager account;
+    private final AccountManager manager;
 
     /**
-     * Open response with a null manager.
+     * Failed response with a null manager.
      */
     public AccountResponse(long accountId) {
         this(false, accountId, null);
     }
 
-    public AccountResponse(boolean closed, long accountId, AccountManager account) {
-        super(closed);
+    public AccountResponse(boolean success, long accountId, AccountManager manager) {
+        super(success);
         this.accountId = accountId;
-        this.account = account;
+        this.manager = manager;
     }
 
-    public AccountManager getAccount() {
-        return account;
+    public AccountManager getManager() {
+        return manager;
     }
 
 }

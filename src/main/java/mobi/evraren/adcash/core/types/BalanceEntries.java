@@ -19,8 +19,8 @@ public class BalanceEntries extends BaseResponse {
         this(false, userId, null);
     }
 
-    public BalanceEntries(boolean closed, long userId, Map<Long, Campaign> entries) {
-        super(closed);
+    public BalanceEntries(boolean success, long userId, Map<Long, Campaign> entries) {
+        super(success);
         this.userId = userId;
         this.entries = entries;
     }

@@ -20,8 +20,8 @@ public class BalanceHistory extends BaseResponse {
         this(false, userId, null);
     }
 
-    public BalanceHistory(boolean closed, long userId, Map<Long, BidRange> balances) {
-        super(closed);
+    public BalanceHistory(boolean success, long userId, Map<Long, BidRange> balances) {
+        super(success);
         this.userId = userId;
         this.balances = balances;
     }

@@ -5,36 +5,36 @@ import mobi.evraren.adcash.account.Zone;
 import mobi.evraren.adcash.core.ZoneType;
 
 /**
- * userId and user have no getters; only history is exposed.
+ * ownerId and zoneType have no getters; only the zones are exposed.
  */
 public class BalanceResponse extends BaseResponse {
 
-    private final long userId;
+    private final long ownerId;
 
-    private final ZoneType user;
+    private final ZoneType zoneType;
 
     /**
      * Declared as HashMap rather than Map, so callers must supply that concrete type.
      */
-    private final HashMap<Long, Zone> history;
+    private final HashMap<Long, Zone> zones;
 
     /**
-     * Open response with null history; callers of getHistory must null-check.
+     * Failed response with null zones; callers of getZones must null-check.
      */
-    public BalanceResponse(long userId, ZoneType user) {
-        this(false, userId, user, null);
+    public BalanceResponse(long ownerId, ZoneType zoneType) {
+        this(false, ownerId, zoneType, null);
     }
 
-    public BalanceResponse(boolean closed, long userId, ZoneType user,
-                           HashMap<Long, Zone> history) {
-        super(closed);
-        this.userId = userId;
-        this.user = user;
-        this.history = history;
+    public BalanceResponse(boolean success, long ownerId, ZoneType zoneType,
+                           HashMap<Long, Zone> zones) {
+        super(success);
+        this.ownerId = ownerId;
+        this.zoneType = zoneType;
+        this.zones = zones;
     }
 
     public HashMap<Long, Zone> getZones() {
-        return history;
+        return zones;
     }
 
 }

@@ -1,18 +1,18 @@
 package mobi.evraren.adcash.core.types;
 
 /**
- * Shared base; closed is fixed at construction and cannot change afterwards.
+ * Shared base; success is fixed at construction and cannot change afterwards.
  */
 public class BaseResponse {
 
-    private final boolean closed;
+    private final boolean success;
 
-    public BaseResponse(boolean closed) {
-        this.closed = closed;
+    public BaseResponse(boolean success) {
+        this.success = success;
     }
 
     public boolean isSuccess() {
-        return closed;
+        return success;
     }
 
 }

@@ -1,12 +1,12 @@
 package mobi.evraren.adcash.core.types;
 
 /**
- * Acknowledgement with no payload beyond the closed flag.
+ * Acknowledgement with no payload beyond the success flag.
  */
 public class ConfirmAck extends BaseResponse {
 
-    public ConfirmAck(boolean closed) {
-        super(closed);
+    public ConfirmAck(boolean success) {
+        super(success);
     }
 
 }

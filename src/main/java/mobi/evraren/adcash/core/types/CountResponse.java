@@ -1,19 +1,19 @@
 package mobi.evraren.adcash.core.types;
 
 /**
- * Argument order is count then closed, the reverse of most responses here.
+ * Argument order is accountId then success, the reverse of most responses here.
  */
 public class CountResponse extends BaseResponse {
 
-    private final long count;
+    private final long accountId;
 
-    public CountResponse(long count, boolean closed) {
-        super(closed);
-        this.count = count;
+    public CountResponse(long accountId, boolean success) {
+        super(success);
+        this.accountId = accountId;
     }
 
-    public long getCount() {
-        return count;
+    public long getAccountId() {
+        return accountId;
     }
 
 }

@@ -1,18 +1,18 @@
 package mobi.evraren.adcash.core.types;
 
 /**
- * Wraps a page size as given; zero or negative values are kept unchanged.
+ * The key of the overflow menu item that was tapped.
  */
 public class PageSize {
 
-    private final int size;
+    private final int itemKey;
 
-    public PageSize(int size) {
-        this.size = size;
+    public PageSize(int itemKey) {
+        this.itemKey = itemKey;
     }
 
-    public int getSize() {
-        return size;
+    public int getItemKey() {
+        return itemKey;
     }
 
 }

@@ -3,14 +3,14 @@ package mobi.evraren.adcash.core.types;
 import mobi.evraren.adcash.account.AccountSummary;
 
 /**
- * Holds a summary payload with the closed flag; payload may be null.
+ * Holds a summary payload with the success flag; payload may be null.
  */
 public class PayloadResponse extends BaseResponse {
 
     private final AccountSummary payload;
 
-    public PayloadResponse(boolean closed, AccountSummary payload) {
-        super(closed);
+    public PayloadResponse(boolean success, AccountSummary payload) {
+        super(success);
         this.payload = payload;
     }
 

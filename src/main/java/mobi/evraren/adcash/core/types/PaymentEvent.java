@@ -4,43 +4,43 @@ import mobi.evraren.adcash.account.PartyRole;
 import mobi.evraren.adcash.account.SummaryRow;
 
 /**
- * Constructor choice sets closed: without details it is false and details null, with details it is
- * true.
+ * Constructor choice sets success: without statistics it is false and statistics null, with
+ * statistics it is true.
  */
 public class PaymentEvent extends BaseResponse {
 
     /**
-     * eventId has no getter, so it is not readable from outside.
+     * accountId has no getter, so it is not readable from outside.
      */
-    private final long eventId;
+    private final long accountId;
 
-    private final PartyRole account;
+    private final PartyRole role;
 
-    private final SummaryRow details;
+    private final SummaryRow statistics;
 
-    public PaymentEvent(long eventId, PartyRole account) {
+    public PaymentEvent(long accountId, PartyRole role) {
         super(false);
-        this.eventId = eventId;
-        this.account = account;
-        this.details = null;
+        this.accountId = accountId;
+        this.role = role;
+        this.statistics = null;
     }
 
     /**
-     * closed is true even when details is passed as null.
+     * success is true even when statistics is passed as null.
      */
-    public PaymentEvent(long eventId, PartyRole account, SummaryRow details) {
+    public PaymentEvent(long accountId, PartyRole role, SummaryRow statistics) {
         super(true);
-        this.eventId = eventId;
-        this.account = account;
-        this.details = details;
+        this.accountId = accountId;
+        this.role = role;
+        this.statistics = statistics;
     }
 
-    public PartyRole getAccount() {
-        return account;
+    public PartyRole getRole() {
+        return role;
     }
 
-    public SummaryRow getDetails() {
-        return details;
+    public SummaryRow getStatistics() {
+        return statistics;
     }
 
 }

@@ -7,8 +7,8 @@ public class PaymentMethodRequest extends BaseResponse {
 
     private final PaymentMethod method;
 
-    public PaymentMethodRequest(boolean closed, PaymentMethod method) {
-        super(closed);
+    public PaymentMethodRequest(boolean success, PaymentMethod method) {
+        super(success);
         this.method = method;
     }
 

@@ -4,64 +4,64 @@ import java.math.BigDecimal;
 import mobi.evraren.adcash.account.CurrencyCode;
 
 /**
- * The public constructor chosen fixes closed: the one taking a note sets it true, the one without
- * sets false and note null.
+ * The public constructor chosen fixes success: the one taking a paymentId sets it true, the one
+ * without sets false and paymentId null.
  */
 public class PaymentRequest extends BaseResponse {
 
-    private final int accountId;
+    private final int requestCode;
 
     /**
-     * Kept alongside value, but amountMicros has no getter here, so it is only readable inside
+     * Kept alongside amount, but accountId has no getter here, so it is only readable inside
      * this class.
      */
-    private final long amountMicros;
+    private final long accountId;
 
-    private final String note;
+    private final String paymentId;
 
-    private final BigDecimal value;
+    private final BigDecimal amount;
 
-    private final CurrencyCode method;
+    private final CurrencyCode currency;
 
-    public PaymentRequest(int accountId, long amountMicros,
-                          String note, BigDecimal value, CurrencyCode method) {
-        // Passing a null note through this constructor still yields closed true; closed follows
-        // the constructor, not the note.
-        this(true, accountId, amountMicros, note, value, method);
+    public PaymentRequest(int requestCode, long accountId,
+                          String paymentId, BigDecimal amount, CurrencyCode currency) {
+        // Passing a null paymentId through this constructor still yields success true; success
+        // follows the constructor, not the paymentId.
+        this(true, requestCode, accountId, paymentId, amount, currency);
     }
 
-    public PaymentRequest(int accountId, long amountMicros,
-                          BigDecimal value, CurrencyCode method) {
-        this(false, accountId, amountMicros, null, value, method);
+    public PaymentRequest(int requestCode, long accountId,
+                          BigDecimal amount, CurrencyCode currency) {
+        this(false, requestCode, accountId, null, amount, currency);
     }
 
     /**
-     * Private so closed can only be set through the two public constructors above.
+     * Private so success can only be set through the two public constructors above.
      */
-    private PaymentRequest(boolean closed, int accountId, long amountMicros,
-                          String note, BigDecimal value, CurrencyCode method) {
-        super(closed);
+    private PaymentRequest(boolean success, int requestCode, long accountId,
+                          String paymentId, BigDecimal amount, CurrencyCode currency) {
+        super(success);
+        this.requestCode = requestCode;
         this.accountId = accountId;
-        this.amountMicros = amountMicros;
-        this.note = note;
-        this.value = value;
-        this.method = method;
+        this.paymentId = paymentId;
+        this.amount = amount;
+        this.currency = currency;
     }
 
-    public int getAccountId() {
-        return accountId;
+    public int getRequestCode() {
+        return requestCode;
     }
 
-    public String getNote() {
-        return note;
+    public String getPaymentId() {
+        return paymentId;
     }
 
-    public BigDecimal getValue() {
-        return value;
+    public BigDecimal getAmount() {
+        return amount;
     }
 
-    public CurrencyCode getMethod() {
-        return method;
+    public CurrencyCode getCurrency() {
+        return currency;
     }
 
 }

@@ -1,11 +1,11 @@
 package mobi.evraren.adcash.core.types;
 
 /**
- * Acknowledgement with no payload beyond the closed flag.
+ * Acknowledgement with no payload beyond the success flag.
  */
 public class PendingAck extends BaseResponse {
 
-    public PendingAck(boolean closed) {
-        super(closed);
+    public PendingAck(boolean success) {
+        super(success);
     }
 }

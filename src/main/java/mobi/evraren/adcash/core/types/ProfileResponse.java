@@ -10,8 +10,8 @@ public class ProfileResponse extends BaseResponse {
 
     private final UserInfo profile;
 
-    public ProfileResponse(UserResponse response, boolean closed) {
-        super(closed);
+    public ProfileResponse(UserResponse response, boolean success) {
+        super(success);
         // A null response yields a null profile instead of an exception.
         if (response != null) {
             this.profile = response.getData();

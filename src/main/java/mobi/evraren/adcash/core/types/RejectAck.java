@@ -1,12 +1,12 @@
 package mobi.evraren.adcash.core.types;
 
 /**
- * Acknowledgement with no payload beyond the closed flag.
+ * Acknowledgement with no payload beyond the success flag.
  */
 public class RejectAck extends BaseResponse {
 
-    public RejectAck(boolean closed) {
-        super(closed);
+    public RejectAck(boolean success) {
+        super(success);
     }
 
 }

@@ -1,18 +1,18 @@
 package mobi.evraren.adcash.core.types;
 
 /**
- * Wraps a retry count with no bound or sign check.
+ * The order of the payment method whose row was tapped.
  */
 public class RetryCount {
 
-    private final int count;
+    private final int methodOrder;
 
-    public RetryCount(int count) {
-        this.count = count;
+    public RetryCount(int methodOrder) {
+        this.methodOrder = methodOrder;
     }
 
-    public int getCount() {
-        return count;
+    public int getMethodOrder() {
+        return methodOrder;
     }
 
 }

@@ -1,18 +1,18 @@
 package mobi.evraren.adcash.core.types;
 
 /**
- * Wraps a status code with no range check.
+ * The id of the drawer menu item that was tapped.
  */
 public class StatusCode {
 
-    private final int code;
+    private final int menuId;
 
-    public StatusCode(int code) {
-        this.code = code;
+    public StatusCode(int menuId) {
+        this.menuId = menuId;
     }
 
-    public int getCode() {
-        return code;
+    public int getMenuId() {
+        return menuId;
     }
 
 }

@@ -3,41 +3,41 @@ package mobi.evraren.adcash.core.types;
 import mobi.evraren.adcash.account.PushRegistration;
 
 /**
- * The constructor chosen sets closed: id alone gives false and a null plan, id with plan gives
+ * The constructor chosen sets success: id alone gives false and null limits, id with limits gives
  * true.
  */
 public class Subscription extends BaseResponse {
 
     private final long id;
 
-    private final PushRegistration plan;
+    private final PushRegistration limits;
 
     public Subscription(long id) {
         this(false, id, null);
     }
 
     /**
-     * Passing a null plan still yields closed true.
+     * Passing null limits still yields success true.
      */
-    public Subscription(long id, PushRegistration plan) {
-        this(true, id, plan);
+    public Subscription(long id, PushRegistration limits) {
+        this(true, id, limits);
     }
 
     /**
-     * Private so closed cannot be set independently of the plan argument.
+     * Private so success cannot be set independently of the limits argument.
      */
-    private Subscription(boolean closed, long id, PushRegistration plan) {
-        super(closed);
+    private Subscription(boolean success, long id, PushRegistration limits) {
+        super(success);
         this.id = id;
-        this.plan = plan;
+        this.limits = limits;
     }
 
     public long getId() {
         return id;
     }
 
-    public PushRegistration getPlan() {
-        return plan;
+    public PushRegistration getLimits() {
+        return limits;
     }
 
 }

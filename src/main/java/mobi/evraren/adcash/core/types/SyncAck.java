@@ -1,12 +1,12 @@
 package mobi.evraren.adcash.core.types;
 
 /**
- * Acknowledgement with no payload beyond the closed flag.
+ * Acknowledgement with no payload beyond the success flag.
  */
 public class SyncAck extends BaseResponse {
 
-    public SyncAck(boolean closed) {
-        super(closed);
+    public SyncAck(boolean success) {
+        super(success);
     }
 
 }

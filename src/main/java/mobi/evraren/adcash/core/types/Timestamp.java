@@ -1,18 +1,18 @@
 package mobi.evraren.adcash.core.types;
 
 /**
- * Wraps a raw long time value with no stated unit.
+ * The id of the site, app or campaign whose detailed statistics are being loaded.
  */
 public class Timestamp {
 
-    private final long time;
+    private final long id;
 
-    public Timestamp(long time) {
-        this.time = time;
+    public Timestamp(long id) {
+        this.id = id;
     }
 
     public long getId() {
-        return time;
+        return id;
     }
 
 }

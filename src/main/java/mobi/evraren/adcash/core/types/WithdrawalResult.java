@@ -3,30 +3,30 @@ package mobi.evraren.adcash.core.types;
 import mobi.evraren.adcash.account.PartyRole;
 
 /**
- * Carries the id and party of a withdrawal request; closed is passed straight through to
- * BaseResponse.
+ * Carries the id and role of the account whose balance was set; success is passed straight through
+ * to BaseResponse.
  */
 public class WithdrawalResult extends BaseResponse {
 
-    private final long requestId;
+    private final long accountId;
 
-    private final PartyRole account;
+    private final PartyRole role;
 
     /**
-     * No value is checked, so account may be null and requestId any long.
+     * No value is checked, so role may be null and accountId any long.
      */
-    public WithdrawalResult(boolean closed, long requestId, PartyRole account) {
-        super(closed);
-        this.requestId = requestId;
-        this.account = account;
+    public WithdrawalResult(boolean success, long accountId, PartyRole role) {
+        super(success);
+        this.accountId = accountId;
+        this.role = role;
     }
 
-    public long getRequestId() {
-        return requestId;
+    public long getAccountId() {
+        return accountId;
     }
 
-    public PartyRole getAccount() {
-        return account;
+    public PartyRole getRole() {
+        return role;
     }
 
 }
