@@ -9,35 +9,35 @@ public abstract class AccountBase {
 
     private final long id;
     private final PartyRole role;
-    private final String name;
-    private final String address;
-    private final String region;
-    private final int billingDay;
+    private final String firstName;
+    private final String lastName;
+    private final String companyName;
+    private final int legalType;
     private final CurrencyCode currency;
-    private final long threshold;
-    private final String phone;
+    private final long managerId;
+    private final String vatPercentage;
     private BigDecimal balance;
 
     /**
-     * @param name       first name of the account holder
-     * @param address    last name of the account holder
-     * @param region     company name
-     * @param billingDay person type: 1 for a company, 2 for an individual
-     * @param currency   null when the server sends none
-     * @param threshold  id of the account's account manager
-     * @param phone      VAT percentage
+     * @param firstName     first name of the account holder
+     * @param lastName      last name of the account holder
+     * @param companyName   company name
+     * @param legalType     person type: 1 for a company, 2 for an individual
+     * @param currency      null when the server sends none
+     * @param managerId     id of the account's account manager
+     * @param vatPercentage VAT percentage
      */
-    protected AccountBase(long id, PartyRole role, String name, String address, String region, int billingDay,
-                          CurrencyCode currency, long threshold, String phone) {
+    protected AccountBase(long id, PartyRole role, String firstName, String lastName, String companyName, int legalType,
+                          CurrencyCode currency, long managerId, String vatPercentage) {
         this.id = id;
         this.role = role;
-        this.name = name;
-        this.address = address;
-        this.region = region;
-        this.billingDay = billingDay;
+        this.firstName = firstName;
+        this.lastName = lastName;
+        this.companyName = companyName;
+        this.legalType = legalType;
         this.currency = currency;
-        this.threshold = threshold;
-        this.phone = phone;
+        this.managerId = managerId;
+        this.vatPercentage = vatPercentage;
     }
 
     /**
@@ -57,29 +57,29 @@ public abstract class AccountBase {
     /**
      * First name of the account holder.
      */
-    public String getName() {
-        return name;
+    public String getFirstName() {
+        return firstName;
     }
 
     /**
      * Last name of the account holder.
      */
-    public String getAddress() {
-        return address;
+    public String getLastName() {
+        return lastName;
     }
 
     /**
      * Company name.
      */
-    public String getRegion() {
-        return region;
+    public String getCompanyName() {
+        return companyName;
     }
 
     /**
      * Person type: 1 for a company, 2 for an individual.
      */
-    public int getBillingDay() {
-        return billingDay;
+    public int getLegalType() {
+        return legalType;
     }
 
     /**
@@ -92,15 +92,15 @@ public abstract class AccountBase {
     /**
      * Id of the account manager who looks after this account.
      */
-    public long getThreshold() {
-        return threshold;
+    public long getManagerId() {
+        return managerId;
     }
 
     /**
      * VAT percentage charged on deposits.
      */
-    public String getPhone() {
-        return phone;
+    public String getVatPercentage() {
+        return vatPercentage;
     }
 
     /**

@@ -88,9 +88,9 @@ public class AdcashApi {
 
     private final AccountApi accountApi;
     private final SiteApi siteApi;
-    private final StatisticsApi publisherApi;
+    private final StatisticsApi statisticsApi;
     private final CampaignApi campaignApi;
-    private final PublisherApi publisherStatsApi;
+    private final PublisherApi publisherApi;
     private final ZoneApi zoneApi;
     private final ConfigApi configApi;
     private final PaymentApi paymentApi;
@@ -118,9 +118,9 @@ public class AdcashApi {
         // timeout.
         accountApi = restAdapter.create(AccountApi.class);
         siteApi = restAdapter.create(SiteApi.class);
-        publisherApi = restAdapter.create(StatisticsApi.class);
+        statisticsApi = restAdapter.create(StatisticsApi.class);
         campaignApi = restAdapter.create(CampaignApi.class);
-        publisherStatsApi = restAdapter.create(PublisherApi.class);
+        publisherApi = restAdapter.create(PublisherApi.class);
         zoneApi = restAdapter.create(ZoneApi.class);
         configApi = restAdapter.create(ConfigApi.class);
         paymentApi = restAdapter.create(PaymentApi.class);
@@ -212,7 +212,7 @@ public class AdcashApi {
         if (!TextUtils.isEmpty(sessionId)) {
             // The path segment is always "site", even for Scope.APP; type only travels to the
             // callback, which stores results under that scope.
-            publisherApi.getDetailedStatistics(sessionId, "site", CurrencyFormatter.formatDate(from.getTime()), CurrencyFormatter.formatDate(to.getTime()), params, new DetailedStatsCallback(this, session, campaignId, type, context));
+            statisticsApi.getDetailedStatistics(sessionId, "site", CurrencyFormatter.formatDate(from.getTime()), CurrencyFormatter.formatDate(to.getTime()), params, new DetailedStatsCallback(this, session, campaignId, type, context));
         } else {
             session.getAccountManager().onSessionExpired(context);
         }
@@ -284,13 +284,13 @@ public class AdcashApi {
             }
             switch (type) {
                 case PUBLISHER:
-                    publisherApi.getPublisherStatistics(sessionId, new PublisherStatisticsCallback(this, session, id, context));
+                    statisticsApi.getPublisherStatistics(sessionId, new PublisherStatisticsCallback(this, session, id, context));
                     break;
                 case ADVERTISER:
                     // Advertiser stats cover the 30 days up to now, with both ends formatted from
                     // the same timestamp so they cannot drift apart.
                     long current = System.currentTimeMillis();
-                    publisherApi.getAdvertiserStatistics(sessionId, id, CurrencyFormatter.formatDaysBefore(current, 30), false, false, CurrencyFormatter.formatDate(current), new AdvertiserStatisticsCallback(this, session, id, context));
+                    statisticsApi.getAdvertiserStatistics(sessionId, id, CurrencyFormatter.formatDaysBefore(current, 30), false, false, CurrencyFormatter.formatDate(current), new AdvertiserStatisticsCallback(this, session, id, context));
                     break;
                 default:
                     LOG.debug("getStatistics() called with unknown type, type: " + type);
@@ -302,15 +302,15 @@ public class AdcashApi {
     }
 
     /**
-     * Load existing publisher's sites
+     * Load the user's accounts
      *
      * @param context service context
      */
-    public void requestUserDetails(Context context) {
+    public void loadUserAccounts(Context context) {
         final ManagerRegistry registry = ManagerRegistry.getInstance(context);
         String sessionId = registry.getAccountManager().getSessionId();
         if (!TextUtils.isEmpty(sessionId)) {
-            siteApi.getSites(sessionId, new PayoutCallback(this, registry, context));
+            siteApi.getUserAccounts(sessionId, new PayoutCallback(this, registry, context));
         } else {
             registry.getAccountManager().onSessionExpired(context);
         }
@@ -348,16 +348,16 @@ public class AdcashApi {
     }
 
     /**
-     * Load campaigns for the site
+     * Load the legal details of the advertiser
      *
-     * @param context Android context
-     * @param siteId  ID of the publisher site
+     * @param context      Android context
+     * @param advertiserId ID of the advertiser
      */
-    public void loadSiteDetails(Context context, long siteId) {
+    public void loadAdvertiserLegal(Context context, long advertiserId) {
         final ManagerRegistry session = ManagerRegistry.getInstance(context);
         String sessionId = session.getAccountManager().getSessionId();
         if (!TextUtils.isEmpty(sessionId)) {
-            siteApi.getSiteDetails(sessionId, siteId, new CampaignCallback(this, session, context));
+            siteApi.getAdvertiserLegal(sessionId, advertiserId, new CampaignCallback(this, session, context));
         } else {
             session.getAccountManager().onSessionExpired(context);
         }
@@ -385,21 +385,21 @@ public class AdcashApi {
         }
         if (filters != null) {
             for (NamedValue code : filters) {
-                params.addFilter(code.getKey());
+                params.addCountry(code.getKey());
             }
         }
         fetchStatistics(context, id, Scope.SITE, from, to, params.getParams());
     }
 
     /**
-     * Registers this device for notifications under the given app ID, using the fixed platform
-     * string.
+     * Registers this device for notifications under the given push token, using the fixed
+     * platform string.
      */
-    public void registerApp(Context context, final String appId) {
+    public void registerPushToken(Context context, final String token) {
         final ManagerRegistry session = ManagerRegistry.getInstance(context);
         String sessionId = session.getAccountManager().getSessionId();
         if (!TextUtils.isEmpty(sessionId)) {
-            notificationApi.registerDevice(sessionId, appId, ANDROID_PLATFORM, new AdCallback(this, session, appId, context));
+            notificationApi.registerDevice(sessionId, token, ANDROID_PLATFORM, new AdCallback(this, session, token, context));
         } else {
             session.getAccountManager().onSessionExpired(context);
         }
@@ -424,19 +424,19 @@ public class AdcashApi {
      * @param holder        account name
      * @param number        account number
      * @param bank          name
+     * @param address       bank address
      * @param swift         code
-     * @param iban          account
-     * @param reference     transfer ref
+     * @param country       bank country
      * @param amount        to request
      */
-    public void requestBankWithdrawal(Context context, String holder, String number, String bank, String swift, String iban, String reference, BigDecimal amount) {
+    public void requestBankWithdrawal(Context context, String holder, String number, String bank, String address, String swift, String country, BigDecimal amount) {
         final ManagerRegistry session = ManagerRegistry.getInstance(context);
         String sessionId = session.getAccountManager().getSessionId();
         if (!TextUtils.isEmpty(sessionId)) {
             // If any bank field is empty, no request is made and the failure goes straight to the
             // balance manager as a BANK withdrawal failure.
-            if (!TextUtils.isEmpty(holder) && !TextUtils.isEmpty(number) && !TextUtils.isEmpty(bank) && !TextUtils.isEmpty(swift) && !TextUtils.isEmpty(iban) && !TextUtils.isEmpty(reference)) {
-                paymentApi.withdrawToBank(sessionId, "bank", holder, number, bank, swift, iban, reference, amount.toPlainString(), new BankCallback(this, session, context));
+            if (!TextUtils.isEmpty(holder) && !TextUtils.isEmpty(number) && !TextUtils.isEmpty(bank) && !TextUtils.isEmpty(address) && !TextUtils.isEmpty(swift) && !TextUtils.isEmpty(country)) {
+                paymentApi.withdrawToBank(sessionId, "bank", holder, number, bank, address, swift, country, amount.toPlainString(), new BankCallback(this, session, context));
             } else {
                 session.getBalanceManager().onPaymentMethodFailed(PaymentMethod.BANK);
             }
@@ -513,7 +513,7 @@ public class AdcashApi {
         }
         if (filters != null) {
             for (NamedValue code : filters) {
-                params.addFilter(code.getKey());
+                params.addCountry(code.getKey());
             }
         }
         fetchStatistics(context, campId, Scope.APP, from, to, params.getParams());
@@ -542,7 +542,7 @@ public class AdcashApi {
             // The loading flag is set before enqueueing so it is already in place if the callback
             // runs quickly.
             session.getAdCache().markSitesLoading();//mark before execute
-            publisherStatsApi.getSites(sessionId, new PublisherSitesCallback(this, session, context));
+            publisherApi.getSites(sessionId, new PublisherSitesCallback(this, session, context));
         } else {
             session.getAccountManager().onSessionExpired(context);
         }
@@ -581,10 +581,10 @@ public class AdcashApi {
             }
             if (filters != null) {
                 for (NamedValue code : filters) {
-                    params.addFilter(code.getKey());
+                    params.addCountry(code.getKey());
                 }
             }
-            publisherApi.getCampaignDetailedStatistics(sessionId, "campaign", CurrencyFormatter.formatDate(from.getTime()), CurrencyFormatter.formatDate(to.getTime()), params.getParams(), new CampaignDetailedStatsCallback(this, session, campaignId, context));
+            statisticsApi.getCampaignDetailedStatistics(sessionId, "campaign", CurrencyFormatter.formatDate(from.getTime()), CurrencyFormatter.formatDate(to.getTime()), params.getParams(), new CampaignDetailedStatsCallback(this, session, campaignId, context));
         } else {
             session.getAccountManager().onSessionExpired(context);
         }
@@ -611,23 +611,23 @@ public class AdcashApi {
         String sessionId = session.getAccountManager().getSessionId();
         if (!TextUtils.isEmpty(sessionId)) {
             session.getAdCache().markAppsLoading();//mark before execute
-            publisherStatsApi.getApps(sessionId, new PublisherAppsCallback(this, session, context));
+            publisherApi.getApps(sessionId, new PublisherAppsCallback(this, session, context));
         } else {
             session.getAccountManager().onSessionExpired(context);
         }
     }
 
     /**
-     * Load campaign info and all sites for the advertiser
+     * Load the balances of the user's advertiser accounts
      *
      * @param context SVC context
-     * @param id      ID of the publisher site
+     * @param id      ID of the advertiser
      */
-    public void requestAccountDetails(Context context, long id) {
+    public void loadAdvertiserBalances(Context context, long id) {
         final ManagerRegistry registry = ManagerRegistry.getInstance(context);
         String sessionId = registry.getAccountManager().getSessionId();
         if (!TextUtils.isEmpty(sessionId)) {
-            siteApi.getCampaignInfo(sessionId, new AdvertiserBalanceCallback(this, registry, context, id));
+            siteApi.getAdvertiserBalances(sessionId, new AdvertiserBalanceCallback(this, registry, context, id));
         } else {
             registry.getAccountManager().onSessionExpired(context);
         }
@@ -645,26 +645,26 @@ public class AdcashApi {
     }
 
     /**
-     * Load countries, operators
+     * Load countries
      *
      * @param context Android context
      */
-    public void loadConfig(Context context) {
+    public void loadCountries(Context context) {
         // Needs no session ID, so config loads even when logged out.
-        configApi.getConfig(new CountriesCallback(this, context));
+        configApi.getCountries(new CountriesCallback(this, context));
     }
 
     /**
-     * Load advertiser statistics
+     * Load one advertiser account
      *
-     * @param context Android context
-     * @param siteId  ID of the publisher site
+     * @param context      Android context
+     * @param advertiserId ID of the advertiser
      */
-    public void loadSiteStats(Context context, final long siteId) {
+    public void loadAdvertiser(Context context, final long advertiserId) {
         final ManagerRegistry session = ManagerRegistry.getInstance(context);
         String sessionId = session.getAccountManager().getSessionId();
         if (!TextUtils.isEmpty(sessionId)) {
-            siteApi.getSiteStats(sessionId, siteId, new AdvertiserCallback(this, session, context, siteId));
+            siteApi.getAdvertiser(sessionId, advertiserId, new AdvertiserCallback(this, session, context, advertiserId));
         } else {
             session.getAccountManager().onSessionExpired(context);
         }
@@ -676,7 +676,7 @@ public class AdcashApi {
      * @param context  Android context
      * @param advertId ID of the advertiser
      */
-    public void loadCampaignDetails(Context context, final long advertId) {
+    public void loadAdvertiserCampaigns(Context context, final long advertId) {
         final ManagerRegistry session = ManagerRegistry.getInstance(context);
         String sessionId = session.getAccountManager().getSessionId();
         if (!TextUtils.isEmpty(sessionId)) {
@@ -713,7 +713,7 @@ public class AdcashApi {
      * @param context     Android context
      * @param campaignId  advertiser's campaign ID
      */
-    public void loadCampaigns(Context context, long campaignId) {
+    public void loadCampaignZones(Context context, long campaignId) {
         final ManagerRegistry session = ManagerRegistry.getInstance(context);
         String sessionId = session.getAccountManager().getSessionId();
         if (!TextUtils.isEmpty(sessionId)) {
@@ -733,7 +733,7 @@ public class AdcashApi {
      * @param context   service context
      * @param advertId  advertiser ID linked to the account
      */
-    public void loadPublisherInfo(Context context, long advertId) {
+    public void loadDepositGateways(Context context, long advertId) {
         final ManagerRegistry session = ManagerRegistry.getInstance(context);
         String sessionId = session.getAccountManager().getSessionId();
         if (!TextUtils.isEmpty(sessionId)) {
@@ -744,18 +744,18 @@ public class AdcashApi {
     }
 
     /**
-     * Load publisher info + apps
+     * Load the contacts of the account manager
      *
-     * @param context SVC context
-     * @param siteId  ID of the publisher site
+     * @param context   SVC context
+     * @param managerId ID of the account manager
      */
-    public void loadSiteInfo(Context context, final long siteId) {
+    public void loadManagerInfo(Context context, final long managerId) {
         final ManagerRegistry session = ManagerRegistry.getInstance(context);
         String sessionId = session.getAccountManager().getSessionId();
         if (!TextUtils.isEmpty(sessionId)) {
-            // Sends the site ID and a fixed string instead of the session ID, though the session
+            // Sends the manager ID and a fixed string instead of the session ID, though the session
             // is still checked first.
-            siteApi.getSiteInfo(siteId, "YOUR_API_SECRET", new ManagerInfoCallback(this, session, siteId, context));
+            siteApi.getManagerInfo(managerId, "YOUR_API_SECRET", new ManagerInfoCallback(this, session, managerId, context));
         } else {
             session.getAccountManager().onSessionExpired(context);
         }

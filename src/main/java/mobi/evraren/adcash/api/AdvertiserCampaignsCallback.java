@@ -11,7 +11,7 @@ import retrofit.client.Response;
 
 /**
  * A session-expired response goes to the account manager and calls neither onCampaignsLoaded nor
- * onCampaignsFailed, so the loading mark set in loadCampaignDetails is left in place.
+ * onCampaignsFailed, so the loading mark set in loadAdvertiserCampaigns is left in place.
  */
 class AdvertiserCampaignsCallback implements Callback<CampaignsResponse> {
 

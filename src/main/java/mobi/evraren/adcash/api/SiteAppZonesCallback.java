@@ -32,7 +32,7 @@ class SiteAppZonesCallback implements Callback<AdUnitsResponse> {
 
     public void onSiteAppZonesResponse(AdUnitsResponse response, Response rawResponse) {
         if (response.isSuccessful()) {
-            // On success it calls the same listener that loadCampaigns feeds with an empty map.
+            // On success it calls the same listener that loadCampaignZones feeds with an empty map.
             session.getZoneManager().onZonesLoaded(zoneId, zoneType, response);
         } else if (response.isUnauthorized()) {
             session.getAccountManager().onSessionExpired(context);

@@ -54,9 +54,9 @@ public class AdCache extends BaseModule {
 	 * cache as it was.
 	 */
 	public void onAppsLoaded(ItemMapResponse response) {
-		if (response.getSites() != null) {
-			for (Long key : response.getSites().keySet()) {
-				PlatformSite site = response.getSites().get(key);
+		if (response.getApps() != null) {
+			for (Long key : response.getApps().keySet()) {
+				PlatformSite site = response.getApps().get(key);
 				// Keyed by the site's own id, not the map key, so two entries sharing an id
 				// collapse into one.
 				offers.put(site.getId(), new TaggedCampaign(site.getId(), site.getName(), site.getUrl(), site.getCleanUrl(), site.isPremium(), site.getTheme(),

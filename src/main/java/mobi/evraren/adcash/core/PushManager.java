@@ -78,7 +78,7 @@ public class PushManager extends BaseModule {
         Preferences.savePushToken(context, token);
         // The token is always saved, but the server call is skipped once the server has confirmed.
         if (!registeredOnServer) {
-            AdcashApi.getInstance().registerApp(context, token);
+            AdcashApi.getInstance().registerPushToken(context, token);
         }
     }
 

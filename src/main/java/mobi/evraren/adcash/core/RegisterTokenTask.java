@@ -19,6 +19,6 @@ class RegisterTokenTask implements Runnable {
     @Override
     public void run() {
         // The call runs on the scheduler thread, not the main thread.
-        AdcashApi.getInstance().registerApp(manager.context, token);
+        AdcashApi.getInstance().registerPushToken(manager.context, token);
     }
 }

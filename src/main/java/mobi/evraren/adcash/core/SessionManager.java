@@ -114,9 +114,9 @@ public class SessionManager extends BaseModule {
 		// Advertiser accounts request their own details; otherwise the user's code is used, and a
 		// zero code requests nothing.
 		if (activeAccount != null && activeAccount.getRole() == PartyRole.ADVERTISER) {
-            AdcashApi.getInstance().requestAccountDetails(context, activeAccount.getId());
+            AdcashApi.getInstance().loadAdvertiserBalances(context, activeAccount.getId());
 		} else if (this.currentUser.getCode() != 0) {
-            AdcashApi.getInstance().requestAccountDetails(context, currentUser.getCode());
+            AdcashApi.getInstance().loadAdvertiserBalances(context, currentUser.getCode());
 		}
 	}
 
@@ -140,7 +140,7 @@ public class SessionManager extends BaseModule {
 		} else {
             // Non-publisher users wait for details before the user event; onAccountLoaded posts
             // it.
-            AdcashApi.getInstance().requestUserDetails(context);
+            AdcashApi.getInstance().loadUserAccounts(context);
 		}
 	}
 

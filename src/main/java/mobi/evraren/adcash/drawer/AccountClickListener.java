@@ -9,8 +9,8 @@ import mobi.evraren.adcash.core.ManagerRegistry;
 import mobi.evraren.adcash.drawer.item.AccountItem;
 
 /**
- * Advertiser rows load site stats for the account id. Every other role, publishers included, is
- * selected in the session manager.
+ * Advertiser rows load the advertiser account for the account id. Every other role, publishers
+ * included, is selected in the session manager.
  */
 class AccountClickListener implements View.OnClickListener {
 
@@ -27,7 +27,7 @@ class AccountClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (account.getRole() == PartyRole.ADVERTISER) {
-            AdcashApi.getInstance().loadSiteStats(viewHolder.context, account.getId());
+            AdcashApi.getInstance().loadAdvertiser(viewHolder.context, account.getId());
         } else {
             ManagerRegistry.getInstance(viewHolder.context)
                     .getSessionManager()

@@ -34,26 +34,26 @@ public class AccountViewHolder<T extends AccountItem> extends DrawerViewHolder<T
     @Override
     protected void bind(T item) {
         AccountBase account = item.getAccount();
-        String adCashAppId = account.getName() + " " + account.getAddress();
-        String region = account.getRegion();
-        // Publishers show the region when it is non-empty, otherwise the name and address.
+        String fullName = account.getFirstName() + " " + account.getLastName();
+        String companyName = account.getCompanyName();
+        // Publishers show the company name when it is non-empty, otherwise the full name.
         if (account.getRole() == PartyRole.PUBLISHER) {
-            if (region != null && !region.isEmpty()) {
-                primaryLabel.setText(region);
+            if (companyName != null && !companyName.isEmpty()) {
+                primaryLabel.setText(companyName);
             } else {
-                primaryLabel.setText(adCashAppId);
+                primaryLabel.setText(fullName);
             }
             secondaryLabel.setText(
                     context.getString(R.string.text_publisher_account_id, account.getId()));
         } else if (account.getRole() == PartyRole.ADVERTISER) {
             AccountProfile accountProfile =
                     ManagerRegistry.getInstance(context).getSessionManager().getAccountProfile();
-            // For advertisers, billing day 2 selects the name and address; any other day shows the
-            // region even if it is null or empty.
-            if (account.getBillingDay() == 2) {
-                primaryLabel.setText(adCashAppId);
+            // For advertisers, legal type 2 selects the full name; any other type shows the
+            // company name even if it is null or empty.
+            if (account.getLegalType() == 2) {
+                primaryLabel.setText(fullName);
             } else {
-                primaryLabel.setText(region);
+                primaryLabel.setText(companyName);
             }
             // Stays 0 when the session manager has no code, so the format string still receives a
             // number.

@@ -49,7 +49,7 @@ public class HeaderViewHolder<T extends HeaderItem> extends DrawerViewHolder<T> 
     @Override
     protected void bind(T item) {
         AccountBase account = item.getAccount();
-        // Publishers show earnings and name plus address; advertisers show funds and the region.
+        // Publishers show earnings and the full name; advertisers show funds and the company name.
         // Any other type, or a null account, leaves the texts from the previous bind.
         if (account instanceof PublisherAccount) {
             PublisherAccount publisherAccount = (PublisherAccount) account;
@@ -58,7 +58,7 @@ public class HeaderViewHolder<T extends HeaderItem> extends DrawerViewHolder<T> 
             fundsText.setText(
                     context.getString(R.string.text_earnings, balance));
 
-            nameText.setText(publisherAccount.getName() + " " + publisherAccount.getAddress());
+            nameText.setText(publisherAccount.getFirstName() + " " + publisherAccount.getLastName());
             accountIdText.setText(context.getString(R.string.text_publisher_id,
                     publisherAccount.getId()));
         } else if (account instanceof AdvertiserAccount) {
@@ -66,7 +66,7 @@ public class HeaderViewHolder<T extends HeaderItem> extends DrawerViewHolder<T> 
             String balance = CurrencyFormatter
                     .format(context, advertiserAccount.getBalance(), advertiserAccount.getCurrency());
             fundsText.setText(context.getString(R.string.text_funds, balance));
-            nameText.setText(advertiserAccount.getRegion());
+            nameText.setText(advertiserAccount.getCompanyName());
             accountIdText
                     .setText(context.getString(R.string.text_advertiser_id,
                             advertiserAccount.getId()));

@@ -293,7 +293,7 @@ public class AccountFragment extends EventBusFragment {
             // onAccountInfoEvent; publishers bind from the cached profile straight away.
             if(role == PartyRole.ADVERTISER) {
                 if(getActivity() != null) {
-                    AdcashApi.getInstance().loadSiteDetails(getActivity(), account.getId());
+                    AdcashApi.getInstance().loadAdvertiserLegal(getActivity(), account.getId());
                 }
             } else if(role == PartyRole.PUBLISHER) {
                 bindLegalEntity(null);

@@ -53,7 +53,7 @@ public class CampaignsFragment extends EventBusFragment {
             setRecyclerVisible(false);
             setEmptyVisible(false);
             setErrorVisible(false);
-            AdcashApi.getInstance().loadCampaignDetails(getActivity(), account.getId());
+            AdcashApi.getInstance().loadAdvertiserCampaigns(getActivity(), account.getId());
         } else {
             log.debug("onStart(): user account is null(" + (account == null) + ") or the account is not an advertiser, showing error.");
             setProgressVisible(false);

@@ -198,8 +198,8 @@ public class ContactUsFragment extends EventBusFragment {
         ManagerRegistry managerRegistry = ManagerRegistry.getInstance(getActivity());
         AccountBase account = managerRegistry.getSessionManager().getActiveAccount();
         if (account != null) {
-            // The account's threshold is what the site-info request is keyed on.
-            AdcashApi.getInstance().loadSiteInfo(getActivity(), account.getThreshold());
+            // The account's manager id is what the manager-info request is keyed on.
+            AdcashApi.getInstance().loadManagerInfo(getActivity(), account.getManagerId());
         } else {
             ContactUsFragment.log.debug("onStart(): the active user account is null, not requesting manager info");
         }
@@ -220,7 +220,7 @@ public class ContactUsFragment extends EventBusFragment {
         if ((this.getActivity() != null) && (selection.getAction() == AccountSelectionAction.ACCOUNT_SELECTED)) {
             AccountBase account = selection.getAccount();
             if (account != null) {
-                AdcashApi.getInstance().loadSiteInfo(getActivity(), account.getThreshold());
+                AdcashApi.getInstance().loadManagerInfo(getActivity(), account.getManagerId());
             } else {
                 ContactUsFragment.log.debug("onAccountSelectionEvent(): the account selection event had a null UserAccount set as it's content");
             }

@@ -160,7 +160,7 @@ public class FilterFragment extends EventBusFragment {
                         AdcashApi.getInstance().loadAppZones(getActivity(), entityId);
                         break;
                     case CAMPAIGNS:
-                        AdcashApi.getInstance().loadCampaigns(getActivity(), entityId);
+                        AdcashApi.getInstance().loadCampaignZones(getActivity(), entityId);
                         break;
                     default:
                         LOG.debug("Default case occurred for zone type, something has gone wrong");
@@ -177,7 +177,7 @@ public class FilterFragment extends EventBusFragment {
             // The countries come from the general config load, answered by onCountryEvent.
             if (!countriesQueried ||  !countriesQuerySucceeded) {
                 // we have to reload the countries in this case
-                AdcashApi.getInstance().loadConfig(getActivity());
+                AdcashApi.getInstance().loadCountries(getActivity());
             }
         }
     }

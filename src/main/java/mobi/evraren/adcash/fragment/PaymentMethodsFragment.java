@@ -169,7 +169,7 @@ public class PaymentMethodsFragment extends EventBusFragment {
             (activeUser.getRole() != PartyRole.ADVERTISER)) return;
 
         // the balance and the minimum amount information is only relevant for advertisers
-        AdcashApi.getInstance().loadPublisherInfo(context, activeUser.getId());
+        AdcashApi.getInstance().loadDepositGateways(context, activeUser.getId());
     }
 
     private void updateAccountInfo(AccountBase activeUser) {
@@ -185,7 +185,7 @@ public class PaymentMethodsFragment extends EventBusFragment {
             } else {
                 textExtraInfo.setText(
                     Html.fromHtml(
-                        getString(R.string.text_estonian_tax, activeUser.getPhone().concat("%"))
+                        getString(R.string.text_estonian_tax, activeUser.getVatPercentage().concat("%"))
                     )
                 );
             }

@@ -84,8 +84,8 @@ public class PushService extends IntentService {
                 if (account != null && account.getId() == pushPayload.publisherId) {
                     showNotification(getString(R.string.notification_title_publisher_payout),
                                      getString(R.string.notification_message_publisher_payout,
-                                               account.getName() + " " +
-                                               account.getAddress()),
+                                               account.getFirstName() + " " +
+                                               account.getLastName()),
                                     PartyRole.PUBLISHER, pushPayload.publisherId);
                 }
             } else if (pushPayload.advertiserId != 0L) {
@@ -93,8 +93,8 @@ public class PushService extends IntentService {
                 if (account != null) {
                     showNotification(getString(R.string.notification_title_advertiser_funds),
                                      getString(R.string.notification_message_advertiser_funds,
-                                               account.getName() + " " +
-                                               account.getAddress()),
+                                               account.getFirstName() + " " +
+                                               account.getLastName()),
                                     PartyRole.ADVERTISER, pushPayload.advertiserId);
                 }
             }

@@ -33,7 +33,7 @@ public class FilterParams {
         return this;
     }
 
-    public FilterParams addFilter(String countryFilter) {
+    public FilterParams addCountry(String countryFilter) {
         String countryFilters = params.get("filters[country]");
         if (!TextUtils.isEmpty(countryFilters)) {
             countryFilter = countryFilters + "," + countryFilter;

@@ -10,7 +10,7 @@ import mobi.evraren.adcash.d.b.site.PlatformSite;
 public class ItemMapResponse extends ApiResponse {
     private HashMap<Long, PlatformSite> items;
 
-    public HashMap<Long, PlatformSite> getSites() {
+    public HashMap<Long, PlatformSite> getApps() {
         return items;
     }
 

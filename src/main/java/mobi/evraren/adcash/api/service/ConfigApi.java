@@ -14,6 +14,6 @@ public interface ConfigApi {
      * Loads the country names keyed by country code.
      */
     @GET("/config/countries")
-    void getConfig(Callback<StringMapResponse> callback);
+    void getCountries(Callback<StringMapResponse> callback);
 
 }

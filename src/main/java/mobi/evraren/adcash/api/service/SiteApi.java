@@ -21,7 +21,7 @@ public interface SiteApi {
      * Loads the user's accounts.
      */
     @GET("/user/accounts")
-    void getSites(@Query("session_id") String sessionId, Callback<AccountResponse> callback);
+    void getUserAccounts(@Query("session_id") String sessionId, Callback<AccountResponse> callback);
 
     /**
      * Loads the logged in user's profile with the publisher wallet.
@@ -33,24 +33,24 @@ public interface SiteApi {
      * Loads the legal details of an advertiser account.
      */
     @GET("/advertiser/{id}/legal")
-    void getSiteDetails(@Query("session_id") String sessionId, @Path("id") long advertiserId, Callback<UserResponse> callback);
+    void getAdvertiserLegal(@Query("session_id") String sessionId, @Path("id") long advertiserId, Callback<UserResponse> callback);
 
     /**
      * Loads the balances of the user's advertiser accounts.
      */
     @GET("/advertiser/balances")
-    void getCampaignInfo(@Query("session_id") String sessionId, Callback<LongStringMapResponse> callback);
+    void getAdvertiserBalances(@Query("session_id") String sessionId, Callback<LongStringMapResponse> callback);
 
     /**
      * Loads one advertiser account.
      */
     @GET("/advertiser/{id}")
-    void getSiteStats(@Query("session_id") String sessionId, @Path("id") long advertiserId, Callback<AdvertiserResponse> callback);
+    void getAdvertiser(@Query("session_id") String sessionId, @Path("id") long advertiserId, Callback<AdvertiserResponse> callback);
 
     /**
      * Loads the contacts of an account manager.
      */
     @GET("/manager/{id}")
-    void getSiteInfo(@Path("id") long managerId, @Query("session_id") String sessionId, Callback<UserProfileResponse> callback);
+    void getManagerInfo(@Path("id") long managerId, @Query("session_id") String sessionId, Callback<UserProfileResponse> callback);
 
 }

@@ -45,7 +45,7 @@ public class ResponseDeserializersTest {
         assertEquals("News", sites.getSites().get(11L).getName());
         assertEquals(2, sites.getSites().size());
         ItemMapResponse apps = read("{'21':{'id':21,'platform':'android'}}", ItemMapResponse.class);
-        assertEquals("android", apps.getSites().get(21L).getPlatform());
+        assertEquals("android", apps.getApps().get(21L).getPlatform());
         CampaignsResponse campaigns = read("{'77':{'id':77,'status':'active','type':['banner']}}", CampaignsResponse.class);
         assertEquals("active", campaigns.getCampaigns().get(77L).getStatus());
         AdUnitsResponse zones = read("{'301':{'id':301,'idsite':11,'size':'300x250'}}", AdUnitsResponse.class);
@@ -54,7 +54,7 @@ public class ResponseDeserializersTest {
         assertEquals("50", gateways.getPaymentMethods().get(2L).getMin());
 
         assertTrue(read("[]", CollectionMapResponse.class).getSites().isEmpty());
-        assertTrue(read("[]", ItemMapResponse.class).getSites().isEmpty());
+        assertTrue(read("[]", ItemMapResponse.class).getApps().isEmpty());
         assertTrue(read("[]", CampaignsResponse.class).getCampaigns().isEmpty());
         assertTrue(read("[]", AdUnitsResponse.class).getZones().isEmpty());
         assertTrue(read("[]", PaymentMethodsResponse.class).getPaymentMethods().isEmpty());
