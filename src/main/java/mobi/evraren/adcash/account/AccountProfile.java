@@ -16,7 +16,7 @@ import mobi.evraren.adcash.api.model.AdvertiserProfile;
 public class AccountProfile {
 
     private final long id;
-    private final long code;
+    private final long advertiserId;
     private final AccountType kind;
     private final ProfileDetails details;
     private final PublisherAccount publisher;
@@ -27,7 +27,7 @@ public class AccountProfile {
      */
     public AccountProfile(AdvertiserProfile profile) {
         this.id = profile.getId();
-        this.code = profile.getAdvertiserId();
+        this.advertiserId = profile.getAdvertiserId();
         this.kind = profile.getType() >= 0 && profile.getType() < AccountType.values().length
                 ? AccountType.values()[profile.getType()] : AccountType.UNKNOWN;
         this.details = new ProfileDetails(profile);
@@ -39,7 +39,7 @@ public class AccountProfile {
      * Adds an advertiser account for every entry of the accounts list, keeping those already
      * known (and their balances).
      */
-    public void loadEntries(AccountResponse response) {
+    public void loadAdvertisers(AccountResponse response) {
         if (response.getData() != null && response.getData().getAccounts() != null) {
             for (Map.Entry<Long, AccountDetails> entry : response.getData().getAccounts().entrySet()) {
                 if (!entries.containsKey(entry.getKey())) {
@@ -59,8 +59,8 @@ public class AccountProfile {
     /**
      * The user's own advertiser id, 0 when it has none.
      */
-    public long getCode() {
-        return code;
+    public long getAdvertiserId() {
+        return advertiserId;
     }
 
     /**
@@ -87,7 +87,7 @@ public class AccountProfile {
     /**
      * The advertiser account with this id, or null.
      */
-    public AccountBase getEntry(long advertiserId) {
+    public AccountBase getAdvertiser(long advertiserId) {
         return entries.get(advertiserId);
     }
 

@@ -1,22 +1,21 @@
 package mobi.evraren.adcash.account;
 
 /**
- * The signed-in account as stored between runs: its id, its type and its session token (the
- * name).
+ * The signed-in account as stored between runs: its id, its type and its session token.
  */
 public class AccountRef {
 
     private final long id;
     private final AccountType type;
-    private final String name;
+    private final String sessionId;
 
     /**
-     * @param name the session token
+     * @param sessionId the session token
      */
-    public AccountRef(long id, AccountType type, String name) {
+    public AccountRef(long id, AccountType type, String sessionId) {
         this.id = id;
         this.type = type;
-        this.name = name;
+        this.sessionId = sessionId;
     }
 
     /**
@@ -36,7 +35,7 @@ public class AccountRef {
     /**
      * Session token.
      */
-    public String getName() {
-        return name;
+    public String getSessionId() {
+        return sessionId;
     }
 }

@@ -42,7 +42,7 @@ public class ProfileDetails {
     /**
      * Sets the legal type: 1 for a company, 2 for an individual.
      */
-    public void setStatus(int legalType) {
+    public void setLegalType(int legalType) {
         this.legalType = legalType;
     }
 

@@ -141,7 +141,7 @@ public class HomeActivity extends BaseActivity {
     public void onAdvertiserLoadedEvent(CountResponse advertiser) {
         SessionManager session = ManagerRegistry.getInstance(this).getSessionManager();
         if (advertiser.isSuccess() && session.getAccountProfile() != null) {
-            session.selectAccount(session.getAccountProfile().getEntry(advertiser.getAccountId()));
+            session.selectAccount(session.getAccountProfile().getAdvertiser(advertiser.getAccountId()));
         }
     }
 
@@ -298,7 +298,7 @@ public class HomeActivity extends BaseActivity {
         if (role != null && session.getAccountProfile() != null) {
             getIntent().removeExtra(EXTRA_PUSH_ACCOUNT_ID_TYPE);
             AccountBase account = role == PartyRole.PUBLISHER ? session.getAccountProfile().getPublisher()
-                    : session.getAccountProfile().getEntry(getIntent().getLongExtra(EXTRA_PUSH_ACCOUNT_ID, 0L));
+                    : session.getAccountProfile().getAdvertiser(getIntent().getLongExtra(EXTRA_PUSH_ACCOUNT_ID, 0L));
             if (account != null) {
                 session.selectAccount(account);
             }

@@ -26,15 +26,15 @@ class AccountCallback implements Callback<BalanceResponse> {
   }
 
   /**
-   * Unauthorized skips onBalanceFailed, so the push manager hears nothing for userId in that case.
+   * Unauthorized skips onNotificationLimitsFailed, so the push manager hears nothing for userId in that case.
    */
   public void handleResponse(BalanceResponse response, retrofit.client.Response raw) {
     if (response.isSuccessful()) {
-      manager.getPushManager().onBalanceLoaded(userId, response);
+      manager.getPushManager().onNotificationLimitsLoaded(userId, response);
     } else if (response.isUnauthorized()) {
       manager.getAccountManager().onSessionExpired(context);
     } else {
-      manager.getPushManager().onBalanceFailed(userId);
+      manager.getPushManager().onNotificationLimitsFailed(userId);
     }
   }
 
@@ -43,7 +43,7 @@ class AccountCallback implements Callback<BalanceResponse> {
    */
   @Override
   public void failure(RetrofitError error) {
-    manager.getPushManager().onBalanceFailed(userId);
+    manager.getPushManager().onNotificationLimitsFailed(userId);
   }
 
   @Override

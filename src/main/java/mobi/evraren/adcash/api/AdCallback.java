@@ -27,17 +27,17 @@ class AdCallback implements Callback<ErrorResponse> {
 
   /**
    * This is the only callback here that tolerates a null body. Every branch guards response
-   * against null, so a null body with any status other than 200 falls through to onAdFailed.
+   * against null, so a null body with any status other than 200 falls through to onDeviceRegistrationFailed.
    */
   public void handleResponse(ErrorResponse response, retrofit.client.Response raw) {
     // An empty body with HTTP 200 also counts as success
     if ((response == null && raw.getStatus() == 200)
       || (response != null && response.isSuccessful())) {
-      manager.getPushManager().onAdSucceeded(adId);
+      manager.getPushManager().onDeviceRegistered(adId);
     } else if (response != null && response.isUnauthorized()) {
       manager.getAccountManager().onSessionExpired(context);
     } else {
-      manager.getPushManager().onAdFailed(adId);
+      manager.getPushManager().onDeviceRegistrationFailed(adId);
     }
   }
 
@@ -46,7 +46,7 @@ class AdCallback implements Callback<ErrorResponse> {
    */
   @Override
   public void failure(RetrofitError error) {
-    manager.getPushManager().onAdFailed(adId);
+    manager.getPushManager().onDeviceRegistrationFailed(adId);
   }
 
   @Override

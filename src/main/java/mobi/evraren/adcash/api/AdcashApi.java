@@ -279,7 +279,7 @@ public class AdcashApi {
                     row = session.getStatisticsCache().getAdvertiserStatistics(info.getId());
                 }
                 if (row != null) {
-                    session.getStatisticsCache().setSummary(info.getId(), info.getRole(), row);
+                    session.getStatisticsCache().postStatistics(info.getId(), info.getRole(), row);
                 }
             }
             switch (type) {

@@ -35,13 +35,13 @@ class AdvertiserStatisticsCallback implements Callback<ReportResponse> {
   /**
    * Success is stored only if the profile still has an entry for advertiserId, for example when
    * the profile changed while the request was in flight. Otherwise the result is dropped with no
-   * callback. getEntry is called twice and assumed to return the same entry both times.
+   * callback. getAdvertiser is called twice and assumed to return the same entry both times.
    */
   public void handleResponse(ReportResponse response, retrofit.client.Response raw) {
     if (response.isSuccessful()) {
       AccountProfile profile = manager.getSessionManager().getAccountProfile();
-      if (profile != null && profile.getEntry(advertiserId) != null) {
-        manager.getStatisticsCache().onAdvertiserStatisticsLoaded(profile.getEntry(advertiserId),
+      if (profile != null && profile.getAdvertiser(advertiserId) != null) {
+        manager.getStatisticsCache().onAdvertiserStatisticsLoaded(profile.getAdvertiser(advertiserId),
           response);
       }
     } else if (response.isUnauthorized()) {

@@ -31,7 +31,7 @@ public class AccountManager extends BaseModule {
 
     public String getSessionId() {
         // The account name serves as the token; it is null when no one is signed in.
-        return (account != null) ? account.getName() : null;
+        return (account != null) ? account.getSessionId() : null;
     }
 
     /**
@@ -60,9 +60,9 @@ public class AccountManager extends BaseModule {
         if (id != Long.MIN_VALUE) {
             AccountType type = Preferences.getAccountType(context);
             if (type != AccountType.UNKNOWN) {
-                String name = Preferences.getAccountName(context);
-                if (!TextUtils.isEmpty(name)) {
-                    account = new AccountRef(id, type, name);
+                String sessionId = Preferences.getSessionId(context);
+                if (!TextUtils.isEmpty(sessionId)) {
+                    account = new AccountRef(id, type, sessionId);
                 }
             }
         }
@@ -80,10 +80,10 @@ public class AccountManager extends BaseModule {
     /**
      * Stores the account, persisting it if enabled, and posts a login event
      */
-    public void onLoggedIn(Context context, long id, int intAccountType, String name) {
+    public void onLoggedIn(Context context, long id, int intAccountType, String sessionId) {
         // The account is kept in memory even when persistence is off, so it lasts only for the
         // process lifetime.
-        account = new AccountRef(id, toAccountType(intAccountType), name);
+        account = new AccountRef(id, toAccountType(intAccountType), sessionId);
         if (persistEnabled) {
             Preferences.saveAccount(context, account);
         }
@@ -93,7 +93,7 @@ public class AccountManager extends BaseModule {
     /**
      * Changing the flag does not save or delete the current account; it only affects later logins.
      */
-    public void initialize(Context context, boolean persistEnabled) {
+    public void setPersistEnabled(Context context, boolean persistEnabled) {
         this.persistEnabled = persistEnabled;
         Preferences.setPersistEnabled(context, persistEnabled);
     }

@@ -54,8 +54,8 @@ public class AccountStatisticsCache extends BaseModule {
 	/**
 	 * Unlike onAdvertiserStatisticsLoaded, this posts the given row without caching it.
 	 */
-	public void setSummary(long pubId, PartyRole role, SummaryRow statistics) {
-		bus.post(new PaymentEvent(pubId, role, statistics));
+	public void postStatistics(long accountId, PartyRole role, SummaryRow statistics) {
+		bus.post(new PaymentEvent(accountId, role, statistics));
 	}
 
 	public void onDetailedStatisticsFailed(long advId, Scope scope) {

@@ -18,38 +18,38 @@ import mobi.evraren.adcash.core.types.AcceptAck;
 import mobi.evraren.adcash.core.types.PendingAck;
 
 /**
- * Caches the ad and offer sites and posts their availability events to the bus
+ * Caches the sites and apps and posts their availability events to the bus
  */
 public class AdCache extends BaseModule {
 
 	private final Bus bus;
-	private final Map<Long, FlaggedCampaign> ads;
-	private final Map<Long, TaggedCampaign> offers;
+	private final Map<Long, FlaggedCampaign> sites;
+	private final Map<Long, TaggedCampaign> apps;
 
 	public AdCache(Bus bus) {
 		this.bus = bus;
-		this.ads = new HashMap<Long, FlaggedCampaign>();
-		this.offers = new HashMap<Long, TaggedCampaign>();
+		this.sites = new HashMap<Long, FlaggedCampaign>();
+		this.apps = new HashMap<Long, TaggedCampaign>();
 	}
 
 	/**
-	 * Posts a negative ad event only when the cache is empty; when ads exist, hasAds() has already
+	 * Posts a negative sites event only when the cache is empty; when sites exist, hasSites() has already
 	 * posted the positive event, so each call yields exactly one event.
 	 */
 	public void onSitesFailed() {
-		if (!hasAds()) {
+		if (!hasSites()) {
 			bus.post(new AcceptAck(false));
 		}
 	}
 
 	@Override
 	public void clearCache(Context context) {
-		ads.clear();
-		offers.clear();
+		sites.clear();
+		apps.clear();
 	}
 
 	/**
-	 * Adds or overwrites offers by site id, never removing any, so offers absent from a later
+	 * Adds or overwrites apps by site id, never removing any, so apps absent from a later
 	 * response stay cached until clearCache. A null site map posts a negative event and leaves the
 	 * cache as it was.
 	 */
@@ -59,7 +59,7 @@ public class AdCache extends BaseModule {
 				PlatformSite site = response.getApps().get(key);
 				// Keyed by the site's own id, not the map key, so two entries sharing an id
 				// collapse into one.
-				offers.put(site.getId(), new TaggedCampaign(site.getId(), site.getName(), site.getUrl(), site.getCleanUrl(), site.isPremium(), site.getTheme(),
+				apps.put(site.getId(), new TaggedCampaign(site.getId(), site.getName(), site.getUrl(), site.getCleanUrl(), site.isPremium(), site.getTheme(),
                         site.getStatus(), site.getAllowManySu(), site.getThemeName(), site.getTrafficTypes(),
                         site.getBlacklistTheme(), site.getPlatform()));
 			}
@@ -73,7 +73,7 @@ public class AdCache extends BaseModule {
 		if (response.getSites() != null) {
 			for (Long key : response.getSites().keySet()) {
 				AppFlagSite site = response.getSites().get(key);
-                ads.put(site.getId(), new FlaggedCampaign(site.getId(), site.getName(), site.getUrl(), site.getCleanUrl(), site.isPremium(),  site.getTheme(),
+                sites.put(site.getId(), new FlaggedCampaign(site.getId(), site.getName(), site.getUrl(), site.getCleanUrl(), site.isPremium(),  site.getTheme(),
                         site.getStatus(), site.getAllowManySu(), site.getThemeName(), site.getTrafficTypes(), site.getBlacklistTheme(), site.isApp()));
 			}
 			bus.post(new AcceptAck(true));
@@ -83,36 +83,36 @@ public class AdCache extends BaseModule {
 	}
 
 	/**
-	 * Same one-event rule as onSitesFailed, for offers.
+	 * Same one-event rule as onSitesFailed, for apps.
 	 */
 	public void onAppsFailed() {
-		if (!hasOffers()) {
+		if (!hasApps()) {
 			bus.post(new PendingAck(false));
 		}
 	}
 
 	public Collection<FlaggedCampaign> getSites() {
-		return ads.values();
+		return sites.values();
 	}
 
 	public Collection<TaggedCampaign> getApps() {
-		return offers.values();
+		return apps.values();
 	}
 
 	/**
 	 * This check posts a positive event as a side effect, so every caller that only wants the
 	 * answer also triggers it.
 	 */
-	public boolean hasAds() {
-		if (!ads.isEmpty()) {
+	public boolean hasSites() {
+		if (!sites.isEmpty()) {
 			bus.post(new AcceptAck(true));
 			return true;
 		}
 		return false;
 	}
 
-	public boolean hasOffers() {
-		if (!offers.isEmpty()) {
+	public boolean hasApps() {
+		if (!apps.isEmpty()) {
 			bus.post(new PendingAck(true));
 			return true;
 		}

@@ -127,14 +127,14 @@ public class PushManager extends BaseModule {
         }
     }
 
-    public void onAdSucceeded(String token) {
+    public void onDeviceRegistered(String token) {
         logger.debug("Push registration with Adcash server succeeded");
         // Clears the GCM retry state and delays; registeredOnServer blocks later server calls.
         resetState();
         registeredOnServer = true;
     }
 
-    public void onAdFailed(String token) {
+    public void onDeviceRegistrationFailed(String token) {
         logger.debug("Push registration with Adcash server failed");
         // The server retry delay doubles separately from the GCM delays, and nothing here limits
         // the number of retries.
@@ -149,7 +149,7 @@ public class PushManager extends BaseModule {
         registrationsByUser.clear();
     }
 
-    public void onBalanceFailed(long userId) {
+    public void onNotificationLimitsFailed(long userId) {
         bus.post(new Subscription(userId));
     }
 
@@ -182,7 +182,7 @@ public class PushManager extends BaseModule {
         }
     }
 
-    public void onBalanceLoaded(long userId, BalanceResponse response) {
+    public void onNotificationLimitsLoaded(long userId, BalanceResponse response) {
         PushRegistration pushRegistration = new PushRegistration(response.getPublisher(), response.getAdvertiser());
         registrationsByUser.put(userId, pushRegistration);
         bus.post(new Subscription(userId, pushRegistration));

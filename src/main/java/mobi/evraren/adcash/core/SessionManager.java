@@ -49,15 +49,15 @@ public class SessionManager extends BaseModule {
 	}
 
     /**
-     * Prefers the publisher account, then the entry keyed by the user's code; returns null for a
-     * null user or when neither exists.
+     * Prefers the publisher account, then the entry keyed by the user's advertiser id; returns
+     * null for a null user or when neither exists.
      */
     private AccountBase chooseActiveAccount(AccountProfile requestedUser) {
 		AccountBase chosen = null;
 		if (requestedUser != null) {
 			AccountBase publisher = requestedUser.getPublisher();
 			if (publisher == null) {
-				publisher = requestedUser.getEntry(requestedUser.getCode());
+				publisher = requestedUser.getAdvertiser(requestedUser.getAdvertiserId());
 			}
 			chosen = publisher;
 		} else {
@@ -98,9 +98,9 @@ public class SessionManager extends BaseModule {
 	public void onAccountLoaded(Context context,
 	                             mobi.evraren.adcash.api.model.AccountResponse userDetails) {
 		if (currentUser.getDetails() != null) {
-			currentUser.getDetails().setStatus(userDetails.getData().getPerson());
+			currentUser.getDetails().setLegalType(userDetails.getData().getPerson());
 		}
-		currentUser.loadEntries(userDetails);
+		currentUser.loadAdvertisers(userDetails);
 
 		// Keeps an account the user already chose instead of replacing it on every update.
 		if (this.activeAccount == null) {
@@ -111,12 +111,12 @@ public class SessionManager extends BaseModule {
 		// that request fails.
 		bus.post(new RejectAck(true));
 
-		// Advertiser accounts request their own details; otherwise the user's code is used, and a
-		// zero code requests nothing.
+		// Advertiser accounts request their own details; otherwise the user's advertiser id is used,
+		// and a zero id requests nothing.
 		if (activeAccount != null && activeAccount.getRole() == PartyRole.ADVERTISER) {
             AdcashApi.getInstance().loadAdvertiserBalances(context, activeAccount.getId());
-		} else if (this.currentUser.getCode() != 0) {
-            AdcashApi.getInstance().loadAdvertiserBalances(context, currentUser.getCode());
+		} else if (this.currentUser.getAdvertiserId() != 0) {
+            AdcashApi.getInstance().loadAdvertiserBalances(context, currentUser.getAdvertiserId());
 		}
 	}
 
@@ -131,7 +131,7 @@ public class SessionManager extends BaseModule {
 			if (currentUser.getDetails() != null) {
 				// update the user's status
 				currentUser.getDetails()
-				           .setStatus(TextUtils.isEmpty(currentUser.getDetails().getCompanyName()) ? 2 : 1);
+				           .setLegalType(TextUtils.isEmpty(currentUser.getDetails().getCompanyName()) ? 2 : 1);
 			}
 			if (this.activeAccount == null) {
 				this.activeAccount = this.currentUser.getPublisher();
@@ -216,7 +216,7 @@ public class SessionManager extends BaseModule {
 	public void onAdvertiserBalanceLoaded(LongStringMapResponse balancePerAccount) {
 		if (this.currentUser != null && balancePerAccount.getBalances() != null) {
 			for (Long advertiserId : balancePerAccount.getBalances().keySet()) {
-				AccountBase advertiser = this.currentUser.getEntry(advertiserId);
+				AccountBase advertiser = this.currentUser.getAdvertiser(advertiserId);
 				if (advertiser != null) {
 					String balance = balancePerAccount.getBalances().get(advertiserId);
 					if (!TextUtils.isEmpty(balance)) {

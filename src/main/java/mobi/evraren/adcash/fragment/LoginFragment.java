@@ -50,7 +50,7 @@ public class LoginFragment extends EventBusFragment {
         // Sets up the account manager each time the login view is created, with the current
         // activity as context.
         ManagerRegistry.getInstance(getActivity()).getAccountManager()
-                .initialize(getActivity(), true);
+                .setPersistEnabled(getActivity(), true);
         return rootView;
     }
 

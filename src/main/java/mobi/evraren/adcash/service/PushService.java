@@ -89,7 +89,7 @@ public class PushService extends IntentService {
                                     PartyRole.PUBLISHER, pushPayload.publisherId);
                 }
             } else if (pushPayload.advertiserId != 0L) {
-                final AccountBase account = registry.getSessionManager().getAccountProfile().getEntry(pushPayload.advertiserId);
+                final AccountBase account = registry.getSessionManager().getAccountProfile().getAdvertiser(pushPayload.advertiserId);
                 if (account != null) {
                     showNotification(getString(R.string.notification_title_advertiser_funds),
                                      getString(R.string.notification_message_advertiser_funds,

@@ -20,7 +20,7 @@ public final class Preferences {
     private static final String KEY_PERSIST = "persist";
     private static final String KEY_ACCOUNT_ID = "account_id";
     private static final String KEY_ACCOUNT_TYPE = "account_type";
-    private static final String KEY_ACCOUNT_NAME = "account_name";
+    private static final String KEY_SESSION_ID = "account_name";
     private static final String KEY_PUSH_TOKEN = "push_token";
     private static final String KEY_PUSH_TOKEN_VERSION = "push_token_version";
 
@@ -69,20 +69,20 @@ public final class Preferences {
     }
 
     /**
-     * Name (session token) of the stored account, null when none is stored.
+     * Session token of the stored account, null when none is stored.
      */
-    public static String getAccountName(Context context) {
-        return get(context).getString(KEY_ACCOUNT_NAME, null);
+    public static String getSessionId(Context context) {
+        return get(context).getString(KEY_SESSION_ID, null);
     }
 
     /**
-     * Stores the account's id, type and name.
+     * Stores the account's id, type and session token.
      */
     public static void saveAccount(Context context, AccountRef account) {
         get(context).edit()
                 .putLong(KEY_ACCOUNT_ID, account.getId())
                 .putInt(KEY_ACCOUNT_TYPE, account.getType().ordinal())
-                .putString(KEY_ACCOUNT_NAME, account.getName())
+                .putString(KEY_SESSION_ID, account.getSessionId())
                 .apply();
     }
 
@@ -90,7 +90,7 @@ public final class Preferences {
      * Removes the stored account; the persist flag stays.
      */
     public static void clearAccount(Context context) {
-        get(context).edit().remove(KEY_ACCOUNT_ID).remove(KEY_ACCOUNT_TYPE).remove(KEY_ACCOUNT_NAME).apply();
+        get(context).edit().remove(KEY_ACCOUNT_ID).remove(KEY_ACCOUNT_TYPE).remove(KEY_SESSION_ID).apply();
     }
 
     /**

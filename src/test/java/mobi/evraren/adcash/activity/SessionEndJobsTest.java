@@ -40,7 +40,7 @@ public class SessionEndJobsTest {
         TestServer.await(home::isFinishing);
         Intent next = Shadows.shadowOf(home).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
-        assertNull(Preferences.getAccountName(home));
+        assertNull(Preferences.getSessionId(home));
         assertNull(ManagerRegistry.getInstance(home).getAccountManager().getSessionId());
         return next;
     }

@@ -50,7 +50,7 @@ public class DashboardJobsTest {
                 TestApp.visibleText(home.findViewById(R.id.container_fragment)));
 
         SessionManager session = ManagerRegistry.getInstance(home).getSessionManager();
-        session.selectAccount(session.getAccountProfile().getEntry(502));
+        session.selectAccount(session.getAccountProfile().getAdvertiser(502));
         // no statistics of this account yet: the button hides until they come
         assertNotEquals(View.VISIBLE, fab.getVisibility());
         TestServer.await(() -> fab.getVisibility() == View.VISIBLE);

@@ -64,7 +64,7 @@ public class LoginJobsTest {
         assertEquals(controller.get().getString(R.string.title_login_error),
                 Shadows.shadowOf((AlertDialog) error.getDialog()).getTitle());
         assertFalse(controller.get().isFinishing());
-        assertNull(Preferences.getAccountName(controller.get()));
+        assertNull(Preferences.getSessionId(controller.get()));
     }
 
     @Test
