@@ -22,25 +22,25 @@ class AddMobilePaymentCallback implements Callback<AuthResponse> {
    */
   final AdcashApi service;
   final ManagerRegistry manager;
-  final int userId;
-  final long amountTime;
+  final int requestCode;
+  final long accountId;
   final BigDecimal amount;
-  final CurrencyCode paymentMethod;
+  final CurrencyCode currency;
   final Context context;
 
   AddMobilePaymentCallback(AdcashApi service,
     ManagerRegistry manager,
-    int userId,
-    long amountTime,
+    int requestCode,
+    long accountId,
     BigDecimal amount,
-    CurrencyCode paymentMethod,
+    CurrencyCode currency,
     Context context) {
     this.service = service;
     this.manager = manager;
-    this.userId = userId;
-    this.amountTime = amountTime;
+    this.requestCode = requestCode;
+    this.accountId = accountId;
     this.amount = amount;
-    this.paymentMethod = paymentMethod;
+    this.currency = currency;
     this.context = context;
   }
 
@@ -52,22 +52,23 @@ class AddMobilePaymentCallback implements Callback<AuthResponse> {
   public void handleResponse(AuthResponse response, retrofit.client.Response raw) {
     AdcashApi.LOG.debug("addMobilePayment() success");
     if (response.isSuccessful()) {
-      manager.getBalanceManager().onMobilePaymentAdded(userId, amountTime, response.getToken(),
-        amount, paymentMethod);
+      manager.getBalanceManager().onMobilePaymentAdded(requestCode, accountId, response.getToken(),
+        amount, currency);
     } else if (response.isUnauthorized()) {
       manager.getAccountManager().onSessionExpired(context);
     } else {
-      manager.getBalanceManager().onMobilePaymentFailed(userId, amountTime, amount, paymentMethod);
+      manager.getBalanceManager().onMobilePaymentFailed(requestCode, accountId, amount, currency);
     }
   }
 
   /**
-   * A transport failure reports the payment as failed with the original userId, time and amount.
+   * A transport failure reports the payment as failed with the original request code, account
+   * and amount.
    */
   @Override
   public void failure(RetrofitError error) {
     AdcashApi.LOG.debug("addMobilePayment() failure: " + error.getMessage());
-    manager.getBalanceManager().onMobilePaymentFailed(userId, amountTime, amount, paymentMethod);
+    manager.getBalanceManager().onMobilePaymentFailed(requestCode, accountId, amount, currency);
   }
 
   @Override

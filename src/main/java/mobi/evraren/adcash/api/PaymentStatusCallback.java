@@ -18,36 +18,36 @@ class PaymentStatusCallback implements Callback<EmptyResponse> {
 
   final AdcashApi service;
   final ManagerRegistry manager;
-  final PaymentMethod bankType;
+  final PaymentMethod paymentMethod;
   final Context context;
 
   PaymentStatusCallback(AdcashApi service,
     ManagerRegistry manager,
-    PaymentMethod bankType,
+    PaymentMethod paymentMethod,
     Context context) {
     this.service = service;
     this.manager = manager;
-    this.bankType = bankType;
+    this.paymentMethod = paymentMethod;
     this.context = context;
   }
 
   /**
    * Unauthorized goes to the account manager only, and neither the saved nor the failed callback
-   * runs for bankType.
+   * runs for paymentMethod.
    */
   public void handleResponse(EmptyResponse response, retrofit.client.Response raw) {
     if (response.isSuccessful()) {
-      manager.getBalanceManager().onPaymentMethodSaved(bankType);
+      manager.getBalanceManager().onPaymentMethodSaved(paymentMethod);
     } else if (response.isUnauthorized()) {
       manager.getAccountManager().onSessionExpired(context);
     } else {
-      manager.getBalanceManager().onPaymentMethodFailed(bankType);
+      manager.getBalanceManager().onPaymentMethodFailed(paymentMethod);
     }
   }
 
   @Override
   public void failure(RetrofitError error) {
-    manager.getBalanceManager().onPaymentMethodFailed(bankType);
+    manager.getBalanceManager().onPaymentMethodFailed(paymentMethod);
   }
 
   @Override

@@ -11,21 +11,21 @@ import retrofit.RetrofitError;
 import retrofit.client.Response;
 
 /**
- * Despite its name, zoneId holds the parent site or app ID, and together with zoneType it forms
- * the key for the result.
+ * parentId is the site or app whose zones are loaded; together with zoneType it forms the key
+ * for the result.
  */
 class SiteAppZonesCallback implements Callback<AdUnitsResponse> {
 
     final AdcashApi api;
     final ManagerRegistry session;
-    final long zoneId;
+    final long parentId;
     final ZoneType zoneType;
     final Context context;
 
-    SiteAppZonesCallback(AdcashApi api, ManagerRegistry session, long zoneId, ZoneType zoneType, Context context) {
+    SiteAppZonesCallback(AdcashApi api, ManagerRegistry session, long parentId, ZoneType zoneType, Context context) {
         this.api = api;
         this.session = session;
-        this.zoneId = zoneId;
+        this.parentId = parentId;
         this.zoneType = zoneType;
         this.context = context;
     }
@@ -33,19 +33,19 @@ class SiteAppZonesCallback implements Callback<AdUnitsResponse> {
     public void onSiteAppZonesResponse(AdUnitsResponse response, Response rawResponse) {
         if (response.isSuccessful()) {
             // On success it calls the same listener that loadCampaignZones feeds with an empty map.
-            session.getZoneManager().onZonesLoaded(zoneId, zoneType, response);
+            session.getZoneManager().onZonesLoaded(parentId, zoneType, response);
         } else if (response.isUnauthorized()) {
             session.getAccountManager().onSessionExpired(context);
         } else {
             AdcashApi.LOG.error("getSiteAppZones() request failed: " + response.getErrorCode() + ", " + response.getError());
-            session.getZoneManager().onZonesFailed(zoneId, zoneType);
+            session.getZoneManager().onZonesFailed(parentId, zoneType);
         }
     }
 
     @Override
     public void failure(RetrofitError error) {
         AdcashApi.LOG.error("getSiteAppZones() failure: " + error.getMessage());
-        session.getZoneManager().onZonesFailed(zoneId, zoneType);
+        session.getZoneManager().onZonesFailed(parentId, zoneType);
     }
 
     @Override
