@@ -14,7 +14,7 @@ public class BidRange {
      */
     public BidRange(String title, String image, String service, String method, String storageName, String min,
                     String max) {
-        this.min = (min == null || min.isEmpty()) ? new BigDecimal(0) : new BigDecimal(min);
+        this.min = (min == null || min.isEmpty()) ? BigDecimal.ZERO : new BigDecimal(min);
     }
 
     /**

@@ -26,7 +26,8 @@ class AccountCallback implements Callback<BalanceResponse> {
   }
 
   /**
-   * Unauthorized skips onNotificationLimitsFailed, so the push manager hears nothing for userId in that case.
+   * Unauthorized skips onNotificationLimitsFailed, so the push manager hears nothing for userId in
+   * that case.
    */
   public void handleResponse(BalanceResponse response, retrofit.client.Response raw) {
     if (response.isSuccessful()) {

@@ -2,6 +2,8 @@ package mobi.evraren.adcash.api;
 
 import android.content.Context;
 
+import java.net.HttpURLConnection;
+
 import mobi.evraren.adcash.api.model.ErrorResponse;
 import mobi.evraren.adcash.core.ManagerRegistry;
 
@@ -27,11 +29,12 @@ class AdCallback implements Callback<ErrorResponse> {
 
   /**
    * This is the only callback here that tolerates a null body. Every branch guards response
-   * against null, so a null body with any status other than 200 falls through to onDeviceRegistrationFailed.
+   * against null, so a null body with any status other than 200 falls through to
+   * onDeviceRegistrationFailed.
    */
   public void handleResponse(ErrorResponse response, retrofit.client.Response raw) {
     // An empty body with HTTP 200 also counts as success
-    if ((response == null && raw.getStatus() == 200)
+    if ((response == null && raw.getStatus() == HttpURLConnection.HTTP_OK)
       || (response != null && response.isSuccessful())) {
       manager.getPushManager().onDeviceRegistered(adId);
     } else if (response != null && response.isUnauthorized()) {

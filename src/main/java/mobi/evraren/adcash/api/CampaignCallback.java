@@ -39,12 +39,11 @@ class CampaignCallback implements Callback<UserResponse> {
   }
 
   /**
-   * There is no body on a transport error, so null is passed. The cast picks the UserResponse
-   * overload of onUserLoadFailed.
+   * There is no body on a transport error, so null is passed.
    */
   @Override
   public void failure(RetrofitError error) {
-    manager.getSessionManager().onUserLoadFailed((UserResponse) null);
+    manager.getSessionManager().onUserLoadFailed(null);
   }
 
   @Override

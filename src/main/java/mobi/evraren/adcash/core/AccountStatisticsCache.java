@@ -134,7 +134,7 @@ public class AccountStatisticsCache extends BaseModule {
 		List<DailyStat> summary = new ArrayList<DailyStat>();
 		long impressions = 0;
 		long clicks = 0;
-		BigDecimal cost = new BigDecimal(0);
+		BigDecimal cost = BigDecimal.ZERO;
 		if (stats != null) {
 			for (ReportRow row : stats) {
 				impressions += row.getImps();

@@ -33,8 +33,8 @@ public class AdCache extends BaseModule {
 	}
 
 	/**
-	 * Posts a negative sites event only when the cache is empty; when sites exist, hasSites() has already
-	 * posted the positive event, so each call yields exactly one event.
+	 * Posts a negative sites event only when the cache is empty; when sites exist, hasSites() has
+	 * already posted the positive event, so each call yields exactly one event.
 	 */
 	public void onSitesFailed() {
 		if (!hasSites()) {

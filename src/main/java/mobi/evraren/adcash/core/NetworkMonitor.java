@@ -38,7 +38,6 @@ public class NetworkMonitor {
     public NetworkConnection produceNetworkConnectionEvent() {
         // Only a lost connection is produced for new subscribers; when connected, null means they
         // get no initial event.
-        NetworkConnection event = (!connected) ? new NetworkConnection(connected) : null;
-        return event;
+        return (!connected) ? new NetworkConnection(connected) : null;
     }
 }

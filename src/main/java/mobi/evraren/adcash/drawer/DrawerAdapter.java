@@ -45,8 +45,7 @@ public class DrawerAdapter extends RecyclerView.Adapter<DrawerViewHolder> {
         } else {
             dataSetSize = items.size();
         }
-        int total = dataSetSize + 1;//+1 because of the header
-        return total;
+        return dataSetSize + 1;//+1 because of the header
     }
 
     /**
@@ -127,7 +126,7 @@ public class DrawerAdapter extends RecyclerView.Adapter<DrawerViewHolder> {
 
     @Override
     public void onBindViewHolder(DrawerViewHolder holder, int position) {
-        bindItem((DrawerViewHolder) holder, position);
+        bindItem(holder, position);
     }
 
     public void addMenuItem(MenuItem item) {

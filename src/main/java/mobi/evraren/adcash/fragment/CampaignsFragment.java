@@ -1,6 +1,5 @@
 package mobi.evraren.adcash.fragment;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -104,7 +103,7 @@ public class CampaignsFragment extends EventBusFragment {
 
         // The item decoration is added before the adapter, and it has to be added only once per
         // view creation.
-        recyclerView.addItemDecoration(CurrencyFormatter.createItemDecoration((Context) getActivity()));
+        recyclerView.addItemDecoration(CurrencyFormatter.createItemDecoration(getActivity()));
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(linearLayoutManager);

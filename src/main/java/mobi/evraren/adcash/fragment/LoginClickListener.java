@@ -17,19 +17,19 @@ class LoginClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View button) {
-        final CharSequence login = fragment.accountNameInput.getText()
+        final String login = fragment.accountNameInput.getText()
                 .toString();
 
         // A nonzero result from the validator means invalid; the password is checked only after
         // the login passes.
-        if (InputValidator.validateLogin(login.toString()) != 0) {
+        if (InputValidator.validateLogin(login) != 0) {
             fragment.accountNameInput.setError(fragment
                     .getString(R.string.error_invalid_login));
         } else {
-            final CharSequence password = fragment.passwordInput.getText()
+            final String password = fragment.passwordInput.getText()
                     .toString();
 
-            if (InputValidator.validatePassword(password.toString()) != 0) {
+            if (InputValidator.validatePassword(password) != 0) {
                 fragment.passwordInput.setError(fragment
                         .getString(R.string.error_invalid_password));
             } else {

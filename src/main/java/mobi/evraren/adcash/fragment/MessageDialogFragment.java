@@ -13,8 +13,8 @@ public class MessageDialogFragment extends DialogFragment {
      * The keys are prefixed with the package name so they cannot clash with other argument keys in
      * the same bundle.
      */
-    private static final String argTitle = StringArgsFragment.class.getPackage().getName() + ".ARG_TITLE";
-    private static final String argMessage = StringArgsFragment.class.getPackage().getName() + ".ARG_MESSAGE";
+    private static final String argTitle = MessageDialogFragment.class.getPackage().getName() + ".ARG_TITLE";
+    private static final String argMessage = MessageDialogFragment.class.getPackage().getName() + ".ARG_MESSAGE";
 
     /**
      * Title and message are stored as arguments rather than fields so they survive the fragment

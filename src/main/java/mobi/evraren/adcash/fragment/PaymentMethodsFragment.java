@@ -16,6 +16,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.adcash.adcashapp.R;
+import com.paypal.android.sdk.payments.PaymentActivity;
 import com.paypal.android.sdk.payments.PaymentConfirmation;
 import com.squareup.otto.Subscribe;
 
@@ -101,11 +102,11 @@ public class PaymentMethodsFragment extends EventBusFragment {
 
         if (day > 10) {
             // we must show payment period as starting from the next month
-            if (currentMonth < 11) {
+            if (currentMonth < Calendar.DECEMBER) {
                 c.set(Calendar.MONTH, currentMonth + 1);
             }
             else {
-                c.set(Calendar.MONTH, 0);
+                c.set(Calendar.MONTH, Calendar.JANUARY);
                 c.set(Calendar.YEAR, year + 1);
             }
         }
@@ -130,7 +131,7 @@ public class PaymentMethodsFragment extends EventBusFragment {
             minimumDepositAmount = range.getMin();
         }
         else {
-            minimumDepositAmount = new BigDecimal(0);
+            minimumDepositAmount = BigDecimal.ZERO;
         }
 
         return minimumDepositAmount;
@@ -327,7 +328,7 @@ public class PaymentMethodsFragment extends EventBusFragment {
 
             if (resultCode == Activity.RESULT_OK) {
                 PaymentConfirmation confirm =
-                    intent.getParcelableExtra("com.paypal.android.sdk.paymentConfirmation");
+                    intent.getParcelableExtra(PaymentActivity.EXTRA_RESULT_CONFIRMATION);
                 // Only a non-null confirmation returns early with the validation message; every
                 // other PayPal path ends with the error dialog below.
                 if (confirm != null) {

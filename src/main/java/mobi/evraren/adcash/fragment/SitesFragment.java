@@ -1,6 +1,5 @@
 package mobi.evraren.adcash.fragment;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -99,7 +98,7 @@ public class SitesFragment extends EventBusFragment {
         sitesList = (RecyclerView) view.findViewById(R.id.recycler_view_sites);
 
         // Adds a divider between rows.
-        sitesList.addItemDecoration(CurrencyFormatter.createItemDecoration((Context) getActivity()));
+        sitesList.addItemDecoration(CurrencyFormatter.createItemDecoration(getActivity()));
         LinearLayoutManager manager = new LinearLayoutManager(getActivity());
         sitesList.setLayoutManager(manager);
 

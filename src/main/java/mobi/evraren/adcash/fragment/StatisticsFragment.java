@@ -99,7 +99,7 @@ public class StatisticsFragment extends EventBusFragment {
             if (stats == null || stats.size() == 0) { // empty! with 0 values
                 impressionsText.setText(CurrencyFormatter.formatCount(getActivity(), 0L));
                 earningsLabel.setText(paymentEvent.getRole() == PartyRole.ADVERTISER ? R.string.label_spending : R.string.label_earnings);
-                earningsText.setText(CurrencyFormatter.format(getActivity(), new BigDecimal(0), payout.getCurrency()));
+                earningsText.setText(CurrencyFormatter.format(getActivity(), BigDecimal.ZERO, payout.getCurrency()));
                 clicksText.setText(CurrencyFormatter.formatCount(getActivity(), 0L));
                 clickRateText.setText(CurrencyFormatter.formatRate(getActivity(), 0.0));
             } else { // not empty
@@ -122,7 +122,7 @@ public class StatisticsFragment extends EventBusFragment {
                 } else { // nothing today, 0 values
                     impressionsText.setText(CurrencyFormatter.formatCount(getActivity(), 0L));
                     earningsLabel.setText(paymentEvent.getRole() == PartyRole.ADVERTISER ? R.string.label_spending : R.string.label_earnings);
-                    earningsText.setText(CurrencyFormatter.format(getActivity(), new BigDecimal(0), payout.getCurrency()));
+                    earningsText.setText(CurrencyFormatter.format(getActivity(), BigDecimal.ZERO, payout.getCurrency()));
                     clicksText.setText(CurrencyFormatter.formatCount(getActivity(), 0L));
                     clickRateText.setText(CurrencyFormatter.formatRate(getActivity(), 0.0));
                 }

@@ -250,7 +250,7 @@ public class StatisticsGraphFragment extends EventBusFragment {
             }
             suffix = suffixes[index];
         }
-        return new StringBuilder().append(value).append(suffix).toString();
+        return value + suffix;
     }
 
     public static StatisticsGraphFragment newInstance() {
@@ -382,10 +382,10 @@ public class StatisticsGraphFragment extends EventBusFragment {
     private String[] formatAxisLabels(final float max) {
         final float step = max / 4.0f;
         return new String[]{
-                String.valueOf(formatValue(max)),
-                String.valueOf(formatValue(step * 3.0f)),
-                String.valueOf(formatValue(step * 2.0f)),
-                String.valueOf(formatValue(step)),
+                formatValue(max),
+                formatValue(step * 3.0f),
+                formatValue(step * 2.0f),
+                formatValue(step),
                 formatValue(0.0f)
         };
     }
@@ -500,7 +500,7 @@ public class StatisticsGraphFragment extends EventBusFragment {
         super.onResume();
         // Below API 16 the window fullscreen flag is used; later versions hide the status bar
         // through system UI visibility.
-        if (android.os.Build.VERSION.SDK_INT < 16) {
+        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.JELLY_BEAN) {
             getActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                     WindowManager.LayoutParams.FLAG_FULLSCREEN);
         } else {

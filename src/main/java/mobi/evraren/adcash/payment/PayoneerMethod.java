@@ -41,8 +41,7 @@ public class PayoneerMethod extends AbstractPaymentMethod {
     @Override
     protected boolean onAccountContinue(Context context, String account) {
         // Posts the entered account tagged as Payoneer and reports success at once.
-        SavedAccount savedAcount = new SavedAccount(ElectronicPayoutMethod.PAYONEER, account);
-        ManagerRegistry.getInstance(context).post(savedAcount);
+        ManagerRegistry.getInstance(context).post(new SavedAccount(ElectronicPayoutMethod.PAYONEER, account));
         return true;
     }
 

@@ -43,8 +43,7 @@ public class PaypalMethod extends AbstractPaymentMethod {
     protected boolean onAccountContinue(Context context, String account) {
         // Posting the saved account and returning true is the whole continue step; nothing here
         // waits for a result.
-        SavedAccount savedAcount = new SavedAccount(ElectronicPayoutMethod.PAYPAL, account);
-        ManagerRegistry.getInstance(context).post(savedAcount);
+        ManagerRegistry.getInstance(context).post(new SavedAccount(ElectronicPayoutMethod.PAYPAL, account));
         return true;
     }
 

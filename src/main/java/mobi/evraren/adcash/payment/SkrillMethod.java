@@ -41,8 +41,7 @@ public class SkrillMethod extends AbstractPaymentMethod {
     @Override
     protected boolean onAccountContinue(Context context, String account) {
         // Posts the entered account tagged as Skrill and reports success at once.
-        SavedAccount savedAcount = new SavedAccount(ElectronicPayoutMethod.SKRILL, account);
-        ManagerRegistry.getInstance(context).post(savedAcount);
+        ManagerRegistry.getInstance(context).post(new SavedAccount(ElectronicPayoutMethod.SKRILL, account));
         return true;
     }
 

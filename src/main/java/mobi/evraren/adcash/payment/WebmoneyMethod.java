@@ -41,8 +41,7 @@ public class WebmoneyMethod extends AbstractPaymentMethod {
     @Override
     protected boolean onAccountContinue(Context context, String account) {
         // Posts the entered account tagged as Webmoney and reports success at once.
-        SavedAccount savedAcount = new SavedAccount(ElectronicPayoutMethod.WEBMONEY, account);
-        ManagerRegistry.getInstance(context).post(savedAcount);
+        ManagerRegistry.getInstance(context).post(new SavedAccount(ElectronicPayoutMethod.WEBMONEY, account));
         return true;
     }
 

@@ -110,8 +110,8 @@ public class PushService extends IntentService {
         // Non-message types such as deletions or send errors are ignored, but the wake lock is
         // still released below.
         if (GoogleCloudMessaging.MESSAGE_TYPE_MESSAGE.equals(messageType) && !extras.isEmpty()) {
-            final String payload;
-            if (!TextUtils.isEmpty((payload = extras.getString("arguments")))) {
+            final String payload = extras.getString("arguments");
+            if (!TextUtils.isEmpty(payload)) {
 
                 try {
                     // Stored in a field so onUserInfoEvent can handle it after the registry
@@ -145,7 +145,7 @@ public class PushService extends IntentService {
     @Subscribe
     public void onUserInfoEvent(final RejectAck ack) {
         // Unregisters first so this instance handles at most one event.
-        ManagerRegistry.getInstance(this).unregister((Object) this);
+        ManagerRegistry.getInstance(this).unregister(this);
         // The payload is handled only when the ack reports isSuccess; any other result skips the
         // notification.
         if (ack.isSuccess()) {

@@ -17,7 +17,7 @@ class ServiceStarter implements Runnable {
     public void run() {
         // Registering before restarting means the event handler is attached when the restarted
         // intent runs.
-        ManagerRegistry.getInstance(service).register((Object) service);
+        ManagerRegistry.getInstance(service).register(service);
         service.startService(intent);
     }
 }

@@ -58,7 +58,7 @@ public class ListResponseDeserializer implements JsonDeserializer<DailyReportRes
 
         // A JSON array means no totals
         if (errorOrTotalsJson.isJsonArray()) {
-            dailyReportResponse.setTotals((ReportTotals) null);
+            dailyReportResponse.setTotals(null);
         } else if (errorOrTotalsJson.isJsonObject()) {
             dailyReportResponse.setTotals(
                     gson.fromJson(errorOrTotalsJson,

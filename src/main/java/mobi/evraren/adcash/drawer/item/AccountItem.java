@@ -28,8 +28,7 @@ public class AccountItem implements Comparable<AccountItem>, DrawerItem<AccountI
         } else if (another.account != null) {
             int roleOrdinalSelf = account.getRole().ordinal();
             int roleOrdinalAnother = another.account.getRole().ordinal();
-            int compareTo = roleOrdinalSelf - roleOrdinalAnother;
-            return compareTo * -1;
+            return roleOrdinalAnother - roleOrdinalSelf;
         }
 
         return -1;
