@@ -87,42 +87,42 @@ public class StatisticsFragment extends EventBusFragment {
     }
 
     /**
-     * Fills the value fields from the last daily stat in the payout.
+     * Fills the value fields from the last daily stat in the statistics.
      */
     @SuppressWarnings("deprecation")
     private void showStatistics(PaymentEvent paymentEvent) {
         if (getActivity() != null && paymentEvent.getStatistics() != null) {
-            SummaryRow payout = paymentEvent.getStatistics();
-            List<DailyStat> stats = payout.getItems();
+            SummaryRow statistics = paymentEvent.getStatistics();
+            List<DailyStat> stats = statistics.getItems();
             // An empty list still fills every field with zero so old values are not left on
             // screen.
             if (stats == null || stats.size() == 0) { // empty! with 0 values
                 impressionsText.setText(CurrencyFormatter.formatCount(getActivity(), 0L));
                 earningsLabel.setText(paymentEvent.getRole() == PartyRole.ADVERTISER ? R.string.label_spending : R.string.label_earnings);
-                earningsText.setText(CurrencyFormatter.format(getActivity(), BigDecimal.ZERO, payout.getCurrency()));
+                earningsText.setText(CurrencyFormatter.format(getActivity(), BigDecimal.ZERO, statistics.getCurrency()));
                 clicksText.setText(CurrencyFormatter.formatCount(getActivity(), 0L));
                 clickRateText.setText(CurrencyFormatter.formatRate(getActivity(), 0.0));
             } else { // not empty
                 // The last item is taken as the most recent day.
-                DailyStat today = stats.get(stats.size() - 1);
-                Date date = today.getDate();
-                String todayDate = new SimpleDateFormat("yyyy-MM-dd").format(date);
+                DailyStat latestStat = stats.get(stats.size() - 1);
+                Date date = latestStat.getDate();
+                String latestStatDate = new SimpleDateFormat("yyyy-MM-dd").format(date);
                 String currentDate = CurrencyFormatter.formatCurrentDate("yyyy-MM-dd");
                 // Advertisers see spending, publishers see earnings, and the label below is
                 // switched to match.
-                BigDecimal earnings = paymentEvent.getRole() == PartyRole.ADVERTISER ? today.getSpending() : today.getEarnings();
+                BigDecimal earnings = paymentEvent.getRole() == PartyRole.ADVERTISER ? latestStat.getSpending() : latestStat.getEarnings();
                 // If the newest stat is not from today the fields show zero; both sides use the
                 // same yyyy-MM-dd format so only the day is compared.
-                if (currentDate.equals(todayDate)) { // show today only
-                    impressionsText.setText(CurrencyFormatter.formatCount(getActivity(), today.getImpressions()));
+                if (currentDate.equals(latestStatDate)) { // show today only
+                    impressionsText.setText(CurrencyFormatter.formatCount(getActivity(), latestStat.getImpressions()));
                     earningsLabel.setText(paymentEvent.getRole() == PartyRole.ADVERTISER ? R.string.label_spending : R.string.label_earnings);
-                    earningsText.setText(CurrencyFormatter.format(getActivity(), earnings, payout.getCurrency()));
-                    clicksText.setText(CurrencyFormatter.formatCount(getActivity(), today.getClicks()));
-                    clickRateText.setText(CurrencyFormatter.formatRate(getActivity(), today.getCtr()));
+                    earningsText.setText(CurrencyFormatter.format(getActivity(), earnings, statistics.getCurrency()));
+                    clicksText.setText(CurrencyFormatter.formatCount(getActivity(), latestStat.getClicks()));
+                    clickRateText.setText(CurrencyFormatter.formatRate(getActivity(), latestStat.getCtr()));
                 } else { // nothing today, 0 values
                     impressionsText.setText(CurrencyFormatter.formatCount(getActivity(), 0L));
                     earningsLabel.setText(paymentEvent.getRole() == PartyRole.ADVERTISER ? R.string.label_spending : R.string.label_earnings);
-                    earningsText.setText(CurrencyFormatter.format(getActivity(), BigDecimal.ZERO, payout.getCurrency()));
+                    earningsText.setText(CurrencyFormatter.format(getActivity(), BigDecimal.ZERO, statistics.getCurrency()));
                     clicksText.setText(CurrencyFormatter.formatCount(getActivity(), 0L));
                     clickRateText.setText(CurrencyFormatter.formatRate(getActivity(), 0.0));
                 }

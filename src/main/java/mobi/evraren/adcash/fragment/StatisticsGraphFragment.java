@@ -182,7 +182,7 @@ public class StatisticsGraphFragment extends EventBusFragment {
      * Find a rounded step that splits the range into the given number of bins and
      * return the first multiple of it that reaches max.
      */
-    private float computeAxisStep(final float min, final float max, final int bins) {
+    private float computeAxisTop(final float min, final float max, final int bins) {
         // Worked example: min 0, max 730 gives interval 146, power of ten 1000, step 1000, so the
         // result is 1000. With max 730 and min 0 over 5 bins the step is rounded up to a whole
         // power of ten, never finer.
@@ -205,21 +205,21 @@ public class StatisticsGraphFragment extends EventBusFragment {
     }
 
     /**
-     * Fills entries with targetDataSource values scaled into 0..1 against the rounded axis top,
-     * and returns that top so labels can show real values. Returns 0 when the source is null; an
+     * Fills normalizedEntries with the rawEntries values scaled into 0..1 against the rounded axis
+     * top, and returns that top so labels can show real values. Returns 0 when the source is null; an
      * empty source gives a min of Float.MAX_VALUE, then clamped to 0.
      */
-    private float fillEntries(final List<Entry> entries,
-                              List<Entry> targetDataSource) {
-/* Since we are normalizing we mark the step and label lists using the step we have
+    private float fillEntries(final List<Entry> normalizedEntries,
+                              List<Entry> rawEntries) {
+/* Since we are normalizing we mark the axis top and label lists using the axis top we have
 * found. */
-        float step = 0.0f;
-        if (targetDataSource != null) {
+        float axisTop = 0.0f;
+        if (rawEntries != null) {
             float min = Float.MAX_VALUE;
             // Float.MIN_VALUE is the smallest positive float, so this start is just below zero
             // rather than the most negative float.
             float max = -Float.MIN_VALUE;
-            for (Entry item : targetDataSource) {
+            for (Entry item : rawEntries) {
                 if (item.getVal() < min) {
                     min = item.getVal();
                 }
@@ -227,14 +227,14 @@ public class StatisticsGraphFragment extends EventBusFragment {
             }
 /* We assume that all statistics metrics are non-negative. */
             min = min > 0.0f ? 0.0f : min;
-            step = computeAxisStep(min, max, 5);
-            for (Entry item : targetDataSource) {
+            axisTop = computeAxisTop(min, max, 5);
+            for (Entry item : rawEntries) {
                 // The rounded axis top is passed as max, so plotted points lie in 0..1 relative to
                 // the same scale the labels use.
-                entries.add(new Entry(normalize(item.getVal(), min, step), item.getXIndex()));
+                normalizedEntries.add(new Entry(normalize(item.getVal(), min, axisTop), item.getXIndex()));
             }
         }
-        return step;
+        return axisTop;
     }
 
     private String formatValue(float value) {

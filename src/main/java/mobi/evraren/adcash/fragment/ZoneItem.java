@@ -9,16 +9,16 @@ import mobi.evraren.adcash.account.Zone;
  */
 public class ZoneItem implements Serializable {
 
-    private final Zone account;
+    private final Zone zone;
     private boolean selected;
 
-    public ZoneItem(Zone account, boolean selected) {
-        this.account = account;
+    public ZoneItem(Zone zone, boolean selected) {
+        this.zone = zone;
         this.selected = selected;
     }
 
     public Zone getZone() {
-        return account;
+        return zone;
     }
 
     public void setSelected(boolean selected) {
