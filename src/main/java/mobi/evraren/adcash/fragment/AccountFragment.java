@@ -145,7 +145,7 @@ public class AccountFragment extends EventBusFragment {
         }
     }
 
-    private void bindLegalEntity(UserInfo userInfo) {
+    private void bindAccount(UserInfo userInfo) {
         if(userInfo != null) {
             if(legalIdText != null) {
                 // A person value of 1 marks a legal entity; any other value is treated as an
@@ -296,7 +296,7 @@ public class AccountFragment extends EventBusFragment {
                     AdcashApi.getInstance().loadAdvertiserLegal(getActivity(), account.getId());
                 }
             } else if(role == PartyRole.PUBLISHER) {
-                bindLegalEntity(null);
+                bindAccount(null);
             }
         }
     }
@@ -310,7 +310,7 @@ public class AccountFragment extends EventBusFragment {
     public void onAccountInfoEvent(ProfileResponse event) {
         // Only closed responses carry a profile that can be bound.
         if(event.isSuccess()) {
-            bindLegalEntity(event.getProfile());
+            bindAccount(event.getProfile());
         }
     }
 

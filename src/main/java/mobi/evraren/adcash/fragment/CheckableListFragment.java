@@ -133,10 +133,10 @@ public abstract class CheckableListFragment extends EventBusFragment {
 		showDialogFragment(fragment, overflowDialogTag);
 	}
 
-	protected void onOverflowItemClickEvent(PageSize pageSize) {
+	protected void onOverflowItemClickEvent(PageSize itemClick) {
 		boolean setSaveVisible = false;
 		// 1 is check all, 2 is uncheck all, matching overflowItems.
-		switch (pageSize.getItemKey()) {
+		switch (itemClick.getItemKey()) {
             case 1: {
               if (adapter != null) {
                   setSaveVisible = adapter.checkAll();
@@ -149,7 +149,7 @@ public abstract class CheckableListFragment extends EventBusFragment {
               break;
             } default:
                 log.debug("onOverflowItemClickEvent() default block reached, the event is with an unknown ID: "
-                        + pageSize.getItemKey());
+                        + itemClick.getItemKey());
 		}
 		// The save button appears only when the list is non-empty and the bulk action reported a
 		// change.
@@ -160,10 +160,10 @@ public abstract class CheckableListFragment extends EventBusFragment {
 		dismissDialog(overflowDialogTag);
 	}
 
-	protected void onSearchEvent(AccountAddress accountAddress) {
+	protected void onSearchEvent(AccountAddress query) {
 		if (adapter != null) {
 			Filter filter = adapter.getFilter();
-			filter.filter(accountAddress.getQuery());
+			filter.filter(query.getQuery());
 		} else {
 			log.debug("onSearchEvent(): the adapter is null, something has gone wrong");
 		}

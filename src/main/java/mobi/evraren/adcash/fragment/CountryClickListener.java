@@ -19,7 +19,7 @@ class CountryClickListener implements View.OnClickListener {
 
 		// The current selection is passed so the picker opens with it preselected; the result
 		// comes back with request code 1001.
-		intent.putExtra(CountryActivity.EXTRA_COUNTRIES_KEY, fragment.selectedCountries);
+		intent.putExtra(CountryActivity.EXTRA_COUNTRIES_KEY, fragment.countryItems);
 		fragment.startActivityForResult(intent, 1001);
 	}
 }

@@ -118,9 +118,9 @@ public class FilterFragment extends EventBusFragment {
     private ZoneType zoneType = null;
 
     /** All the zones and their values */
-    HashMap <Long, ZoneItem> selectedZones = new HashMap<Long, ZoneItem>();
+    HashMap <Long, ZoneItem> zoneItems = new HashMap<Long, ZoneItem>();
     /** All the countries and their values */
-    ArrayList<CountryItem> selectedCountries = new ArrayList<CountryItem>();
+    ArrayList<CountryItem> countryItems = new ArrayList<CountryItem>();
 
     /**
      * The two flags per list are kept apart so a failed load is retried, but an earlier attempt
@@ -203,24 +203,24 @@ public class FilterFragment extends EventBusFragment {
                                                               entityId.longValue(),
                                                               startDate,
                                                               endDate,
-                                                              getSelectedZones(selectedZones.values()),
-                                                              getSelectedCountries(selectedCountries));
+                                                              getSelectedZones(zoneItems.values()),
+                                                              getSelectedCountries(countryItems));
                     break;
                 case APP:
                     AdcashApi.getInstance().getAppStatistics(getActivity(),
                                                              entityId.longValue(),
                                                              startDate,
                                                              endDate,
-                                                             getSelectedZones(selectedZones.values()),
-                                                             getSelectedCountries(selectedCountries));
+                                                             getSelectedZones(zoneItems.values()),
+                                                             getSelectedCountries(countryItems));
                     break;
                 case CAMPAIGN:
                     AdcashApi.getInstance().getCampaignStatistics(getActivity(),
                                                                   entityId.longValue(),
                                                                   startDate,
                                                                   endDate,
-                                                                  getSelectedZones(selectedZones.values()),
-                                                                  getSelectedCountries(selectedCountries));
+                                                                  getSelectedZones(zoneItems.values()),
+                                                                  getSelectedCountries(countryItems));
                     break;
                 default:
                     LOG.debug("Default case occurred for ID type, something has gone wrong. Sending out a failed event");
@@ -265,28 +265,28 @@ public class FilterFragment extends EventBusFragment {
 
     private void updateZonesText() {
         if (zonesText != null) {
-            if (selectedZones != null) {
+            if (zoneItems != null) {
                 /*
                  * Campaign: populate the zones text with campaign zone names.
                  */
                 if (Scope.CAMPAIGN == entityType) {
                     // Campaigns list the selected zone names; sites and apps show a count instead.
-                    StringBuilder allZones = new StringBuilder();
+                    StringBuilder zoneNames = new StringBuilder();
                     // The order follows HashMap iteration, so the order of names is not stable.
-                    List<ZoneItem> items = new ArrayList<ZoneItem>(selectedZones.values());
+                    List<ZoneItem> items = new ArrayList<ZoneItem>(zoneItems.values());
                     for (int i = 0; i < items.size(); i++) {
                         ZoneItem item = items.get(i);
 
                         if (item.isSelected()) {
-                            if (allZones.length() > 0) {
-                                allZones.append(", ");
+                            if (zoneNames.length() > 0) {
+                                zoneNames.append(", ");
                             }
 
-                            allZones.append(item.getZone().getName());
+                            zoneNames.append(item.getZone().getName());
                         }
                     }
 
-                    String referenceString = allZones.toString();
+                    String referenceString = zoneNames.toString();
 
                     if (!TextUtils.isEmpty(referenceString)) {
                         zonesText.setText(referenceString);
@@ -300,13 +300,13 @@ public class FilterFragment extends EventBusFragment {
                 } else if (Scope.SITE == entityType || Scope.APP == entityType) {
                     int selectedCount = 0;
 
-                    for (ZoneItem zoneItem : selectedZones.values()) {
+                    for (ZoneItem zoneItem : zoneItems.values()) {
                         selectedCount = zoneItem.isSelected() ? selectedCount + 1 : selectedCount;
                     }
 
                     // Shows selected count against total, for example 3 of 5 when three of five
                     // zones are ticked.
-                    zonesText.setText(getString(R.string.text_formatted_zones, selectedCount, selectedZones.size()));
+                    zonesText.setText(getString(R.string.text_formatted_zones, selectedCount, zoneItems.size()));
 
                 } else {
                     zonesText.setText(R.string.text_not_available);
@@ -319,20 +319,20 @@ public class FilterFragment extends EventBusFragment {
 
     private void updateCountriesText() {
         if (countriesText != null) {
-            if (selectedCountries != null) {
-                StringBuilder allCountries = new StringBuilder();
-                for (int i = 0; i < selectedCountries.size(); i++) {
-                    CountryItem item = selectedCountries.get(i);
+            if (countryItems != null) {
+                StringBuilder countryNames = new StringBuilder();
+                for (int i = 0; i < countryItems.size(); i++) {
+                    CountryItem item = countryItems.get(i);
 
                     if (item.isSelected()) {
                         // A trailing ", " is added after each name and cut off below; with "A" and
                         // "B" the builder holds "A, B, ", which is shown as "A, B".
-                        allCountries.append(item.getCountry().getName());
-                        allCountries.append(", ");
+                        countryNames.append(item.getCountry().getName());
+                        countryNames.append(", ");
                     }
                 }
 
-                String referenceString = allCountries.toString();
+                String referenceString = countryNames.toString();
                 if (!TextUtils.isEmpty(referenceString)) {
                     countriesText.setText(referenceString.substring(0, referenceString.length() - ", ".length()));
                 } else {
@@ -349,30 +349,30 @@ public class FilterFragment extends EventBusFragment {
      */
     private List<Zone> getSelectedZones(Collection<ZoneItem> allZones) {
 
-        List<Zone> selectedZones = new ArrayList<Zone>();
+        List<Zone> zoneItems = new ArrayList<Zone>();
 
         if (allZones != null) {
             for (ZoneItem item : allZones) {
                 if (item.isSelected()) {
-                    selectedZones.add(item.getZone());
+                    zoneItems.add(item.getZone());
                 }
             }
         }
 
-        return selectedZones;
+        return zoneItems;
     }
 
     private List<NamedValue> getSelectedCountries(List<CountryItem> allCountries) {
-        List<NamedValue> selectedCountries = new ArrayList<NamedValue>();
+        List<NamedValue> countryItems = new ArrayList<NamedValue>();
         if (allCountries != null) {
             for (CountryItem item : allCountries) {
                 if (item.isSelected()) {
-                    selectedCountries.add(item.getCountry());
+                    countryItems.add(item.getCountry());
                 }
             }
         }
 
-        return selectedCountries;
+        return countryItems;
     }
 
     public static FilterFragment newInstance(Long entityId, Scope type, ZoneType zoneType) {
@@ -426,16 +426,16 @@ public class FilterFragment extends EventBusFragment {
             // A wrong or missing type falls back to an empty collection, so the fields are never
             // null after a restore.
             if (allZones instanceof HashMap<?,?>) {
-                selectedZones = (HashMap<Long, ZoneItem>) allZones;
+                zoneItems = (HashMap<Long, ZoneItem>) allZones;
             } else {
-                selectedZones = new HashMap<Long, ZoneItem>();
+                zoneItems = new HashMap<Long, ZoneItem>();
             }
 
             final Serializable allCountries = savedInstanceState.getSerializable(KEY_ALL_COUNTRIES);
             if (allCountries instanceof ArrayList<?>) {
-                selectedCountries = (ArrayList<CountryItem>) allCountries;
+                countryItems = (ArrayList<CountryItem>) allCountries;
             } else {
-                selectedCountries = new ArrayList<CountryItem>();
+                countryItems = new ArrayList<CountryItem>();
             }
 
             headerExpanded = savedInstanceState.getBoolean(KEY_HEADER_EXPANDED, true);
@@ -520,7 +520,7 @@ public class FilterFragment extends EventBusFragment {
                         tempMap.put(item.getZone().getId(), item);
                     }
 
-                    selectedZones = tempMap;
+                    zoneItems = tempMap;
                     updateZonesText();
                 }
             }
@@ -532,7 +532,7 @@ public class FilterFragment extends EventBusFragment {
 
                 final Serializable allCountries = data.getSerializableExtra(CountryActivity.EXTRA_COUNTRIES_KEY);
                 if (allCountries instanceof ArrayList) {
-                    selectedCountries = (ArrayList<CountryItem>) allCountries;
+                    countryItems = (ArrayList<CountryItem>) allCountries;
                     updateCountriesText();
                 }
             }
@@ -591,8 +591,8 @@ public class FilterFragment extends EventBusFragment {
         outState.putBoolean(KEY_ZONE_QUERY_SUCCESS, zonesQuerySucceeded);
         outState.putBoolean(KEY_COUNTRY_QUERY_MADE, countriesQueried);
         outState.putBoolean(KEY_COUNTRY_QUERY_SUCCESS, countriesQuerySucceeded);
-        outState.putSerializable(KEY_ALL_ZONES, selectedZones);
-        outState.putSerializable(KEY_ALL_COUNTRIES, selectedCountries);
+        outState.putSerializable(KEY_ALL_ZONES, zoneItems);
+        outState.putSerializable(KEY_ALL_COUNTRIES, countryItems);
         outState.putBoolean(KEY_HEADER_EXPANDED, headerExpanded);
         outState.putSerializable(KEY_START_DATE, startDate);
         outState.putSerializable(KEY_END_DATE, endDate);
@@ -605,10 +605,10 @@ public class FilterFragment extends EventBusFragment {
 
             // The country list is rebuilt in place with every country selected, so earlier choices
             // are lost on each successful load.
-            selectedCountries.clear();
+            countryItems.clear();
 
             for (NamedValue value : allCountries) {
-                selectedCountries.add(new CountryItem(value, true));
+                countryItems.add(new CountryItem(value, true));
             }
 
             countriesQuerySucceeded = true;
@@ -653,8 +653,8 @@ public class FilterFragment extends EventBusFragment {
             // response are never removed.
             for (Zone zone : allZones) {
                 /** newly added zones are considered selected */
-                if (selectedZones.get(zone.getId()) == null) {
-                    selectedZones.put(zone.getId(), new ZoneItem(zone, true));
+                if (zoneItems.get(zone.getId()) == null) {
+                    zoneItems.put(zone.getId(), new ZoneItem(zone, true));
                 }
             }
 

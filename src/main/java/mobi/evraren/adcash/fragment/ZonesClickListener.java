@@ -25,7 +25,7 @@ class ZonesClickListener implements View.OnClickListener {
             Intent intent = new Intent(this.fragment.getActivity(), CampaignZonesActivity.class);
 
             ArrayList<Zone> zones = new ArrayList<Zone>();
-            for (ZoneItem zone : fragment.selectedZones.values()) {
+            for (ZoneItem zone : fragment.zoneItems.values()) {
                 if (zone.isSelected()) {
                     zones.add(zone.getZone());
                 }
@@ -38,7 +38,7 @@ class ZonesClickListener implements View.OnClickListener {
             Intent intent = new Intent(this.fragment.getActivity(), ZonesActivity.class);
             // The HashMap goes in as a Serializable extra, but onActivityResult only accepts an
             // ArrayList back.
-            intent.putExtra(ZonesActivity.EXTRA_ZONES, fragment.selectedZones);
+            intent.putExtra(ZonesActivity.EXTRA_ZONES, fragment.zoneItems);
             fragment.startActivityForResult(intent, 1000);
         }
     }

@@ -89,13 +89,13 @@ public class ZonesFragment extends CheckableListFragment {
 
     @Subscribe
     @Override
-    public void onOverflowItemClickEvent(PageSize pageSize) {
-        super.onOverflowItemClickEvent(pageSize);
+    public void onOverflowItemClickEvent(PageSize itemClick) {
+        super.onOverflowItemClickEvent(itemClick);
     }
 
     @Subscribe
     @Override
-    public void onSearchEvent(AccountAddress accountAddress) {
-        super.onSearchEvent(accountAddress);
+    public void onSearchEvent(AccountAddress query) {
+        super.onSearchEvent(query);
     }
 }
