@@ -308,7 +308,7 @@ public class AccountFragment extends EventBusFragment {
 
     @Subscribe
     public void onAccountInfoEvent(ProfileResponse event) {
-        // Only closed responses carry a profile that can be bound.
+        // Only successful responses carry a profile that can be bound.
         if(event.isSuccess()) {
             bindAccount(event.getProfile());
         }
