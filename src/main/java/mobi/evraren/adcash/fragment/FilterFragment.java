@@ -349,30 +349,30 @@ public class FilterFragment extends EventBusFragment {
      */
     private List<Zone> getSelectedZones(Collection<ZoneItem> allZones) {
 
-        List<Zone> zoneItems = new ArrayList<Zone>();
+        List<Zone> selectedZones = new ArrayList<Zone>();
 
         if (allZones != null) {
             for (ZoneItem item : allZones) {
                 if (item.isSelected()) {
-                    zoneItems.add(item.getZone());
+                    selectedZones.add(item.getZone());
                 }
             }
         }
 
-        return zoneItems;
+        return selectedZones;
     }
 
     private List<NamedValue> getSelectedCountries(List<CountryItem> allCountries) {
-        List<NamedValue> countryItems = new ArrayList<NamedValue>();
+        List<NamedValue> selectedCountries = new ArrayList<NamedValue>();
         if (allCountries != null) {
             for (CountryItem item : allCountries) {
                 if (item.isSelected()) {
-                    countryItems.add(item.getCountry());
+                    selectedCountries.add(item.getCountry());
                 }
             }
         }
 
-        return countryItems;
+        return selectedCountries;
     }
 
     public static FilterFragment newInstance(Long entityId, Scope type, ZoneType zoneType) {
